@@ -1,0 +1,12 @@
+package com.ralrevel.qposshangmi.event;
+
+import com.ralrevel.qposshangmi.event.base.BaseEvent;
+
+/**
+ * Payload-free event; subscribers react to its type alone, nothing else.
+ */
+public class TableClsEvent extends BaseEvent {
+    public TableClsEvent(){
+        super();
+    }
+}

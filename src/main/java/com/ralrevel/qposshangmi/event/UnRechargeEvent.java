@@ -1,0 +1,13 @@
+package com.ralrevel.qposshangmi.event;
+
+import com.ralrevel.qposshangmi.event.base.BaseEvent;
+
+/**
+ * Payload-free event; subscribers react to its type alone, nothing else.
+ */
+public class UnRechargeEvent extends BaseEvent{
+
+    public UnRechargeEvent() {
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralrevel.qposshangmi.fragment;
+
+/**
+ * Has no fields or methods and does not extend Fragment.
+ */
+public class MemberPaytypeScanFragment {
+}

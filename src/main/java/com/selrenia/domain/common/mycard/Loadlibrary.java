@@ -1,0 +1,5 @@
+package com.selrenia.domain.common.mycard;
+
+public interface Loadlibrary {
+
+}

@@ -1,0 +1,163 @@
+package com.selrenia.domain.common.newland.bean;
+
+/*
+ * 描述:	退款请求实体
+ */
+
+public class NldRefundBean extends BaseNldRequestBean{
+
+
+    /**
+     * orderNo : 订单号
+     * txnAmt : 退款金额
+     */
+
+    private String orderNo;
+    /**
+     * These names are JSON keys for the signature. orderNo sorts between oprId and orgNo, and
+     * txnAmt comes before txnTime because 'A' is below 'T'.
+     */
+    private String txnAmt;
+
+    /**
+     * Private; built only through Builder.build(), which copies the builder's current values into
+     * the bean.
+     */
+    private NldRefundBean(Builder builder) {
+        super(builder.opSys, builder.characterSet, builder.latitude, builder.longitude,
+                builder.orgNo, builder.mercId, builder.trmNo, builder.oprId,
+                builder.trmTyp, builder.tradeNo, builder.txnTime, builder.signType,
+                builder.signValue, builder.addField, builder.version);
+
+        orderNo = builder.orderNo;
+        txnAmt = builder.txnAmt;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getTxnAmt() {
+        return txnAmt;
+    }
+
+    /**
+     * Standalone builder repeating the base fields. Fields never set stay null and drop out of the
+     * signed text.
+     */
+    public static class Builder {
+        protected String opSys;		//操作系统
+        protected String characterSet;		//字符类型
+        protected String latitude;		//纬度坐标
+        protected String longitude;		//经度坐标
+        protected String orgNo;		//机构号
+        protected String mercId;		//商户号
+        protected String trmNo;		//终端号
+        protected String oprId;		//操作员号
+        protected String trmTyp;		//终端类型
+        protected String tradeNo;		//流水号
+        protected String txnTime;		//请求时间
+        protected String signType;		//签名类型
+        protected String signValue;		//签名
+        protected String addField;		//附加域
+        protected String version;
+
+        private String orderNo;
+        private String txnAmt;
+
+        /**
+         * Each call makes a new bean, so changing the builder afterwards does not alter one
+         * already built.
+         */
+        public NldRefundBean build(){
+            return new NldRefundBean(this);
+        }
+
+        public Builder setOpSys(String opSys) {
+            this.opSys = opSys;
+            return this;
+        }
+
+        public Builder setCharacterSet(String characterSet) {
+            this.characterSet = characterSet;
+            return this;
+        }
+
+        public Builder setLatitude(String latitude) {
+            this.latitude = latitude;
+            return this;
+        }
+
+        public Builder setLongitude(String longitude) {
+            this.longitude = longitude;
+            return this;
+        }
+
+        public Builder setOrgNo(String orgNo) {
+            this.orgNo = orgNo;
+            return this;
+        }
+
+        public Builder setMercId(String mercId) {
+            this.mercId = mercId;
+            return this;
+        }
+
+        public Builder setTrmNo(String trmNo) {
+            this.trmNo = trmNo;
+            return this;
+        }
+
+        public Builder setOprId(String oprId) {
+            this.oprId = oprId;
+            return this;
+        }
+
+        public Builder setTrmTyp(String trmTyp) {
+            this.trmTyp = trmTyp;
+            return this;
+        }
+
+        public Builder setTradeNo(String tradeNo) {
+            this.tradeNo = tradeNo;
+            return this;
+        }
+
+        public Builder setTxnTime(String txnTime) {
+            this.txnTime = txnTime;
+            return this;
+        }
+
+        public Builder setSignType(String signType) {
+            this.signType = signType;
+            return this;
+        }
+
+        public Builder setSignValue(String signValue) {
+            this.signValue = signValue;
+            return this;
+        }
+
+        public Builder setAddField(String addField) {
+            this.addField = addField;
+            return this;
+        }
+
+        public Builder setVersion(String version) {
+            this.version = version;
+            return this;
+        }
+
+        public Builder setOrderNo(String orderNo) {
+            this.orderNo = orderNo;
+            return this;
+        }
+
+        public Builder setTxnAmt(String txnAmt) {
+            this.txnAmt = txnAmt;
+            return this;
+        }
+    }
+
+
+}
