@@ -1,0 +1,27 @@
+package com.selrenia.domain.common.mywechatpay;
+
+/**
+ * Reply to reverse: recall "Y" asks for the reverse to be repeated.
+ */
+public class WechatPayReverseResponseModel {
+    private String return_code;
+    private String return_msg;
+    private String result_code;
+    private String recall;
+
+    public String getReturn_code() {
+        return return_code;
+    }
+
+    public String getReturn_msg() {
+        return return_msg;
+    }
+
+    public String getResult_code() {
+        return result_code;
+    }
+
+    public String getRecall() {
+        return recall;
+    }
+}

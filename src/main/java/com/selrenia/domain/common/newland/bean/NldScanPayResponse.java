@@ -1,0 +1,24 @@
+package com.selrenia.domain.common.newland.bean;
+
+/*
+ * 描述:	扫码支付(被扫)应答实体
+ */
+
+public class NldScanPayResponse {
+
+    /**
+     * result : 结果 (S 成功, A 等待用户输入密码, F 失败)
+     * orderNo : 平台订单号
+     */
+
+    private String result;		//结果
+    private String orderNo;		//平台订单号
+
+    public String getResult() {
+        return result;
+    }
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+}

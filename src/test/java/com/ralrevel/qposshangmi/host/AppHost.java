@@ -1,0 +1,174 @@
+package com.ralrevel.qposshangmi.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.ralrevel.qposshangmi.activity.LoadingActivity;
+import com.ralrevel.qposshangmi.prefs.SettingPrefs;
+import com.ralrevel.qposshangmi.service.RunService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import stub.host.PosServer;
+import woyou.aidlservice.jiuiv5.PrinterStandInService;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of the app's start, shared by the start command and the tests: the back-end
+ * stand-in on a loopback port with the app's plain-http traffic sent to it, MyApp's set-up
+ * (created by Robolectric from the manifest) waited for, the services it started built as the
+ * system would, and activities started from the intents the app itself sends.
+ */
+public final class AppHost {
+    public static PosServer server;
+
+    private AppHost() {
+    }
+
+    /** Starts the back-end stand-in and waits for MyApp's set-up to end (it starts RunService last). */
+    public static PosServer start() {
+        servePrinter();
+        server = PosServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        List<Intent> started = startedServices();
+        boolean ready = false;
+        for (int i = 0; i < 400 && !ready; i++) {
+            idle(0);
+            for (Intent intent : started) {
+                ready |= RunService.class.getName().equals(serviceClass(intent));
+            }
+            if (!ready) {
+                sleep(25);
+                started.addAll(startedServices());
+            }
+        }
+        if (!ready) throw new IllegalStateException("MyApp's set-up did not end");
+        pendingServices.addAll(started);
+        // MyApp sets the kitchen printer to a fixed address on the first start; it points at this machine.
+        SettingPrefs.getInstance().setKitchenIp("127.0.0.1");
+        return server;
+    }
+
+    private static final List<Intent> pendingServices = new ArrayList<>();
+
+    /**
+     * The device's built-in printer service, which AidlUtil binds in MyApp.onCreate, is served by the
+     * printer stand-in: the host connects the app's pending binding to it, as the system would.
+     */
+    private static void servePrinter() {
+        Intent intent = new Intent("woyou.aidlservice.jiuiv5.IWoyouService").setPackage("woyou.aidlservice.jiuiv5");
+        ComponentName name = new ComponentName("woyou.aidlservice.jiuiv5", PrinterStandInService.class.getName());
+        IBinder binder = new PrinterStandInService().onBind(intent);
+        PrinterStandInService.PRINTED.clear();
+        shadowOf(app()).setComponentNameAndServiceForBindServiceForIntent(intent, name, binder);
+        idle(0);
+        for (ServiceConnection connection : shadowOf(app()).getBoundServiceConnections()) {
+            connection.onServiceConnected(name, binder);
+        }
+    }
+
+    /** Builds and starts each service the app has started so far, as the system would. */
+    public static List<Service> startServices() throws ClassNotFoundException {
+        List<Service> services = new ArrayList<>();
+        pendingServices.addAll(startedServices());
+        for (Intent intent : pendingServices) {
+            if (serviceClass(intent) == null) continue; // bound, not started: the printer's, served by servePrinter
+            @SuppressWarnings("unchecked")
+            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(serviceClass(intent));
+            services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 0).get());
+        }
+        pendingServices.clear();
+        return services;
+    }
+
+    public static void stop() {
+        if (server != null) server.stop();
+    }
+
+    /** Launches the manifest's launcher activity and follows its 2-second redirect. */
+    public static Activity launch() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(app(), LoadingActivity.class);
+        Robolectric.buildActivity(LoadingActivity.class, launcher).setup();
+        for (int i = 0; i < 200; i++) {
+            idle(100);
+            Intent next = shadowOf(app()).peekNextStartedActivity();
+            if (next != null && next.getComponent() == null) {
+                shadowOf(app()).getNextStartedActivity(); // a system screen (the overlay permission's)
+            } else if (next != null && !next.getComponent().getClassName().equals(LoadingActivity.class.getName())) {
+                return next(Activity.class);
+            }
+            sleep(20);
+        }
+        throw new IllegalStateException("LoadingActivity did not redirect");
+    }
+
+    /** Builds the activity that the app started last, from the intent it sent. */
+    public static <T extends Activity> T next(Class<T> expected) {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        if (intent == null) throw new IllegalStateException("no activity was started");
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            return expected.cast(Robolectric.buildActivity(cls, intent).setup().get());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs what is due on the main looper, after moving its clock on by millis. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    /** Lets background work end: idles the main looper until the condition holds (up to 10 s). */
+    public static boolean await(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            idle(0);
+            if (condition.getAsBoolean()) return true;
+            sleep(20);
+        }
+        return false;
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The service class an intent names, or that the manifest resolves its action to. */
+    private static String serviceClass(Intent intent) {
+        if (intent.getComponent() != null) return intent.getComponent().getClassName();
+        android.content.pm.ResolveInfo info = app().getPackageManager().resolveService(intent, 0);
+        return info == null ? null : info.serviceInfo.name;
+    }
+
+    private static List<Intent> startedServices() {
+        List<Intent> list = new ArrayList<>();
+        ShadowApplication shadow = shadowOf(app());
+        Intent intent;
+        while ((intent = shadow.getNextStartedService()) != null) list.add(intent);
+        return list;
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+}
