@@ -111,7 +111,7 @@ public class MemberHttp {
                         }.getType());
                         Mb_MemberDao.getInstance().save(mbMember);
                     }
-                    Mb_MemberDao.getInstance().selectTableAll(pageEntity);
+                    return Mb_MemberDao.getInstance().selectTableAll(pageEntity);
                 }
             } catch (EOFException e) {
 
