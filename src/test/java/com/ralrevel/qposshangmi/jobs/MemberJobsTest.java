@@ -1,17 +1,28 @@
 package com.ralrevel.qposshangmi.jobs;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrevel.qposshangmi.R;
+import com.ralrevel.qposshangmi.activity.DishesActivity;
 import com.ralrevel.qposshangmi.activity.HomeActivity;
 import com.ralrevel.qposshangmi.activity.MemberBaseInfoActivity;
 import com.ralrevel.qposshangmi.activity.MemberListActivity;
+import com.ralrevel.qposshangmi.activity.MemberLoginActivity;
+import com.ralrevel.qposshangmi.activity.OrderActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
+import com.ralrevel.qposshangmi.app.MyApp;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.service.InitService;
+import com.selrenia.domain.entity.bs.Bs_Dishes;
+import com.selrenia.domain.entity.mb.Mb_Member;
+import com.selrenia.domain.dao.mb.Mb_MemberDao;
+import com.selrenia.domain.service.http.MemberHttp;
 import com.selrenia.domain.service.http.TermBindHttp;
 
 import org.junit.After;
@@ -20,8 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +42,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
     private HomeActivity home;
+    private StoreManageActivity.JsInterface js;
 
     @Before
     public void start() throws Exception {
@@ -42,7 +56,7 @@ public class MemberJobsTest {
         ((Runnable) task.get(Robolectric.buildService(InitService.class).get())).run();
         StoreManageActivity console = (StoreManageActivity) AppHost.launch();
         WebView web = console.findViewById(R.id.store_manager_webview);
-        StoreManageActivity.JsInterface js = (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
+        js = (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
         js.setloginuser(AppHost.server.data().getAsJsonArray("person").get(0).toString(), false);
         js.gospos();
         home = AppHost.next(HomeActivity.class);
@@ -69,6 +83,12 @@ public class MemberJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The text of the app's latest toast (SuperToast shows its text in the toast's view). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView()).getText().toString();
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -89,5 +109,69 @@ public class MemberJobsTest {
         AppHost.idle(0);
         assertEquals("Wang Fang", text(info.getWindow().getDecorView(), R.id.tv_member_info_name));
         assertEquals("200.00", text(info.getWindow().getDecorView(), R.id.tv_member_balance));
+    }
+
+    /** A counter order (console gosweep) of the given dishes, its member area tapped: the member login screen. */
+    private MemberLoginActivity orderMemberLogin(OrderActivity[] order, long... dishIds) {
+        js.gosweep();
+        DishesActivity dishes = AppHost.next(DishesActivity.class);
+        ListView list = dishes.findViewById(R.id.dishesListView);
+        AppHost.await(() -> list.getAdapter() != null);
+        for (long id : dishIds) {
+            for (Bs_Dishes d : MyApp.dishesList) if (d.getId() == id) dishes.setDishesByClsId(d.getClsid());
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                if (((Bs_Dishes) list.getAdapter().getItem(i)).getId() == id) row(list, i).findViewById(R.id.addImgBtn).performClick();
+            }
+        }
+        dishes.findViewById(R.id.shoppingOkImgBtn).performClick();
+        order[0] = AppHost.next(OrderActivity.class);
+        order[0].findViewById(R.id.vipCon).performClick();
+        return AppHost.next(MemberLoginActivity.class);
+    }
+
+    /** Types into the login field and taps login; waits for the lookup to end in a toast. */
+    private static void memberLogin(MemberLoginActivity login, String codeOrPhone) {
+        ShadowToast.reset();
+        ((EditText) login.findViewById(R.id.cashEdt)).setText(codeOrPhone);
+        login.findViewById(R.id.bt_login).performClick();
+        AppHost.await(() -> toast() != null);
+    }
+
+    @Test
+    public void i3LookUpAMemberByPhoneForTheOrder() {
+        OrderActivity[] order = new OrderActivity[1];
+        MemberLoginActivity login = orderMemberLogin(order, 201, 211); // 22.00 + 8.00
+        memberLogin(login, "13800000002");
+        assertEquals(login.getString(R.string.login_success), toast());
+        assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
+        Intent result = shadowOf(login).getResultIntent();
+        assertEquals("Zhao Lei", ((Mb_Member) result.getSerializableExtra("Member")).getName());
+
+        shadowOf(order[0]).receiveResult(shadowOf(order[0]).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
+        assertEquals(order[0].getString(R.string.money) + "50.00", text(order[0].getWindow().getDecorView(), R.id.vipInfoTxt));
+    }
+
+    @Test
+    public void i3RefusesEmptyUnknownAndSharedPhonesAndHandsOnTheServersMember() {
+        Mb_Member twin = new Mb_Member();
+        twin.setName("Wang Jun");
+        twin.setPhone("13800000001"); // Wang Fang's phone
+        assertTrue(new MemberHttp().AddMember(twin));
+        MemberLoginActivity login = orderMemberLogin(new OrderActivity[1], 211);
+        memberLogin(login, "");
+        assertEquals(login.getString(R.string.input_vipcar_phone), toast());
+        memberLogin(login, "13900000000");
+        assertEquals(login.getString(R.string.member_notfound), toast());
+        memberLogin(login, "13800000001");
+        assertEquals(login.getString(R.string.member_phone_multiple), toast());
+        assertFalse(login.isFinishing());
+
+        Mb_Member stale = Mb_MemberDao.getInstance().getById(1L); // the local row behind the server's
+        stale.setBalance("0");
+        Mb_MemberDao.getInstance().save(stale);
+        memberLogin(login, "M0001");
+        assertTrue(login.isFinishing());
+        assertEquals("200.00", ((Mb_Member) shadowOf(login).getResultIntent().getSerializableExtra("Member")).getBalance());
+        assertEquals("200.00", Mb_MemberDao.getInstance().getById(1L).getBalance());
     }
 }

@@ -141,7 +141,7 @@ public class Mb_MemberDao extends baseDao<Mb_Member> {
     public Mb_Member getById(Long id){
         Mb_Member mbMember = null;
         try {
-            mbMember = dbManager.findById(Mb_Member.class,id);
+            mbMember = dbManager.selector(Mb_Member.class).where("id","=",id).findFirst(); // code is the table's key
         } catch (DbException e) {
             e.printStackTrace();
         }

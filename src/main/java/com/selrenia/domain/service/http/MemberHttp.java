@@ -254,7 +254,7 @@ public class MemberHttp {
                         () {
                 }.getType());
                 Mb_MemberDao.getInstance().save(mbMember);
-                return member;
+                return mbMember;
 
             }
         } catch (EOFException e) {
