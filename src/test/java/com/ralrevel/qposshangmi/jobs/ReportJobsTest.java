@@ -1,0 +1,149 @@
+package com.ralrevel.qposshangmi.jobs;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.ralrevel.qposshangmi.R;
+import com.ralrevel.qposshangmi.activity.HandOverActivity;
+import com.ralrevel.qposshangmi.activity.HomeActivity;
+import com.ralrevel.qposshangmi.activity.ReportActivity;
+import com.ralrevel.qposshangmi.activity.ReportComDayActivity;
+import com.ralrevel.qposshangmi.activity.StoreManageActivity;
+import com.ralrevel.qposshangmi.host.AppHost;
+import com.ralrevel.qposshangmi.prefs.SettingPrefs;
+import com.selrenia.domain.common.BigDecimalUtils;
+import com.selrenia.domain.dao.bs.BsDishesDb;
+import com.selrenia.domain.dao.bs.Bs_HandoverDao;
+import com.selrenia.domain.dao.bs.Bs_HandoverReportDb;
+import com.selrenia.domain.entity.bs.Bs_Handover;
+import com.selrenia.domain.entity.bs.Bs_HandoverReport;
+import com.selrenia.domain.entity.bs.Bs_Dishes;
+import com.selrenia.domain.entity.st.St_Order;
+import com.selrenia.domain.service.StOrderService;
+import com.selrenia.domain.service.http.ClsDishHttp;
+import com.selrenia.domain.service.http.DishesHttp;
+import com.selrenia.domain.service.http.PerSynHttp;
+import com.selrenia.domain.service.http.StoreClsHttp;
+import com.selrenia.domain.service.http.StoreParaHttp;
+import com.selrenia.domain.service.http.TermBindHttp;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import woyou.aidlservice.jiuiv5.PrinterStandInService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** [J1-J6] Reports worked out from the orders checked out behind binding and login. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportJobsTest {
+    private StoreManageActivity.JsInterface console;
+
+    @Before
+    public void start() {
+        AppHost.start();
+        Activity sma = AppHost.launch();
+        TermBindHttp bind = new TermBindHttp();
+        bind.bindPos(1);
+        bind.surePos(AppHost.server.verificationCode(1), 1);
+        WebView web = sma.findViewById(R.id.store_manager_webview);
+        console = (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
+        console.setloginuser("{\"id\":1,\"name\":\"Alice Chen\",\"logincode\":\"1001\",\"ver\":1}", true);
+        // the downloads InitService's timer runs, in its order
+        new PerSynHttp().preSyn();
+        new StoreParaHttp().getStorePara();
+        new ClsDishHttp().getClsDish();
+        new StoreClsHttp().getDishesCls(AppHost.app());
+        new DishesHttp().getDishes(AppHost.app());
+    }
+
+    @After
+    public void stop() {
+        AppHost.stop();
+    }
+
+    /** A take-away order of the given dishes (parent id, count), paid in cash as CheckoutActivity.checkout does. */
+    static StOrderService checkout(String paid, long... dishes) {
+        StOrderService sos = new StOrderService(null);
+        for (int i = 0; i < dishes.length; i += 2) {
+            Bs_Dishes d = BsDishesDb.getInstance().getDishesByParentid(dishes[i]);
+            d.setNum((int) dishes[i + 1]);
+            sos.addShoppingDishes(d, null);
+        }
+        assertTrue(sos.allCheckout(new BigDecimal(paid), StOrderService.PayType.CASH.payType, BigDecimal.ZERO, 0, null));
+        St_Order order = sos.getStOrder();
+        order.setEndtime(new java.util.Date());
+        order.setState(St_Order.State.END.state);
+        order.setWithtable(false);
+        sos.thisPrint();
+        sos.kitPrint(false);
+        sos.consume();
+        return sos;
+    }
+
+    private static void twoOrders() {
+        checkout("60", 201, 2, 211, 1); // 2 x 22.00 + 8.00 = 52.00, 8.00 change
+        checkout("36", 204, 1, 211, 2); // 20.00 + 2 x 8.00 = 36.00
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private HandOverActivity openHandover() {
+        console.gospos();
+        HomeActivity home = AppHost.next(HomeActivity.class);
+        home.findViewById(R.id.storeRdbtn).performClick();
+        AppHost.idle(100);
+        home.findViewById(R.id.handoverImgBtn).performClick();
+        return AppHost.next(HandOverActivity.class);
+    }
+
+    @Test
+    public void handoverClosesTheShiftWritesAndPrintsItsReport() {
+        twoOrders();
+        HandOverActivity handover = openHandover();
+        String money = handover.getString(R.string.money);
+        assertEquals(money + "88.00", text(handover, R.id.cashPay));
+        assertEquals(money + "88.00", text(handover, R.id.txtYJXJ));
+        handover.findViewById(R.id.handoverBtn).performClick();
+        ((EditText) handover.findViewById(R.id.sjxjEdt)).setText("90");
+        ((EditText) handover.findViewById(R.id.byjEdt)).setText("100");
+        handover.findViewById(R.id.confirmBtn).performClick();
+        AppHost.idle(100);
+
+        Bs_Handover shift = new Bs_HandoverDao().GetLastInfo();
+        assertNotNull(shift.getEndtime());
+        Bs_HandoverReport row = new Bs_HandoverReportDb().getByHandover(shift.getId());
+        assertEquals("2.00", BigDecimalUtils.roundToString(row.getErroramountToBig(), 2));
+        assertEquals("100.00", BigDecimalUtils.roundToString(row.getSpareToBig(), 2));
+        assertEquals("90", text(handover, R.id.txtSJXJ));
+        assertTrue(String.valueOf(PrinterStandInService.PRINTED), PrinterStandInService.PRINTED.toString().contains("88.00"));
+        assertEquals(-1L, (long) SettingPrefs.getInstance().getUserId()); // the remembered cashier is forgotten
+    }
+
+    @Test
+    public void daySummaryShowsTheDaysCheckedOutOrders() {
+        twoOrders();
+        console.report();
+        ReportActivity menu = AppHost.next(ReportActivity.class);
+        AppHost.idle(100);
+        menu.findViewById(R.id.comDayReportCon).performClick();
+        ReportComDayActivity comDay = AppHost.next(ReportComDayActivity.class);
+        AppHost.idle(0);
+        assertEquals("2", ((TextView) comDay.findViewById(R.id.ordernumTxt)).getText().toString());
+        assertEquals("88.00", text(comDay, R.id.totalTxt));
+        assertEquals("88.00", text(comDay, R.id.cashAmountTxt));
+    }
+}
