@@ -3,9 +3,11 @@ package com.ralrevel.qposshangmi.jobs;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ralrevel.qposshangmi.R;
+import com.ralrevel.qposshangmi.activity.ClosingActivity;
 import com.ralrevel.qposshangmi.activity.HandOverActivity;
 import com.ralrevel.qposshangmi.activity.HomeActivity;
 import com.ralrevel.qposshangmi.activity.ReportActivity;
@@ -17,12 +19,14 @@ import com.selrenia.domain.common.BigDecimalUtils;
 import com.selrenia.domain.dao.bs.BsDishesDb;
 import com.selrenia.domain.dao.bs.Bs_HandoverDao;
 import com.selrenia.domain.dao.bs.Bs_HandoverReportDb;
+import com.selrenia.domain.entity.Rp_DayReport;
 import com.selrenia.domain.entity.bs.Bs_Handover;
 import com.selrenia.domain.entity.bs.Bs_HandoverReport;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
 import com.selrenia.domain.entity.st.St_Order;
 import com.selrenia.domain.service.StOrderService;
 import com.selrenia.domain.service.http.ClsDishHttp;
+import com.selrenia.domain.service.rp.RpDayReportBus;
 import com.selrenia.domain.service.http.DishesHttp;
 import com.selrenia.domain.service.http.PerSynHttp;
 import com.selrenia.domain.service.http.StoreClsHttp;
@@ -34,12 +38,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
 import woyou.aidlservice.jiuiv5.PrinterStandInService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -97,6 +104,12 @@ public class ReportJobsTest {
         checkout("36", 204, 1, 211, 2); // 20.00 + 2 x 8.00 = 36.00
     }
 
+    /** The text of the latest toast (MyToastUtil shows it as the toast's own view). */
+    static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -113,15 +126,10 @@ public class ReportJobsTest {
     @Test
     public void handoverClosesTheShiftWritesAndPrintsItsReport() {
         twoOrders();
-        HandOverActivity handover = openHandover();
+        HandOverActivity handover = handOver();
         String money = handover.getString(R.string.money);
         assertEquals(money + "88.00", text(handover, R.id.cashPay));
         assertEquals(money + "88.00", text(handover, R.id.txtYJXJ));
-        handover.findViewById(R.id.handoverBtn).performClick();
-        ((EditText) handover.findViewById(R.id.sjxjEdt)).setText("90");
-        ((EditText) handover.findViewById(R.id.byjEdt)).setText("100");
-        handover.findViewById(R.id.confirmBtn).performClick();
-        AppHost.idle(100);
 
         Bs_Handover shift = new Bs_HandoverDao().GetLastInfo();
         assertNotNull(shift.getEndtime());
@@ -131,6 +139,38 @@ public class ReportJobsTest {
         assertEquals("90", text(handover, R.id.txtSJXJ));
         assertTrue(String.valueOf(PrinterStandInService.PRINTED), PrinterStandInService.PRINTED.toString().contains("88.00"));
         assertEquals(-1L, (long) SettingPrefs.getInstance().getUserId()); // the remembered cashier is forgotten
+    }
+
+    /** K1's steps: the shift handed over with 90 actual cash and 100 petty cash. */
+    private HandOverActivity handOver() {
+        HandOverActivity handover = openHandover();
+        handover.findViewById(R.id.handoverBtn).performClick();
+        ((EditText) handover.findViewById(R.id.sjxjEdt)).setText("90");
+        ((EditText) handover.findViewById(R.id.byjEdt)).setText("100");
+        handover.findViewById(R.id.confirmBtn).performClick();
+        AppHost.idle(100);
+        return handover;
+    }
+
+    @Test
+    public void closingTheDayClosesTheAccountOnTheServerAndSavesTheDayReport() {
+        twoOrders();
+        handOver();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick(); // "go to closing"
+        ClosingActivity closing = AppHost.next(ClosingActivity.class);
+        assertEquals(1, ((ListView) closing.findViewById(R.id.currListView)).getAdapter().getCount());
+        closing.findViewById(R.id.closingBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        assertTrue(AppHost.await(() -> closing.getString(R.string.closing_success).equals(toast())));
+        assertFalse(closing.findViewById(R.id.closingBtn).isEnabled());
+        Rp_DayReport day = new RpDayReportBus().getNewDayReport();
+        assertNotNull(day);
+        assertEquals(1L, (long) day.getOprperson());
+        assertTrue(AppHost.server.requests().toString().contains("/api/closeAccount"));
+
+        closing.findViewById(R.id.backImgBtn).performClick();
+        assertEquals(StoreManageActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(closing.isFinishing());
     }
 
     @Test
