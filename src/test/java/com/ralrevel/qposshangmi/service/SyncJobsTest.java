@@ -13,6 +13,13 @@ import com.selrenia.domain.entity.bs.Bs_TableCls;
 import com.selrenia.domain.entity.mb.Mb_Member;
 import com.selrenia.domain.service.http.TermBindHttp;
 
+import com.google.gson.JsonObject;
+import com.selrenia.domain.dao.synpush.SysQueueTaskDao;
+import com.selrenia.domain.entity.bs.Bs_Table;
+import com.selrenia.domain.service.TableService;
+import com.selrenia.domain.service.bs.BsTableBus;
+import com.selrenia.domain.service.synpush.SynService;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +30,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** [O1] the master-data sync InitService's timer runs; [O2][O3] InitOrderService's order polling. */
+/** [O1] InitService's master-data sync, [O2][O3] InitOrderService's order polling, [O4] the upload queue. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
     final List<Object> events = new ArrayList<>();
@@ -46,6 +54,7 @@ public class SyncJobsTest {
         halt(service(InitService.class).timerTask);
         halt(service(InitOrderService.class).timerTask);
         halt(service(InitOrderService.class).sureTask);
+        halt(service(SynUploadService.class).synTask);
         MyEventUtils.getDefault().register(this);
     }
 
@@ -85,5 +94,27 @@ public class SyncJobsTest {
         assertEquals(7, count(Bs_Dishes.class));
         assertTrue(events.isEmpty());
         System.out.println("SECOND " + AppHost.server.requests().subList(before, AppHost.server.requests().size()));
+    }
+
+    @Test
+    public void mergedTablesAreUploadedThroughTheQueueAndRetriedUntilTheServerAcceptsThem() throws Exception {
+        service(InitService.class).timerTask.run();
+        Bs_Table a1 = new BsTableBus().getTableById(101L), a2 = new BsTableBus().getTableById(102L);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the back end cannot be reached
+        TableService.getInstance().mergeTable(a1, a2);
+        String ukey = SysQueueTaskDao.getInstance().getAll().get(0).getUkey();
+        assertTrue(AppHost.await(() -> SynService.getInstance().isError(ukey)));
+        assertEquals(1, SysQueueTaskDao.getInstance().getAll().size());
+        assertFalse(AppHost.server.data().getAsJsonArray("table").get(0).getAsJsonObject().has("mergeid"));
+
+        System.setProperty("http.proxyPort", port);
+        new Thread(service(SynUploadService.class).synTask).start(); // the timer's next run
+        assertTrue(AppHost.await(() -> SysQueueTaskDao.getInstance().getAll().isEmpty()));
+        for (int i = 0; i < 2; i++) {
+            JsonObject table = AppHost.server.data().getAsJsonArray("table").get(i).getAsJsonObject();
+            assertEquals(a1.getMergeid().longValue(), table.get("mergeid").getAsLong());
+            assertEquals(0, table.get("num").getAsInt());
+        }
     }
 }
