@@ -1,0 +1,120 @@
+package com.ralrevel.qposshangmi.service;
+
+import android.app.Service;
+
+import com.ralrevel.qposshangmi.app.MyApp;
+import com.ralrevel.qposshangmi.event.TableClsEvent;
+import com.ralrevel.qposshangmi.event.TableEvent;
+import com.ralrevel.qposshangmi.host.AppHost;
+import com.selrenia.domain.common.RequestCommon;
+import com.selrenia.domain.common.event.MyEventUtils;
+import com.selrenia.domain.entity.bs.Bs_Dishes;
+import com.selrenia.domain.entity.bs.Bs_TableCls;
+import com.selrenia.domain.entity.mb.Mb_Member;
+import com.selrenia.domain.service.http.TermBindHttp;
+
+import com.google.gson.JsonObject;
+import com.selrenia.domain.dao.synpush.SysQueueTaskDao;
+import com.selrenia.domain.entity.bs.Bs_Table;
+import com.selrenia.domain.service.TableService;
+import com.selrenia.domain.service.bs.BsTableBus;
+import com.selrenia.domain.service.synpush.SynService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** [O1] InitService's master-data sync, [O2][O3] InitOrderService's order polling, [O4] the upload queue. */
+@RunWith(RobolectricTestRunner.class)
+public class SyncJobsTest {
+    final List<Object> events = new ArrayList<>();
+    List<Service> services;
+
+    public void onEvent(TableClsEvent e) { events.add(e); }
+
+    public void onEvent(TableEvent e) { events.add(e); }
+
+    @Before
+    public void start() throws Exception {
+        AppHost.start();
+        TermBindHttp bind = new TermBindHttp();
+        assertEquals(RequestCommon.ResultInfo.SUCCESS.getResultInfo(), bind.bindPos(1));
+        assertEquals(RequestCommon.ResultInfo.SUCCESS.getResultInfo(), bind.surePos(AppHost.server.verificationCode(1), 1));
+        services = AppHost.startServices();
+        // the tests run the timers' code themselves, once each timer is scheduled
+        halt(service(InitService.class).timerTask);
+        halt(service(InitOrderService.class).timerTask);
+        halt(service(InitOrderService.class).sureTask);
+        halt(service(SynUploadService.class).synTask);
+        MyEventUtils.getDefault().register(this);
+    }
+
+    @After
+    public void stop() {
+        MyEventUtils.getDefault().unregister(this);
+        AppHost.stop();
+    }
+
+    static void halt(java.util.TimerTask task) {
+        assertTrue(AppHost.await(() -> task.scheduledExecutionTime() != 0));
+        task.cancel();
+    }
+
+    <T> T service(Class<T> cls) {
+        for (Service s : services) if (cls.isInstance(s)) return cls.cast(s);
+        throw new AssertionError(cls + " not started");
+    }
+
+    long count(Class<?> table) throws Exception {
+        return MyApp.dbManager.selector(table).count();
+    }
+
+    @Test
+    public void initServiceDownloadsTheMasterDataOnceAndAgainChangesNothing() throws Exception {
+        InitService init = service(InitService.class);
+        init.timerTask.run();
+        assertEquals(7, count(Bs_Dishes.class));
+        assertEquals(2, count(Bs_TableCls.class));
+        assertEquals(2, count(Mb_Member.class));
+        assertTrue(events.stream().anyMatch(e -> e instanceof TableClsEvent));
+        assertTrue(events.stream().anyMatch(e -> e instanceof TableEvent));
+
+        int before = AppHost.server.requests().size();
+        events.clear();
+        init.timerTask.run();
+        assertEquals(7, count(Bs_Dishes.class));
+        assertTrue(events.isEmpty());
+        System.out.println("SECOND " + AppHost.server.requests().subList(before, AppHost.server.requests().size()));
+    }
+
+    @Test
+    public void mergedTablesAreUploadedThroughTheQueueAndRetriedUntilTheServerAcceptsThem() throws Exception {
+        service(InitService.class).timerTask.run();
+        Bs_Table a1 = new BsTableBus().getTableById(101L), a2 = new BsTableBus().getTableById(102L);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1"); // the back end cannot be reached
+        TableService.getInstance().mergeTable(a1, a2);
+        String ukey = SysQueueTaskDao.getInstance().getAll().get(0).getUkey();
+        assertTrue(AppHost.await(() -> SynService.getInstance().isError(ukey)));
+        assertEquals(1, SysQueueTaskDao.getInstance().getAll().size());
+        assertFalse(AppHost.server.data().getAsJsonArray("table").get(0).getAsJsonObject().has("mergeid"));
+
+        System.setProperty("http.proxyPort", port);
+        new Thread(service(SynUploadService.class).synTask).start(); // the timer's next run
+        assertTrue(AppHost.await(() -> SysQueueTaskDao.getInstance().getAll().isEmpty()));
+        for (int i = 0; i < 2; i++) {
+            JsonObject table = AppHost.server.data().getAsJsonArray("table").get(i).getAsJsonObject();
+            assertEquals(a1.getMergeid().longValue(), table.get("mergeid").getAsLong());
+            assertEquals(0, table.get("num").getAsInt());
+        }
+    }
+}
