@@ -40,13 +40,18 @@ public final class AppHost {
 
     /** Starts the back-end stand-in and waits for MyApp's set-up to end (it starts RunService last). */
     public static PosServer start() {
+        // MyApp's set-up writes a fixed kitchen printer address on the first start, then connects to
+        // it in a step that runs on the main looper: before that looper runs, the setting is pointed
+        // at this machine.
+        for (int i = 0; i < 1200 && SettingPrefs.getInstance().getKitchenIp().isEmpty(); i++) sleep(25);
+        SettingPrefs.getInstance().setKitchenIp("127.0.0.1");
         servePrinter();
         server = PosServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         List<Intent> started = startedServices();
         boolean ready = false;
-        for (int i = 0; i < 400 && !ready; i++) {
+        for (int i = 0; i < 1200 && !ready; i++) {
             idle(0);
             for (Intent intent : started) {
                 ready |= RunService.class.getName().equals(serviceClass(intent));
@@ -58,8 +63,6 @@ public final class AppHost {
         }
         if (!ready) throw new IllegalStateException("MyApp's set-up did not end");
         pendingServices.addAll(started);
-        // MyApp sets the kitchen printer to a fixed address on the first start; it points at this machine.
-        SettingPrefs.getInstance().setKitchenIp("127.0.0.1");
         return server;
     }
 
