@@ -195,4 +195,51 @@ public class LoginJobsTest {
         assertEquals(Long.valueOf(1), new Bs_HandoverDao().GetLastInfo().getPersonid());
         assertEquals("Alice Chen", PmtService.getInstance().getPersonName());
     }
+
+    /** [A2] The console page binds the terminal: setareaid/getareaid, setremote/getremote. */
+    @Test
+    public void a2ConsoleBindsTheTerminalOnceAndAnswersItsIds() {
+        StoreManageActivity console = (StoreManageActivity) AppHost.launch();
+        StoreManageActivity.JsInterface js = bridge(console);
+        js.setareaid("1");
+        js.getareaid();
+        assertTrue(lastJs(console).contains("\"action\":\"areaid\"") && lastJs(console).contains("\"data\":\"1\""));
+        js.getremote();
+        assertTrue(lastJs(console).contains("remoteid") && !lastJs(console).contains("\"data\""));
+
+        js.setremote("{\"id\":2,\"areaid\":1,\"name\":\"Counter 2\",\"termtoken\":\"t2\"}");
+        js.setremote("{\"id\":1,\"areaid\":1,\"name\":\"Counter 1\",\"termtoken\":\"t1\"}");  // already bound: ignored
+        assertEquals(1, BsTermDb.getInstance().getTermByActivaAll().size());
+        assertEquals(Long.valueOf(2), BsTermDb.getInstance().getTermByActiva().getId());
+        assertEquals(Long.valueOf(1), SettingPrefs.getInstance().getAreaid());
+        js.getremote();
+        assertTrue(lastJs(console).contains("\"data\":\"2\""));
+    }
+
+    /** [A6] Settings' switch user clears the task for LoginActivity; leaving ClosingActivity logs the console out. */
+    @Test
+    public void a6SwitchUserAndLogoutAfterClosing() {
+        StoreManageActivity console = boundConsole();
+        bridge(console).setloginuser(personJson(1), true);
+        bridge(console).gospos();
+        HomeActivity home = AppHost.next(HomeActivity.class);
+        home.findViewById(R.id.settingRdbtn).performClick();
+        AppHost.idle(100);
+        home.findViewById(R.id.outloginCon).performClick();
+        android.content.Intent login = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        assertTrue(home.isFinishing());
+
+        // HandOverCurrFragment's "to closing" opens ClosingActivity; its back key leaves it.
+        AppHost.app().startActivity(new android.content.Intent(AppHost.app(), com.ralrevel.qposshangmi.activity.ClosingActivity.class)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
+        Activity closing = AppHost.next(Activity.class);
+        closing.onKeyDown(android.view.KeyEvent.KEYCODE_BACK, new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(closing.isFinishing());
+        WebView web = console.findViewById(R.id.store_manager_webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("javascript:getandroiddata("));
+        assertTrue(shadowOf(web).getLastLoadedUrl().contains("\"action\":\"logout\""));
+        assertEquals(StoreManageActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
