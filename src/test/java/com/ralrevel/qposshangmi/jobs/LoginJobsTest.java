@@ -44,6 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginJobsTest {
     @Before
     public void start() throws Exception {
+        fresh();
+    }
+
+    /** Starts the app's host as a new install would find it. */
+    static void fresh() throws Exception {
         AppHost.start();
         // xUtils keeps one DbManager per database name in the JVM, so an earlier test's rows would
         // stay; a new install has none. A new process has no cached posid or person either.

@@ -1,0 +1,98 @@
+package com.ralrevel.qposshangmi.jobs;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.ralrevel.qposshangmi.R;
+import com.ralrevel.qposshangmi.activity.StoreManageActivity;
+import com.ralrevel.qposshangmi.host.AppHost;
+import com.ralrevel.qposshangmi.prefs.SettingPrefs;
+import com.ralrevel.qposshangmi.service.UpgradeService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.Collections;
+import java.util.TimerTask;
+
+import static com.ralrevel.qposshangmi.jobs.LoginJobsTest.boundConsole;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** [A7, B1-B7] The upgrade check and the store management console's jobs, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ConsoleJobsTest {
+    @Before
+    public void start() throws Exception {
+        LoginJobsTest.fresh();
+    }
+
+    @After
+    public void stop() {
+        AppHost.stop();
+    }
+
+    private static AlertDialog upgradeDialog() {
+        AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** [A7] The console's check offers 1.1.9; "update now" downloads the APK and hands it to the installer. */
+    @Test
+    public void a7UpgradeOfferedDownloadedAndInstalled() {
+        AppHost.server.setUpgradeVersion("1.1.9.20190101");
+        StoreManageActivity console = boundConsole();
+        AlertDialog dialog = upgradeDialog();
+        assertEquals(console.getString(R.string.ver_check_update), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(AppHost.await(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null));
+        Intent install = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString().endsWith("pos-1.1.9.20190101.apk"));
+    }
+
+    /** [A7] UpgradeService's hourly check shows the offer on the top screen; "not now" skips the rest of the day. */
+    @Test
+    public void a7HourlyCheckShowsOnTheTopScreenAndNotNowWaitsADay() throws Exception {
+        StoreManageActivity console = boundConsole();
+        assertTrue(AppHost.await(() -> AppHost.server.requests().toString().contains("/api/upgrade")));  // the console's own check: none yet
+        AppHost.idle(100);
+        AppHost.server.setUpgradeVersion("1.1.9.20190101");
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName(console, StoreManageActivity.class);
+        shadowOf((ActivityManager) console.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        Service service = Robolectric.buildService(UpgradeService.class).create().get();
+        java.lang.reflect.Field field = UpgradeService.class.getDeclaredField("timerTask");
+        field.setAccessible(true);
+        TimerTask hourly = (TimerTask) field.get(service);
+
+        ShadowAlertDialog.reset();
+        hourly.run();
+        AlertDialog dialog = upgradeDialog();
+        assertNotNull(dialog);
+        assertNull(SettingPrefs.getInstance().getUpdateDate());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppHost.idle(0);
+        assertNotNull(SettingPrefs.getInstance().getUpdateDate());
+
+        ShadowAlertDialog.reset();
+        hourly.run();
+        AppHost.idle(100);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+}
