@@ -9,7 +9,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.ralrevel.qposshangmi.R;
+import com.ralrevel.qposshangmi.activity.HomeActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
+import com.ralrevel.qposshangmi.app.MyApp;
+import android.view.KeyEvent;
+import android.webkit.WebView;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.ralrevel.qposshangmi.service.UpgradeService;
@@ -28,6 +32,7 @@ import java.util.TimerTask;
 
 import static com.ralrevel.qposshangmi.jobs.LoginJobsTest.boundConsole;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,5 +99,32 @@ public class ConsoleJobsTest {
         hourly.run();
         AppHost.idle(100);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    /** [B1] Home ▸ store ▸ store management opens the console; its back key asks the page, whose back() closes it. */
+    @Test
+    public void b1StoreManagementFromHomeAndBack() {
+        StoreManageActivity login = boundConsole();
+        LoginJobsTest.bridge(login).setloginuser(LoginJobsTest.personJson(1), false);
+        LoginJobsTest.bridge(login).gospos();
+        HomeActivity home = AppHost.next(HomeActivity.class);
+        home.findViewById(R.id.storeRdbtn).performClick();
+        AppHost.idle(100);
+        home.findViewById(R.id.storeManageImgBtn).performClick();
+        StoreManageActivity console = AppHost.next(StoreManageActivity.class);
+        WebView web = console.findViewById(R.id.store_manager_webview);
+        assertEquals("http://shop.example/boss/login", shadowOf(web).getLastLoadedUrl());
+
+        MyApp.isBoss = true;
+        console.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("javascript:androidback()", LoginJobsTest.lastJs(console));
+        assertFalse(console.isFinishing());
+        LoginJobsTest.bridge(console).back();
+        assertTrue(console.isFinishing());
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(console);
+        assertFalse(MyApp.isBoss);
+
+        home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(StoreManageActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
     }
 }
