@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+
 import com.ralrevel.qposshangmi.R;
 import com.ralrevel.qposshangmi.activity.HomeActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
@@ -126,5 +127,21 @@ public class ConsoleJobsTest {
 
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(StoreManageActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** [B6] gosweep: the boss's quick order opens DishesActivity with a new order and no table. */
+    @Test
+    public void b6QuickOrderOpensDishesWithoutATable() {
+        StoreManageActivity console = boundConsole();
+        MyApp.tableService.checkedTable = new com.selrenia.domain.entity.bs.Bs_Table();
+        LoginJobsTest.bridge(console).gosweep();
+        assertNull(MyApp.tableService.checkedTable);
+        assertTrue(MyApp.isBoss);
+        Intent intent = shadowOf(AppHost.app()).peekNextStartedActivity();
+        com.selrenia.domain.service.StOrderService order = (com.selrenia.domain.service.StOrderService) intent.getSerializableExtra("stOrderService");
+        assertEquals(0, order.getOrderDishesList().size());
+        com.ralrevel.qposshangmi.activity.DishesActivity dishes = AppHost.next(com.ralrevel.qposshangmi.activity.DishesActivity.class);
+        android.widget.TextView title = dishes.findViewById(R.id.tableName);
+        assertTrue(AppHost.await(() -> dishes.getString(R.string.goOrder).equals(title.getText().toString())));
     }
 }
