@@ -144,4 +144,48 @@ public class ConsoleJobsTest {
         android.widget.TextView title = dishes.findViewById(R.id.tableName);
         assertTrue(AppHost.await(() -> dishes.getString(R.string.goOrder).equals(title.getText().toString())));
     }
+
+    private static final String LABELS = "[{\"name\":\"A1\",\"value\":\"http://shop.example/t/101\",\"word\":\"Hall&4 seats\"},"
+            + "{\"name\":\"T2\",\"value\":\"http://shop.example/t/106\",\"word\":\"Terrace\"}]";
+
+    /** [B4] gosavebarcode draws each label's QR code and saves it as a JPEG; the page hears "barcode". */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the gallery insert decodes the JPEG
+    public void b4QrLabelsSavedAsJpegs() throws Exception {
+        StoreManageActivity console = boundConsole();
+        LoginJobsTest.bridge(console).gosavebarcode(LABELS);
+        String js = LoginJobsTest.lastJs(console);
+        assertTrue(js, js.contains("\"action\":\"barcode\"") && js.contains("\"success\":true"));
+        File dir = AppHost.app().getExternalFilesDir("qrcode");
+        String[][] saved = {{"A1", "http://shop.example/t/101"}, {"T2", "http://shop.example/t/106"}};
+        for (String[] label : saved) {
+            java.awt.image.BufferedImage jpeg = javax.imageio.ImageIO.read(new File(dir, label[0] + ".jpg"));
+            int[] rgb = jpeg.getRGB(0, 0, jpeg.getWidth(), jpeg.getHeight(), null, 0, jpeg.getWidth());
+            com.google.zxing.BinaryBitmap qr = new com.google.zxing.BinaryBitmap(new com.google.zxing.common.HybridBinarizer(
+                    new com.google.zxing.RGBLuminanceSource(jpeg.getWidth(), jpeg.getHeight(), rgb)));
+            assertEquals(label[1], new com.google.zxing.qrcode.QRCodeReader().decode(qr).getText());
+        }
+        LoginJobsTest.bridge(console).gosavebarcode("not a list");
+        assertTrue(LoginJobsTest.lastJs(console).contains("\"success\":false"));
+    }
+
+    /** [B5] goprintbarcode prints each label on the built-in printer; without one and no network printer, none prints. */
+    @Test
+    public void b5QrLabelsPrintedOnTheBuiltInPrinter() {
+        StoreManageActivity console = boundConsole();
+        org.robolectric.shadows.ShadowBuild.setBrand("SUNMI");
+        woyou.aidlservice.jiuiv5.PrinterStandInService.PRINTED.clear();
+        LoginJobsTest.bridge(console).goprintbarcode(LABELS);
+        String js = LoginJobsTest.lastJs(console);
+        assertTrue(js, js.contains("\"action\":\"printbarcode\"") && js.contains("\"success\":true"));
+        AppHost.idle(100);
+        java.util.List<String> printed = new java.util.ArrayList<>();
+        for (String line : woyou.aidlservice.jiuiv5.PrinterStandInService.PRINTED) printed.add(line.trim());
+        assertTrue(printed.toString(), printed.indexOf("A1") >= 0 && printed.get(printed.indexOf("A1") + 1).startsWith("[bitmap"));
+        assertTrue(printed.toString(), printed.contains("Hall") && printed.contains("4 seats") && printed.contains("T2"));
+
+        org.robolectric.shadows.ShadowBuild.setBrand("generic");
+        LoginJobsTest.bridge(console).goprintbarcode(LABELS);
+        assertTrue(LoginJobsTest.lastJs(console).contains("\"success\":false"));
+    }
 }
