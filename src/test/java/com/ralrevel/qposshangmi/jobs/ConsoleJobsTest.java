@@ -188,4 +188,58 @@ public class ConsoleJobsTest {
         LoginJobsTest.bridge(console).goprintbarcode(LABELS);
         assertTrue(LoginJobsTest.lastJs(console).contains("\"success\":false"));
     }
+
+    /** [B3] scanbarcode opens the scanner; the last code it read goes to the page's payOrder. */
+    @Test
+    public void b3ScannedCodeHandedToThePage() {
+        StoreManageActivity console = boundConsole();
+        LoginJobsTest.bridge(console).scanbarcode();
+        Intent scan = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals("com.sunmi.sunmiqrcodescanner.activity.ScanActivity", scan.getComponent().getClassName());
+        java.util.ArrayList<java.util.HashMap<String, String>> codes = new java.util.ArrayList<>();
+        for (String code : new String[]{"6901234567892", "286512345678901234"}) {
+            java.util.HashMap<String, String> read = new java.util.HashMap<>();
+            read.put("TYPE", "CODE_128");
+            read.put("VALUE", code);
+            codes.add(read);
+        }
+        Intent result = new Intent().putExtra("data", codes);
+        shadowOf(console).receiveResult(scan, android.app.Activity.RESULT_OK, result);
+        assertEquals("javascript:payOrder('286512345678901234')", LoginJobsTest.lastJs(console));
+    }
+
+    /** [B2] The page's file input: the chooser, the camera's shot compressed and handed back; a cancelled chooser hands back none. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void b2CameraShotCompressedForThePage() throws Exception {
+        StoreManageActivity console = boundConsole();
+        WebView web = console.findViewById(R.id.store_manager_webview);
+        final java.util.List<android.net.Uri[]> handed = new java.util.ArrayList<>();
+        android.webkit.ValueCallback<android.net.Uri[]> page = handed::add;
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, page, null);
+        AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(chooser.isShowing());
+        shadowOf(chooser).clickOnItem(0);
+        Intent camera = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        java.awt.image.BufferedImage shot = new java.awt.image.BufferedImage(2400, 1800, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        File shotFile = new File(com.selrenia.domain.common.utils.BitmapUtils.LOCAL_PATH, output.getLastPathSegment());
+        javax.imageio.ImageIO.write(shot, "jpg", shotFile);  // the camera app writes its shot there
+        shadowOf(console).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+
+        assertEquals(1, handed.size());
+        assertEquals(1, handed.get(0).length);
+        android.net.Uri upload = handed.get(0)[0];
+        File compressed = new File(com.selrenia.domain.common.utils.BitmapUtils.LOCAL_PATH, upload.getLastPathSegment());
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(compressed);
+        assertEquals(600, image.getWidth());
+        assertEquals(450, image.getHeight());
+
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, page, null);
+        chooser.cancel();
+        AppHost.idle(0);
+        assertEquals(2, handed.size());
+        assertEquals(0, handed.get(1).length);
+    }
 }
