@@ -242,4 +242,32 @@ public class ConsoleJobsTest {
         assertEquals(2, handed.size());
         assertEquals(0, handed.get(1).length);
     }
+
+    /** [B7] A store without payment keys: the checkout's online tab offers to apply, which opens the registration console. */
+    @Test
+    public void b7OnlineTabWithoutKeysOffersTheApplication() {
+        StoreManageActivity console = boundConsole();
+        LoginJobsTest.bridge(console).setloginuser(LoginJobsTest.personJson(1), false);
+        com.selrenia.domain.entity.bs.Bs_StorePara para = new com.selrenia.domain.entity.bs.Bs_StorePara();
+        para.setId(1L);
+        para.setAreaid(1L);
+        para.setVer(1L);
+        com.selrenia.domain.dao.bs.BsStoreParaDb.getInstance().saveOrUpdate(para);  // as synced for a store with no keys
+        LoginJobsTest.bridge(console).gosweep();
+        shadowOf(AppHost.app()).getNextStartedActivity();
+        // OrderActivity's checkout sends the order on to CheckoutActivity.
+        AppHost.app().startActivity(new Intent(AppHost.app(), com.ralrevel.qposshangmi.activity.CheckoutActivity.class)
+                .putExtra("stOrderService", new com.selrenia.domain.service.StOrderService(null)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        android.app.Activity checkout = AppHost.next(android.app.Activity.class);
+        checkout.findViewById(R.id.onlineRdBtn).performClick();
+        AppHost.idle(100);
+        android.app.Dialog prompt = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.TextView info = prompt.findViewById(R.id.infotTxt);
+        assertEquals(checkout.getString(R.string.paypmt_null_to_application), info.getText().toString());
+        prompt.findViewById(R.id.confirmBtn).performClick();
+        android.app.Activity apply = AppHost.next(android.app.Activity.class);
+        assertEquals(com.ralrevel.qposshangmi.activity.StoreManageActivity_PayRegistered.class, apply.getClass());
+        WebView web = apply.findViewById(R.id.store_manager_webview);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("mode=zfsq"));
+    }
 }
