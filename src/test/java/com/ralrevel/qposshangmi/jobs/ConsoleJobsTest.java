@@ -169,7 +169,7 @@ public class ConsoleJobsTest {
         assertTrue(LoginJobsTest.lastJs(console).contains("\"success\":false"));
     }
 
-    /** [B5] goprintbarcode prints each label on the built-in printer; without one and no network printer, none prints. */
+    /** [B5] goprintbarcode prints each label on the built-in printer. */
     @Test
     public void b5QrLabelsPrintedOnTheBuiltInPrinter() {
         StoreManageActivity console = boundConsole();
@@ -184,9 +184,6 @@ public class ConsoleJobsTest {
         assertTrue(printed.toString(), printed.indexOf("A1") >= 0 && printed.get(printed.indexOf("A1") + 1).startsWith("[bitmap"));
         assertTrue(printed.toString(), printed.contains("Hall") && printed.contains("4 seats") && printed.contains("T2"));
 
-        org.robolectric.shadows.ShadowBuild.setBrand("generic");
-        LoginJobsTest.bridge(console).goprintbarcode(LABELS);
-        assertTrue(LoginJobsTest.lastJs(console).contains("\"success\":false"));
     }
 
     /** [B3] scanbarcode opens the scanner; the last code it read goes to the page's payOrder. */

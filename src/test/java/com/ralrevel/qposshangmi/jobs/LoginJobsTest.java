@@ -56,6 +56,9 @@ public class LoginJobsTest {
         java.lang.reflect.Field cached = PmtService.class.getDeclaredField("pmtService");
         cached.setAccessible(true);
         cached.set(null, null);
+        // The device's external storage stays where the app's Constant paths first found it.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageDirectory(
+                new java.io.File(com.selrenia.domain.common.Constant.SDCARD_STORAGE_DIRECTORY).getParentFile().toPath());
     }
 
     @After
