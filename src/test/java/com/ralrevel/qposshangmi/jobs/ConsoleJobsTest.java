@@ -7,14 +7,13 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-
+import android.view.KeyEvent;
+import android.webkit.WebView;
 
 import com.ralrevel.qposshangmi.R;
 import com.ralrevel.qposshangmi.activity.HomeActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.app.MyApp;
-import android.view.KeyEvent;
-import android.webkit.WebView;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.ralrevel.qposshangmi.service.UpgradeService;

@@ -1,7 +1,10 @@
 package com.ralrevel.qposshangmi.jobs;
 
 import android.app.Activity;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -21,16 +24,13 @@ import com.selrenia.domain.dao.bs.BsTermDb;
 import com.selrenia.domain.entity.bs.Bs_Term;
 import com.ralrevel.qposshangmi.activity.BindActivity;
 import com.ralrevel.qposshangmi.activity.LoginActivity;
-import android.widget.Button;
-import android.widget.EditText;
-import android.view.View;
-import org.robolectric.shadows.ShadowToast;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -104,6 +104,7 @@ public class LoginJobsTest {
         throw new IllegalArgumentException("no person " + id);
     }
 
+    /** [A4] The console page logs a cashier in (setloginuser), asks for the shift's user, then opens Home. */
     @Test
     public void a4ConsoleLoginSavesThePersonOpensTheShiftAndShowsHome() {
         StoreManageActivity console = boundConsole();
