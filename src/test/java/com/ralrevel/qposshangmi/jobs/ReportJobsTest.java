@@ -2,7 +2,9 @@ package com.ralrevel.qposshangmi.jobs;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import com.ralrevel.qposshangmi.activity.HandOverActivity;
 import com.ralrevel.qposshangmi.activity.HomeActivity;
 import com.ralrevel.qposshangmi.activity.ReportActivity;
 import com.ralrevel.qposshangmi.activity.ReportComDayActivity;
+import com.ralrevel.qposshangmi.activity.ReportDishesClsActivity;
+import com.ralrevel.qposshangmi.activity.ReportSingleActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
@@ -42,6 +46,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 import woyou.aidlservice.jiuiv5.PrinterStandInService;
 
@@ -173,15 +180,51 @@ public class ReportJobsTest {
         assertTrue(closing.isFinishing());
     }
 
+    /** The console's report() opens the report menu; once its reports are worked out, a tap opens one. */
+    private static <T extends Activity> T openReport(StoreManageActivity.JsInterface console, int entry, Class<T> screen) {
+        console.report();
+        ReportActivity menu = AppHost.next(ReportActivity.class);
+        assertTrue(AppHost.await(() -> !ShadowDialog.getLatestDialog().isShowing()));
+        menu.findViewById(entry).performClick();
+        T report = AppHost.next(screen);
+        AppHost.idle(0);
+        return report;
+    }
+
+    /** The rows of a report table: the left column's name, then the given columns of the right one. */
+    private static Set<String> rows(Activity report, int... columns) {
+        ListAdapter left = ((ListView) report.findViewById(R.id.left_container_listview)).getAdapter();
+        ListView rightList = report.findViewById(R.id.right_container_listview);
+        Set<String> rows = new HashSet<>();
+        for (int i = 0; i < left.getCount(); i++) {
+            View right = rightList.getAdapter().getView(i, null, rightList);
+            StringBuilder row = new StringBuilder(String.valueOf(left.getItem(i)));
+            for (int id : columns) row.append(' ').append(((TextView) right.findViewById(id)).getText());
+            rows.add(row.toString());
+        }
+        return rows;
+    }
+
+    @Test
+    public void dishSalesListEachDishWithItsCountAndTakings() {
+        twoOrders();
+        Activity single = openReport(console, R.id.singleReportCon, ReportSingleActivity.class);
+        assertEquals(new HashSet<>(Arrays.asList("Beef noodles 2 44.00", "Lemon tea 3 24.00", "Fried rice 1 20.00",
+                "\u5408\u8ba1 6 88.00")), rows(single, R.id.numTxt, R.id.amountTxt));
+    }
+
+    @Test
+    public void salesByCategoryGroupTheDishesByTheirCategory() {
+        twoOrders();
+        Activity cls = openReport(console, R.id.dishesclsReportCon, ReportDishesClsActivity.class);
+        assertEquals(new HashSet<>(Arrays.asList("Noodles 2 44.00", "Drinks 3 24.00", "Rice 1 20.00")),
+                rows(cls, R.id.numTxt, R.id.amountTxt));
+    }
+
     @Test
     public void daySummaryShowsTheDaysCheckedOutOrders() {
         twoOrders();
-        console.report();
-        ReportActivity menu = AppHost.next(ReportActivity.class);
-        AppHost.idle(100);
-        menu.findViewById(R.id.comDayReportCon).performClick();
-        ReportComDayActivity comDay = AppHost.next(ReportComDayActivity.class);
-        AppHost.idle(0);
+        ReportComDayActivity comDay = openReport(console, R.id.comDayReportCon, ReportComDayActivity.class);
         assertEquals("2", ((TextView) comDay.findViewById(R.id.ordernumTxt)).getText().toString());
         assertEquals("88.00", text(comDay, R.id.totalTxt));
         assertEquals("88.00", text(comDay, R.id.cashAmountTxt));
