@@ -15,6 +15,7 @@ import com.ralrevel.qposshangmi.activity.HomeActivity;
 import com.ralrevel.qposshangmi.activity.ReportActivity;
 import com.ralrevel.qposshangmi.activity.ReportComDayActivity;
 import com.ralrevel.qposshangmi.activity.ReportDishesClsActivity;
+import com.ralrevel.qposshangmi.activity.ReportPrintActivity;
 import com.ralrevel.qposshangmi.activity.ReportSingleActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.host.AppHost;
@@ -219,6 +220,19 @@ public class ReportJobsTest {
         Activity cls = openReport(console, R.id.dishesclsReportCon, ReportDishesClsActivity.class);
         assertEquals(new HashSet<>(Arrays.asList("Noodles 2 44.00", "Drinks 3 24.00", "Rice 1 20.00")),
                 rows(cls, R.id.numTxt, R.id.amountTxt));
+    }
+
+    @Test
+    public void printingPrintsTheTickedReports() {
+        twoOrders();
+        Activity print = openReport(console, R.id.bulkPrintCon, ReportPrintActivity.class);
+        print.findViewById(R.id.comDayTxt).performClick();
+        print.findViewById(R.id.singleTxt).performClick();
+        PrinterStandInService.PRINTED.clear();
+        print.findViewById(R.id.bulkPrintBtn).performClick();
+        assertTrue(AppHost.await(() -> PrinterStandInService.PRINTED.toString().contains("Fried rice")));
+        String printed = PrinterStandInService.PRINTED.toString();
+        assertTrue(printed, printed.contains("88.00") && printed.contains("Beef noodles") && !printed.contains("Noodles"));
     }
 
     @Test
