@@ -2,7 +2,10 @@ package com.ralrevel.qposshangmi.jobs;
 
 import android.app.Activity;
 import android.webkit.WebView;
+import android.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -47,7 +50,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Set;
 
@@ -158,6 +164,50 @@ public class ReportJobsTest {
         handover.findViewById(R.id.confirmBtn).performClick();
         AppHost.idle(100);
         return handover;
+    }
+
+    /** Picks a range in the open DoubleDatePickerDialog (its two pickers) and confirms it. */
+    static void pickRange(Calendar from, Calendar to) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<DatePicker> pickers = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), DatePicker.class, pickers);
+        pickers.get(0).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
+        pickers.get(1).updateDate(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle(0);
+    }
+
+    static <T> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        else if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
+    }
+
+    @Test
+    public void handoverHistoryListsTheRangesShiftsAndShowsARowsReport() {
+        twoOrders();
+        HandOverActivity handover = handOver();
+        ShadowDialog.getLatestDialog().dismiss();
+        handover.findViewById(R.id.histRdBtn).performClick();
+        AppHost.idle(0);
+        View hist = handover.findViewById(R.id.hist_view);
+        ListView list = hist.findViewById(R.id.lstHistory);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        hist.findViewById(R.id.dateSelectBtn).performClick();
+        pickRange(yesterday, yesterday);
+        assertEquals(0, list.getAdapter().getCount());
+        hist.findViewById(R.id.dateSelectBtn).performClick();
+        pickRange(yesterday, Calendar.getInstance());
+        assertEquals(1, list.getAdapter().getCount());
+
+        list.getAdapter().getView(0, null, list).performClick();
+        View detail = handover.findViewById(R.id.hist_hadover_view);
+        assertEquals(View.VISIBLE, detail.getVisibility());
+        String money = handover.getString(R.string.money);
+        assertEquals(money + "90.00", ((TextView) detail.findViewById(R.id.txtSJXJ)).getText().toString());
+        assertEquals(money + "2.00", ((TextView) detail.findViewById(R.id.txtWCXJ)).getText().toString());
+        assertEquals(money + "88.00", ((TextView) detail.findViewById(R.id.cashPay)).getText().toString());
     }
 
     @Test
