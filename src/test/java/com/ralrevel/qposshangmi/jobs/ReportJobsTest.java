@@ -210,8 +210,8 @@ public class ReportJobsTest {
         assertEquals(money + "88.00", ((TextView) detail.findViewById(R.id.cashPay)).getText().toString());
     }
 
-    @Test
-    public void closingTheDayClosesTheAccountOnTheServerAndSavesTheDayReport() {
+    /** K1's steps, then "go to closing" and the closing confirmed. */
+    private ClosingActivity closeDay() {
         twoOrders();
         handOver();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick(); // "go to closing"
@@ -220,6 +220,27 @@ public class ReportJobsTest {
         closing.findViewById(R.id.closingBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
         assertTrue(AppHost.await(() -> closing.getString(R.string.closing_success).equals(toast())));
+        return closing;
+    }
+
+    @Test
+    public void closingHistoryListsTheRangesDayReports() {
+        ClosingActivity closing = closeDay();
+        closing.findViewById(R.id.histRdBtn).performClick();
+        AppHost.idle(0);
+        ListView list = closing.findViewById(R.id.closingLsitView);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("Alice Chen", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.closingName)).getText().toString());
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        closing.findViewById(R.id.dateSelectBtn).performClick();
+        pickRange(yesterday, yesterday);
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void closingTheDayClosesTheAccountOnTheServerAndSavesTheDayReport() {
+        ClosingActivity closing = closeDay();
         assertFalse(closing.findViewById(R.id.closingBtn).isEnabled());
         Rp_DayReport day = new RpDayReportBus().getNewDayReport();
         assertNotNull(day);
