@@ -20,6 +20,7 @@ import com.ralrevel.qposshangmi.activity.ReportComDayActivity;
 import com.ralrevel.qposshangmi.activity.ReportDishesClsActivity;
 import com.ralrevel.qposshangmi.activity.ReportPrintActivity;
 import com.ralrevel.qposshangmi.activity.ReportSingleActivity;
+import com.ralrevel.qposshangmi.activity.ReportTimeIntevalActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
@@ -291,6 +292,16 @@ public class ReportJobsTest {
         Activity cls = openReport(console, R.id.dishesclsReportCon, ReportDishesClsActivity.class);
         assertEquals(new HashSet<>(Arrays.asList("Noodles 2 44.00", "Drinks 3 24.00", "Rice 1 20.00")),
                 rows(cls, R.id.numTxt, R.id.amountTxt));
+    }
+
+    @Test
+    public void salesByTimePeriodPutTheOrdersInTheHourTheyWereOpened() {
+        twoOrders();
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        Activity time = openReport(console, R.id.timeIntevalReportCon, ReportTimeIntevalActivity.class);
+        Set<String> rows = rows(time, R.id.numTxt, R.id.amountTxt, R.id.totalTxt, R.id.avaordermountTxt);
+        assertEquals(24, rows.size());
+        assertTrue(rows.toString(), rows.contains(String.format("%02d:00-%02d:00 6 88.00 2 44.00", hour, hour + 1)));
     }
 
     @Test
