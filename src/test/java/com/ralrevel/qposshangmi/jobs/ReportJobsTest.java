@@ -3,6 +3,7 @@ package com.ralrevel.qposshangmi.jobs;
 import android.app.Activity;
 import android.webkit.WebView;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -19,6 +20,7 @@ import com.ralrevel.qposshangmi.activity.ReportActivity;
 import com.ralrevel.qposshangmi.activity.ReportComDayActivity;
 import com.ralrevel.qposshangmi.activity.ReportDishesClsActivity;
 import com.ralrevel.qposshangmi.activity.ReportPrintActivity;
+import com.ralrevel.qposshangmi.activity.ReportSearchActivity;
 import com.ralrevel.qposshangmi.activity.ReportSingleActivity;
 import com.ralrevel.qposshangmi.activity.ReportTimeIntevalActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
@@ -112,6 +114,15 @@ public class ReportJobsTest {
         sos.kitPrint(false);
         sos.consume();
         return sos;
+    }
+
+    /** An order sent to the kitchen and not paid (OrderActivity's pre-order). */
+    private static void heldOrder() {
+        StOrderService sos = new StOrderService(null);
+        Bs_Dishes d = BsDishesDb.getInstance().getDishesByParentid(203L);
+        d.setNum(1);
+        sos.addShoppingDishes(d, null); // 18.00
+        sos.preorder(false);
     }
 
     private static void twoOrders() {
@@ -302,6 +313,75 @@ public class ReportJobsTest {
         Set<String> rows = rows(time, R.id.numTxt, R.id.amountTxt, R.id.totalTxt, R.id.avaordermountTxt);
         assertEquals(24, rows.size());
         assertTrue(rows.toString(), rows.contains(String.format("%02d:00-%02d:00 6 88.00 2 44.00", hour, hour + 1)));
+    }
+
+    /** Picks a date in the open SingleDatePickerDialog and confirms it. */
+    static void pickDate(Calendar day) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<DatePicker> pickers = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), DatePicker.class, pickers);
+        pickers.get(0).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle(0);
+    }
+
+    /** Searches the open report over the given days through ReportSearchActivity, and returns its result. */
+    private static void search(Activity report, Calendar from, Calendar to) {
+        report.findViewById(R.id.searchImgBtn).performClick();
+        android.content.Intent request = shadowOf(AppHost.app()).peekNextStartedActivity();
+        Activity search = AppHost.next(ReportSearchActivity.class);
+        search.findViewById(R.id.fromDateBox).performClick();
+        pickDate(from);
+        search.findViewById(R.id.toDateBox).performClick();
+        pickDate(to);
+        search.findViewById(R.id.searchBtn).performClick();
+        shadowOf(report).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
+    }
+
+    @Test
+    public void daySummaryCountsOnlyThePaidOrdersOfTheSearchedDays() {
+        twoOrders();
+        heldOrder();
+        ReportComDayActivity comDay = openReport(console, R.id.comDayReportCon, ReportComDayActivity.class);
+        assertEquals("2", text(comDay, R.id.ordernumTxt));
+        assertEquals("88.00", text(comDay, R.id.amountTxt));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        search(comDay, yesterday, yesterday);
+        assertTrue(AppHost.await(() -> "0".equals(text(comDay, R.id.ordernumTxt))));
+        assertEquals("0.00", text(comDay, R.id.totalTxt));
+        search(comDay, yesterday, Calendar.getInstance());
+        assertTrue(AppHost.await(() -> "2".equals(text(comDay, R.id.ordernumTxt))));
+        assertEquals("88.00", text(comDay, R.id.totalTxt));
+    }
+
+    @Test
+    public void handoverWarnsOfUnpaidOrdersAndRefusesMissingOrBadAmounts() {
+        twoOrders();
+        heldOrder();
+        HandOverActivity handover = openHandover();
+        String money = handover.getString(R.string.money);
+        assertEquals(money + "18.00", text(handover, R.id.noCheckoutAmount));
+        assertEquals(money + "88.00", text(handover, R.id.cashPay));
+        handover.findViewById(R.id.handoverBtn).performClick();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertEquals(handover.getString(R.string.handover_have_notchecked_sure), ((TextView) warning.findViewById(R.id.infotTxt)).getText().toString());
+        warning.findViewById(R.id.confirmBtn).performClick();
+
+        EditText actual = handover.findViewById(R.id.sjxjEdt), petty = handover.findViewById(R.id.byjEdt);
+        View confirm = handover.findViewById(R.id.confirmBtn);
+        confirm.performClick();
+        assertEquals(handover.getString(R.string.handover_amount_empty), toast());
+        actual.setText("9o");
+        confirm.performClick();
+        assertEquals(handover.getString(R.string.handover_amount_error), toast());
+        actual.setText("90");
+        confirm.performClick();
+        assertEquals(handover.getString(R.string.handover_pettycash_empty), toast());
+        petty.setText("1e");
+        confirm.performClick();
+        assertEquals(handover.getString(R.string.handover_pettycash_error), toast());
+        assertNull(new Bs_HandoverDao().GetLastInfo().getEndtime());
     }
 
     @Test
