@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,6 +18,7 @@ import com.ralrevel.qposshangmi.activity.HomeActivity;
 import com.ralrevel.qposshangmi.activity.ReportActivity;
 import com.ralrevel.qposshangmi.activity.ReportComDayActivity;
 import com.ralrevel.qposshangmi.activity.ReportDishesClsActivity;
+import com.ralrevel.qposshangmi.activity.ReportPackActivity;
 import com.ralrevel.qposshangmi.activity.ReportPrintActivity;
 import com.ralrevel.qposshangmi.activity.ReportSearchActivity;
 import com.ralrevel.qposshangmi.activity.ReportSingleActivity;
@@ -35,6 +35,7 @@ import com.selrenia.domain.entity.bs.Bs_Handover;
 import com.selrenia.domain.entity.bs.Bs_HandoverReport;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
 import com.selrenia.domain.entity.st.St_Order;
+import com.selrenia.domain.service.DishesPackService;
 import com.selrenia.domain.service.StOrderService;
 import com.selrenia.domain.service.http.ClsDishHttp;
 import com.selrenia.domain.service.rp.RpDayReportBus;
@@ -277,12 +278,12 @@ public class ReportJobsTest {
 
     /** The rows of a report table: the left column's name, then the given columns of the right one. */
     private static Set<String> rows(Activity report, int... columns) {
-        ListAdapter left = ((ListView) report.findViewById(R.id.left_container_listview)).getAdapter();
+        ListView leftList = report.findViewById(R.id.left_container_listview);
         ListView rightList = report.findViewById(R.id.right_container_listview);
         Set<String> rows = new HashSet<>();
-        for (int i = 0; i < left.getCount(); i++) {
+        for (int i = 0; i < leftList.getAdapter().getCount(); i++) {
             View right = rightList.getAdapter().getView(i, null, rightList);
-            StringBuilder row = new StringBuilder(String.valueOf(left.getItem(i)));
+            StringBuilder row = new StringBuilder(((TextView) leftList.getAdapter().getView(i, null, leftList)).getText());
             for (int id : columns) row.append(' ').append(((TextView) right.findViewById(id)).getText());
             rows.add(row.toString());
         }
@@ -382,6 +383,25 @@ public class ReportJobsTest {
         confirm.performClick();
         assertEquals(handover.getString(R.string.handover_pettycash_error), toast());
         assertNull(new Bs_HandoverDao().GetLastInfo().getEndtime());
+    }
+
+    @Test
+    public void setMealSalesListEachSetMealSold() {
+        twoOrders();
+        // a set meal put in the cart as DishesActivity does on PackActivity's result, then paid
+        Bs_Dishes meal = BsDishesDb.getInstance().getDishesByParentid(221L);
+        meal.setNum(2);
+        StOrderService sos = new StOrderService(null);
+        DishesPackService pack = new DishesPackService(meal, sos.getStOrder().getId());
+        pack.checkPackToOrderPack();
+        meal.setPriceToBig(pack.getPackPrice());
+        sos.addShoppingPack(meal, pack.getStOrderPackageList(), new ArrayList<>());
+        assertTrue(sos.allCheckout(new BigDecimal("60"), StOrderService.PayType.CASH.payType, BigDecimal.ZERO, 0, null));
+        sos.kitPrint(false);
+
+        Activity packs = openReport(console, R.id.packReportCon, ReportPackActivity.class);
+        // the seed's set meal has no mealtype, so DishesPackService gives it no parts: only its own row
+        assertEquals(new HashSet<>(Arrays.asList("Set meal A Set meal A 2 60.00")), rows(packs, R.id.nameTxt, R.id.numTxt, R.id.amountTxt));
     }
 
     @Test
