@@ -252,6 +252,20 @@ public class ReportJobsTest {
     }
 
     @Test
+    public void closingRefusedByTheServerKeepsTheDayOpen() {
+        // a cashier the back office does not know: the server refuses to close the account
+        console.setloginuser("{\"id\":9,\"name\":\"Temp\",\"logincode\":\"1009\",\"ver\":1}", false);
+        handOver();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        ClosingActivity closing = AppHost.next(ClosingActivity.class);
+        closing.findViewById(R.id.closingBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        assertTrue(AppHost.await(() -> closing.getString(R.string.closing_error).equals(toast())));
+        assertTrue(closing.findViewById(R.id.closingBtn).isEnabled());
+        assertNull(new RpDayReportBus().getNewDayReport());
+    }
+
+    @Test
     public void closingTheDayClosesTheAccountOnTheServerAndSavesTheDayReport() {
         ClosingActivity closing = closeDay();
         assertFalse(closing.findViewById(R.id.closingBtn).isEnabled());
