@@ -132,8 +132,8 @@ public class ReportService implements Serializable {
     }
 
     /**
-     * Adds every dish line of the orders in the range to a new class report through addCls. Null
-     * bounds are stored and passed on unchanged.
+     * Adds every dish line of the orders in the range to a new class report through addCls, whose
+     * rows become the report's shown rows. Null bounds are stored and passed on unchanged.
      */
     public void caclDishesCls(Long fromDate, Long toDate){
         dishescls = new ReportDishesCls();
@@ -150,6 +150,7 @@ public class ReportService implements Serializable {
                 dishescls.addCls(dishes);
             }
         }
+        dishescls.setmTypeItemList(dishescls.getClsItemList());
     }
 
     /**

@@ -25,6 +25,7 @@ import com.ralrevel.qposshangmi.activity.ReportSingleActivity;
 import com.ralrevel.qposshangmi.activity.ReportTimeIntevalActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.host.AppHost;
+import com.ralrevel.qposshangmi.app.MyApp;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.selrenia.domain.common.BigDecimalUtils;
 import com.selrenia.domain.dao.bs.BsDishesDb;
@@ -35,6 +36,8 @@ import com.selrenia.domain.entity.bs.Bs_Handover;
 import com.selrenia.domain.entity.bs.Bs_HandoverReport;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
 import com.selrenia.domain.entity.st.St_Order;
+import com.selrenia.domain.entity.st.St_OrderDishes;
+import com.selrenia.domain.entity.st.St_OrderPackage;
 import com.selrenia.domain.service.DishesPackService;
 import com.selrenia.domain.service.StOrderService;
 import com.selrenia.domain.service.http.ClsDishHttp;
@@ -64,7 +67,6 @@ import java.util.Set;
 import woyou.aidlservice.jiuiv5.PrinterStandInService;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -76,8 +78,13 @@ public class ReportJobsTest {
     private StoreManageActivity.JsInterface console;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         AppHost.start();
+        // The app's DbManager (xUtils keeps one per database name) outlives a test in this JVM: start from no orders or shifts
+        for (Class<?> table : new Class<?>[]{St_Order.class, St_OrderDishes.class, St_OrderPackage.class, Bs_Handover.class,
+                Bs_HandoverReport.class, Rp_DayReport.class}) {
+            MyApp.dbManager.delete(table);
+        }
         Activity sma = AppHost.launch();
         TermBindHttp bind = new TermBindHttp();
         bind.bindPos(1);
@@ -232,7 +239,8 @@ public class ReportJobsTest {
         assertEquals(1, ((ListView) closing.findViewById(R.id.currListView)).getAdapter().getCount());
         closing.findViewById(R.id.closingBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
-        assertTrue(AppHost.await(() -> closing.getString(R.string.closing_success).equals(toast())));
+        assertTrue(AppHost.await(() -> !closing.findViewById(R.id.closingBtn).isEnabled()));
+        assertEquals(closing.getString(R.string.closing_success), toast());
         return closing;
     }
 
@@ -268,7 +276,6 @@ public class ReportJobsTest {
     @Test
     public void closingTheDayClosesTheAccountOnTheServerAndSavesTheDayReport() {
         ClosingActivity closing = closeDay();
-        assertFalse(closing.findViewById(R.id.closingBtn).isEnabled());
         Rp_DayReport day = new RpDayReportBus().getNewDayReport();
         assertNotNull(day);
         assertEquals(1L, (long) day.getOprperson());
@@ -429,6 +436,26 @@ public class ReportJobsTest {
         assertTrue(AppHost.await(() -> PrinterStandInService.PRINTED.toString().contains("Fried rice")));
         String printed = PrinterStandInService.PRINTED.toString();
         assertTrue(printed, printed.contains("88.00") && printed.contains("Beef noodles") && !printed.contains("Noodles"));
+    }
+
+    @Test
+    public void categoryRowsStayAfterASearchAndArePrinted() {
+        twoOrders();
+        Set<String> today = new HashSet<>(Arrays.asList("Noodles 2 44.00", "Drinks 3 24.00", "Rice 1 20.00"));
+        Activity cls = openReport(console, R.id.dishesclsReportCon, ReportDishesClsActivity.class);
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        search(cls, yesterday, Calendar.getInstance());
+        assertTrue(AppHost.await(() -> rows(cls, R.id.numTxt, R.id.amountTxt).equals(today)));
+        search(cls, yesterday, yesterday);
+        assertTrue(AppHost.await(() -> rows(cls, R.id.numTxt, R.id.amountTxt).isEmpty()));
+
+        Activity print = openReport(console, R.id.bulkPrintCon, ReportPrintActivity.class);
+        print.findViewById(R.id.dishesClsTxt).performClick();
+        PrinterStandInService.PRINTED.clear();
+        print.findViewById(R.id.bulkPrintBtn).performClick();
+        assertTrue(AppHost.await(() -> PrinterStandInService.PRINTED.toString().contains("Drinks")));
+        assertTrue(PrinterStandInService.PRINTED.toString().contains("Noodles"));
     }
 
     @Test

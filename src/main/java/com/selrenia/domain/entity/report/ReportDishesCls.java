@@ -126,7 +126,8 @@ public class ReportDishesCls implements Serializable {
     }
 
     /**
-     * Set and read by callers; addCls does not touch this list or mTypeTitleList.
+     * The rows the screen and the print show, set by ReportService's caclDishesSaleType and
+     * caclDishesCls; addCls does not touch this list or mTypeTitleList.
      */
     public List<ReportDishesclsItem> getmTypeItemList() {
         return mTypeItemList;

@@ -183,7 +183,7 @@ public class SunmiReportPrint {
             if(dishesCls==null){
                 return printList;
             }
-            for (ReportDishesclsItem item : dishesCls.getClsItemList()) {
+            for (ReportDishesclsItem item : dishesCls.getmTypeItemList()) {
                 ReportPrintEntity entity=new ReportPrintEntity();
                 entity.setName(item.getClsName());
                 entity.setAmount(item.getAmount());
