@@ -60,6 +60,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.HashSet;
 import java.util.Set;
@@ -72,7 +73,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** [J1-J6] Reports worked out from the orders checked out behind binding and login. */
+/** [J1-J6, K1-K4] Reports, handover and day closing, over cash orders checked out behind binding and login. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
     private StoreManageActivity.JsInterface console;
@@ -106,7 +107,7 @@ public class ReportJobsTest {
     }
 
     /** A take-away order of the given dishes (parent id, count), paid in cash as CheckoutActivity.checkout does. */
-    static StOrderService checkout(String paid, long... dishes) {
+    static void checkout(String paid, long... dishes) {
         StOrderService sos = new StOrderService(null);
         for (int i = 0; i < dishes.length; i += 2) {
             Bs_Dishes d = BsDishesDb.getInstance().getDishesByParentid(dishes[i]);
@@ -115,13 +116,12 @@ public class ReportJobsTest {
         }
         assertTrue(sos.allCheckout(new BigDecimal(paid), StOrderService.PayType.CASH.payType, BigDecimal.ZERO, 0, null));
         St_Order order = sos.getStOrder();
-        order.setEndtime(new java.util.Date());
+        order.setEndtime(new Date());
         order.setState(St_Order.State.END.state);
         order.setWithtable(false);
         sos.thisPrint();
         sos.kitPrint(false);
         sos.consume();
-        return sos;
     }
 
     /** An order sent to the kitchen and not paid (OrderActivity's pre-order). */
@@ -173,6 +173,10 @@ public class ReportJobsTest {
         assertEquals("90", text(handover, R.id.txtSJXJ));
         assertTrue(String.valueOf(PrinterStandInService.PRINTED), PrinterStandInService.PRINTED.toString().contains("88.00"));
         assertEquals(-1L, (long) SettingPrefs.getInstance().getUserId()); // the remembered cashier is forgotten
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick(); // "logout"
+        assertEquals(StoreManageActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(handover.isFinishing());
     }
 
     /** K1's steps: the shift handed over with 90 actual cash and 100 petty cash. */
@@ -186,13 +190,14 @@ public class ReportJobsTest {
         return handover;
     }
 
-    /** Picks a range in the open DoubleDatePickerDialog (its two pickers) and confirms it. */
-    static void pickRange(Calendar from, Calendar to) {
+    /** Sets the pickers of the open date dialog (SingleDatePickerDialog, DoubleDatePickerDialog) and confirms it. */
+    static void pick(Calendar... days) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         List<DatePicker> pickers = new ArrayList<>();
         collect(dialog.getWindow().getDecorView(), DatePicker.class, pickers);
-        pickers.get(0).updateDate(from.get(Calendar.YEAR), from.get(Calendar.MONTH), from.get(Calendar.DAY_OF_MONTH));
-        pickers.get(1).updateDate(to.get(Calendar.YEAR), to.get(Calendar.MONTH), to.get(Calendar.DAY_OF_MONTH));
+        for (int i = 0; i < days.length; i++) {
+            pickers.get(i).updateDate(days[i].get(Calendar.YEAR), days[i].get(Calendar.MONTH), days[i].get(Calendar.DAY_OF_MONTH));
+        }
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppHost.idle(0);
     }
@@ -215,10 +220,10 @@ public class ReportJobsTest {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         hist.findViewById(R.id.dateSelectBtn).performClick();
-        pickRange(yesterday, yesterday);
+        pick(yesterday, yesterday);
         assertEquals(0, list.getAdapter().getCount());
         hist.findViewById(R.id.dateSelectBtn).performClick();
-        pickRange(yesterday, Calendar.getInstance());
+        pick(yesterday, Calendar.getInstance());
         assertEquals(1, list.getAdapter().getCount());
 
         list.getAdapter().getView(0, null, list).performClick();
@@ -255,7 +260,7 @@ public class ReportJobsTest {
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
         closing.findViewById(R.id.dateSelectBtn).performClick();
-        pickRange(yesterday, yesterday);
+        pick(yesterday, yesterday);
         assertEquals(0, list.getAdapter().getCount());
     }
 
@@ -337,25 +342,15 @@ public class ReportJobsTest {
         assertTrue(rows.toString(), rows.contains(String.format("%02d:00-%02d:00 6 88.00 2 44.00", hour, hour + 1)));
     }
 
-    /** Picks a date in the open SingleDatePickerDialog and confirms it. */
-    static void pickDate(Calendar day) {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<DatePicker> pickers = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), DatePicker.class, pickers);
-        pickers.get(0).updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.idle(0);
-    }
-
     /** Searches the open report over the given days through ReportSearchActivity, and returns its result. */
     private static void search(Activity report, Calendar from, Calendar to) {
         report.findViewById(R.id.searchImgBtn).performClick();
         android.content.Intent request = shadowOf(AppHost.app()).peekNextStartedActivity();
         Activity search = AppHost.next(ReportSearchActivity.class);
         search.findViewById(R.id.fromDateBox).performClick();
-        pickDate(from);
+        pick(from);
         search.findViewById(R.id.toDateBox).performClick();
-        pickDate(to);
+        pick(to);
         search.findViewById(R.id.searchBtn).performClick();
         shadowOf(report).receiveResult(request, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
     }
