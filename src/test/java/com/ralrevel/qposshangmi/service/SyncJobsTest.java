@@ -20,11 +20,29 @@ import com.selrenia.domain.service.TableService;
 import com.selrenia.domain.service.bs.BsTableBus;
 import com.selrenia.domain.service.synpush.SynService;
 
+import com.printer.sdk.PrinterInstance;
+import com.ralrevel.qposshangmi.event.NotTableEvent;
+import com.ralrevel.qposshangmi.prefs.SettingPrefs;
+import com.selrenia.domain.dao.st.StOrderSureDao;
+import com.selrenia.domain.entity.st.St_Order;
+import com.selrenia.domain.kitprint.sprt.KitPrintConnectUtils;
+import com.selrenia.domain.kitprint.sprt.SPRTPrint;
+import com.selrenia.domain.service.PmtService;
+import com.selrenia.domain.service.mb.MbPersonBus;
+import com.selrenia.domain.service.st.StOrderBus;
+import com.selrenia.domain.service.st.StOrderDishesBus;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,8 +61,15 @@ public class SyncJobsTest {
 
     public void onEvent(TableEvent e) { events.add(e); }
 
+    public void onEvent(NotTableEvent e) { events.add(e); }
+
+    final List<ShadowMediaPlayer> players = new ArrayList<>();
+
     @Before
     public void start() throws Exception {
+        // the device's sound files play for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         AppHost.start();
         TermBindHttp bind = new TermBindHttp();
         assertEquals(RequestCommon.ResultInfo.SUCCESS.getResultInfo(), bind.bindPos(1));
@@ -93,7 +118,6 @@ public class SyncJobsTest {
         init.timerTask.run();
         assertEquals(7, count(Bs_Dishes.class));
         assertTrue(events.isEmpty());
-        System.out.println("SECOND " + AppHost.server.requests().subList(before, AppHost.server.requests().size()));
     }
 
     @Test
@@ -115,6 +139,44 @@ public class SyncJobsTest {
             JsonObject table = AppHost.server.data().getAsJsonArray("table").get(i).getAsJsonObject();
             assertEquals(a1.getMergeid().longValue(), table.get("mergeid").getAsLong());
             assertEquals(0, table.get("num").getAsInt());
+        }
+    }
+
+    @Test
+    public void newScanOrdersAreSavedAndQueuedUntilTheKitchenPrinterConnectsThenAccepted() throws Exception {
+        service(InitService.class).timerTask.run();
+        PmtService.getInstance().setPersonId(new MbPersonBus().getPerson("1001", "1234").getId()); // as LoginActivity does
+        if (PrinterInstance.mPrinter != null) PrinterInstance.mPrinter.closeConnection();
+        Map<Long, Integer> dishes = new LinkedHashMap<>();
+        dishes.put(201L, 2);
+        dishes.put(202L, 1);
+        String code = AppHost.server.placeOnlineOrder(101, dishes);
+
+        InitOrderService orders = service(InitOrderService.class);
+        events.clear();
+        orders.timerTask.run();
+        St_Order order = new StOrderBus().getStOrderByPosOrderCode(code);
+        assertEquals(St_Order.State.CONF_WAIT.state, order.getState());
+        assertEquals(2, new StOrderDishesBus().getStOrderDishesByOrderId(order.getId()).size());
+        assertEquals(1, StOrderSureDao.getInstance().getListUntreated().size());
+        assertTrue(events.stream().anyMatch(e -> e instanceof NotTableEvent));
+        assertTrue(AppHost.await(() -> players.stream().anyMatch(p -> p.getState() == ShadowMediaPlayer.State.STARTED)));
+
+        orders.sureTask.run(); // the kitchen printer is not connected: nothing is accepted
+        assertEquals(1, StOrderSureDao.getInstance().getListUntreated().size());
+
+        // the kitchen printer on a loopback address of its own (other runs may hold 127.0.0.1:9100)
+        try (ServerSocket kitchen = new ServerSocket(9100, 5, InetAddress.getByName("127.0.0.2"))) {
+            SettingPrefs.getInstance().setKitchenIp("127.0.0.2");
+            SettingPrefs.getInstance().setKitchSwitch(true);
+            SPRTPrint.getInstance().connectNetPrint();
+            kitchen.accept();
+            assertTrue(AppHost.await(() -> KitPrintConnectUtils.getInstance().isKitPrintConnect()));
+            orders.sureTask.run();
+            assertTrue(StOrderSureDao.getInstance().getListUntreated().isEmpty());
+            assertEquals(St_Order.State.END.state, new StOrderBus().getStOrderByPosOrderCode(code).getState());
+            assertTrue(AppHost.server.requests().stream().anyMatch(r -> r.startsWith("POST /api/sureOrder")));
+            PrinterInstance.mPrinter.closeConnection();
         }
     }
 }
