@@ -71,6 +71,7 @@ import com.ralrevel.qposshangmi.activity.TitleActivity;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.ralrevel.qposshangmi.service.InitOrderService;
 import com.ralrevel.qposshangmi.service.InitService;
+import com.ralrevel.qposshangmi.service.OfflineService;
 import com.ralrevel.qposshangmi.service.RunService;
 import com.ralrevel.qposshangmi.service.SynUploadService;
 import com.ralrevel.qposshangmi.service.UpgradeService;
@@ -146,6 +147,7 @@ public class MyApp extends MultiDexApplication {
 
         synUploadService = new Intent(this, SynUploadService.class);
         startService(synUploadService);
+        startService(new Intent(this, OfflineService.class));
         (new MyAsyn(new WeakReference<MyApp>(this))).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 

@@ -37,6 +37,15 @@ import java.net.ServerSocket;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.selrenia.domain.dao.OfflineDao;
+import com.selrenia.domain.dao.mb.Mb_MemberDao;
+import com.selrenia.domain.entity.SynUpload;
+import com.selrenia.domain.service.http.MemberHttp;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,8 +59,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** [O1] InitService's master-data sync, [O2][O3] InitOrderService's order polling, [O4] the upload queue. */
+/** [O1] InitService's master-data sync, [O2][O3] InitOrderService's order polling, [O4] the upload queue,
+ * [O8] the offline replay. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
     final List<Object> events = new ArrayList<>();
@@ -80,6 +91,7 @@ public class SyncJobsTest {
         halt(service(InitOrderService.class).timerTask);
         halt(service(InitOrderService.class).sureTask);
         halt(service(SynUploadService.class).synTask);
+        halt(service(OfflineService.class).timerTask);
         MyEventUtils.getDefault().register(this);
     }
 
@@ -178,5 +190,32 @@ public class SyncJobsTest {
             assertTrue(AppHost.server.requests().stream().anyMatch(r -> r.startsWith("POST /api/sureOrder")));
             PrinterInstance.mPrinter.closeConnection();
         }
+    }
+
+    @Test
+    public void aPayPasswordChangedOfflineIsReplayedByOfflineService() throws Exception {
+        service(InitService.class).timerTask.run();
+        ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Mb_Member member = Mb_MemberDao.getInstance().getMemberByCodeOrPhone("M0001");
+        assertEquals(1, new MemberHttp().resetPassWord(member, "123456", "246810").getStatus());
+        SynUpload row = OfflineDao.getInstance().selectByRule("isdelte", "0");
+        assertEquals("resetPassWord", row.getInterfacename());
+
+        OfflineService offline = service(OfflineService.class);
+        offline.timerTask.run(); // still offline: nothing is sent
+        assertFalse(AppHost.server.requests().stream().anyMatch(r -> r.startsWith("POST /api/changePayPassword")));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        offline.timerTask.run();
+        assertEquals(null, OfflineDao.getInstance().selectByRule("isdelte", "0"));
+        assertEquals(RequestCommon.descryptEx("246810"), memberOnServer("M0001").get("paypassword").getAsString());
+    }
+
+    static JsonObject memberOnServer(String code) {
+        for (com.google.gson.JsonElement e : AppHost.server.data().getAsJsonArray("member")) {
+            if (code.equals(e.getAsJsonObject().get("code").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError(code);
     }
 }
