@@ -60,6 +60,8 @@ public final class AppHost {
         pendingServices.addAll(started);
         // MyApp sets the kitchen printer to a fixed address on the first start; it points at this machine.
         SettingPrefs.getInstance().setKitchenIp("127.0.0.1");
+        // LAN messages go to an interface-local multicast group, which never leaves this machine.
+        com.example.lan.common.Contants.GROUPIP = "ff01::1";
         return server;
     }
 
