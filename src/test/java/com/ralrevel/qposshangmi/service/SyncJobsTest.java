@@ -82,6 +82,7 @@ public class SyncJobsTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         AppHost.start();
+        fresh();
         TermBindHttp bind = new TermBindHttp();
         assertEquals(RequestCommon.ResultInfo.SUCCESS.getResultInfo(), bind.bindPos(1));
         assertEquals(RequestCommon.ResultInfo.SUCCESS.getResultInfo(), bind.surePos(AppHost.server.verificationCode(1), 1));
@@ -101,9 +102,29 @@ public class SyncJobsTest {
         AppHost.stop();
     }
 
+    /**
+     * What a new process would start with: xUtils keeps the database of an earlier test of this JVM
+     * open, and SynService keeps its run flags.
+     */
+    static void fresh() throws Exception {
+        MyApp.dbManager.dropDb();
+        java.lang.reflect.Field f = SynService.class.getDeclaredField("synService");
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     static void halt(java.util.TimerTask task) {
         assertTrue(AppHost.await(() -> task.scheduledExecutionTime() != 0));
         task.cancel();
+    }
+
+    /** The job queue's count, which may not be asked on the main thread. */
+    static int jobs() {
+        try {
+            return java.util.concurrent.CompletableFuture.supplyAsync(() -> MyApp.jobManager.count()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     <T> T service(Class<T> cls) {
@@ -125,7 +146,6 @@ public class SyncJobsTest {
         assertTrue(events.stream().anyMatch(e -> e instanceof TableClsEvent));
         assertTrue(events.stream().anyMatch(e -> e instanceof TableEvent));
 
-        int before = AppHost.server.requests().size();
         events.clear();
         init.timerTask.run();
         assertEquals(7, count(Bs_Dishes.class));
@@ -139,8 +159,8 @@ public class SyncJobsTest {
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1"); // the back end cannot be reached
         TableService.getInstance().mergeTable(a1, a2);
-        String ukey = SysQueueTaskDao.getInstance().getAll().get(0).getUkey();
-        assertTrue(AppHost.await(() -> SynService.getInstance().isError(ukey)));
+        Thread.sleep(1000); // the jobs added in the background run and fail
+        assertTrue(AppHost.await(() -> jobs() == 0));
         assertEquals(1, SysQueueTaskDao.getInstance().getAll().size());
         assertFalse(AppHost.server.data().getAsJsonArray("table").get(0).getAsJsonObject().has("mergeid"));
 

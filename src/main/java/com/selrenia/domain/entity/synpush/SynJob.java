@@ -48,10 +48,12 @@ public class SynJob extends Job {
                 SynService.getInstance().runQueue(sysQueueTask);
             }
 
-            SynService.getInstance().updateNum();
         } catch (Throwable e) {
             e.printStackTrace();
             Log.e("zlq", "任务异常");
+        } finally {
+            // A skipped job counts too, so the last job of a round always clears the flags.
+            SynService.getInstance().updateNum();
         }
     }
 
