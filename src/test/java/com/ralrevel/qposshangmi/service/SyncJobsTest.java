@@ -22,6 +22,8 @@ import com.selrenia.domain.service.synpush.SynService;
 
 import com.printer.sdk.PrinterInstance;
 import com.ralrevel.qposshangmi.event.NotTableEvent;
+import com.ralrevel.qposshangmi.event.UpgradeEvent;
+import com.selrenia.domain.entity.MessagUpgrade;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.selrenia.domain.dao.st.StOrderSureDao;
 import com.selrenia.domain.entity.st.St_Order;
@@ -62,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** [O1] InitService's master-data sync, [O2][O3] InitOrderService's order polling, [O4] the upload queue,
- * [O8] the offline replay. */
+ * [O5] the upgrade check, [O8] the offline replay. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
     final List<Object> events = new ArrayList<>();
@@ -73,6 +75,8 @@ public class SyncJobsTest {
     public void onEvent(TableEvent e) { events.add(e); }
 
     public void onEvent(NotTableEvent e) { events.add(e); }
+
+    public void onEvent(UpgradeEvent e) { events.add(e); }
 
     final List<ShadowMediaPlayer> players = new ArrayList<>();
 
@@ -237,5 +241,23 @@ public class SyncJobsTest {
             if (code.equals(e.getAsJsonObject().get("code").getAsString())) return e.getAsJsonObject();
         }
         throw new AssertionError(code);
+    }
+
+    @Test
+    public void theUpgradeCheckPostsAnUpgradeOnlyWhenANewerVersionIsOffered() throws Exception {
+        UpgradeService upgrade = service(UpgradeService.class);
+        upgrade.timerTask.run(); // nothing newer is offered
+        assertTrue(events.isEmpty());
+
+        AppHost.server.setUpgradeVersion("99.0.0");
+        upgrade.timerTask.run();
+        UpgradeEvent event = (UpgradeEvent) events.get(0);
+        assertEquals(MessagUpgrade.State.UP.state, event.getMessagUpgrade().getState());
+        assertTrue(event.getMessagUpgrade().getMessg(), event.getMessagUpgrade().getMessg().endsWith("/download/pos-99.0.0.apk"));
+
+        events.clear();
+        SettingPrefs.getInstance().setUpdatedDate(new java.util.Date()); // already upgraded today
+        upgrade.timerTask.run();
+        assertTrue(events.isEmpty());
     }
 }
