@@ -19,6 +19,7 @@ import com.selrenia.domain.entity.bs.Bs_Table;
 import com.selrenia.domain.service.TableService;
 import com.selrenia.domain.service.bs.BsTableBus;
 import com.selrenia.domain.service.synpush.SynService;
+import com.selrenia.domain.service.wmcenter.WmMediaPlayer;
 
 import com.printer.sdk.PrinterInstance;
 import com.ralrevel.qposshangmi.event.NotTableEvent;
@@ -108,13 +109,15 @@ public class SyncJobsTest {
 
     /**
      * What a new process would start with: xUtils keeps the database of an earlier test of this JVM
-     * open, and SynService keeps its run flags.
+     * open, SynService keeps its run flags and WmMediaPlayer the players of the earlier app.
      */
     static void fresh() throws Exception {
         MyApp.dbManager.dropDb();
-        java.lang.reflect.Field f = SynService.class.getDeclaredField("synService");
-        f.setAccessible(true);
-        f.set(null, null);
+        for (Class<?> singleton : new Class<?>[]{SynService.class, WmMediaPlayer.class}) {
+            java.lang.reflect.Field f = singleton.getDeclaredField(singleton == SynService.class ? "synService" : "wmMediaPlayer");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 
     static void halt(java.util.TimerTask task) {
