@@ -35,6 +35,7 @@ import com.selrenia.domain.service.mb.MbPersonBus;
 import com.selrenia.domain.service.st.StOrderBus;
 import com.selrenia.domain.service.st.StOrderDishesBus;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.LinkedHashMap;
@@ -44,6 +45,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.selrenia.domain.common.Constant;
+import com.selrenia.domain.common.log.CrashHandler;
 import com.selrenia.domain.dao.OfflineDao;
 import com.selrenia.domain.dao.mb.Mb_MemberDao;
 import com.selrenia.domain.entity.SynUpload;
@@ -65,7 +68,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** [O1] InitService's master-data sync, [O2][O3] InitOrderService's order polling, [O4] the upload queue,
- * [O5] the upgrade check, [O8] the offline replay. */
+ * [O5] the upgrade check, [O6] crash capture, [O8] the offline replay. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
     final List<Object> events = new ArrayList<>();
@@ -262,5 +265,31 @@ public class SyncJobsTest {
         SettingPrefs.getInstance().setUpdatedDate(new java.util.Date()); // already upgraded today
         upgrade.timerTask.run();
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void aCrashOnAnyThreadIsWrittenToTheLogFile() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the device's storage
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("kitchen queue broken");
+        }, "crashing");
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(previous instanceof CrashHandler);
+        crashing.start();
+        crashing.join();
+        assertTrue(AppHost.await(() -> logged("uncaught in crashing") && logged("kitchen queue broken")));
+    }
+
+    static boolean logged(String text) {
+        File[] files = new File(Constant.SDCARD_LOG_DIRECTORY).listFiles();
+        if (files == null) return false;
+        for (File f : files) {
+            try {
+                if (new String(java.nio.file.Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.UTF_8).contains(text)) return true;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return false;
     }
 }
