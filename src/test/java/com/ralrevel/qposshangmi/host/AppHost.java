@@ -45,6 +45,8 @@ public final class AppHost {
         // at this machine.
         for (int i = 0; i < 1200 && SettingPrefs.getInstance().getKitchenIp().isEmpty(); i++) sleep(25);
         SettingPrefs.getInstance().setKitchenIp("127.0.0.1");
+        // LAN messages go to an interface-local multicast group, which never leaves this machine.
+        com.example.lan.common.Contants.GROUPIP = "ff01::1";
         servePrinter();
         server = PosServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");

@@ -19,12 +19,45 @@ import com.selrenia.domain.entity.bs.Bs_Table;
 import com.selrenia.domain.service.TableService;
 import com.selrenia.domain.service.bs.BsTableBus;
 import com.selrenia.domain.service.synpush.SynService;
+import com.selrenia.domain.service.wmcenter.WmMediaPlayer;
+
+import com.printer.sdk.PrinterInstance;
+import com.ralrevel.qposshangmi.event.NotTableEvent;
+import com.ralrevel.qposshangmi.event.UpgradeEvent;
+import com.selrenia.domain.entity.MessagUpgrade;
+import com.ralrevel.qposshangmi.prefs.SettingPrefs;
+import com.selrenia.domain.dao.st.StOrderSureDao;
+import com.selrenia.domain.entity.st.St_Order;
+import com.selrenia.domain.kitprint.sprt.KitPrintConnectUtils;
+import com.selrenia.domain.kitprint.sprt.SPRTPrint;
+import com.selrenia.domain.service.PmtService;
+import com.selrenia.domain.service.mb.MbPersonBus;
+import com.selrenia.domain.service.st.StOrderBus;
+import com.selrenia.domain.service.st.StOrderDishesBus;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.selrenia.domain.common.Constant;
+import com.selrenia.domain.common.log.CrashHandler;
+import com.selrenia.domain.dao.OfflineDao;
+import com.selrenia.domain.dao.mb.Mb_MemberDao;
+import com.selrenia.domain.entity.SynUpload;
+import com.selrenia.domain.service.http.MemberHttp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,8 +65,10 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** [O1] InitService's master-data sync, [O2][O3] InitOrderService's order polling, [O4] the upload queue. */
+/** [O1] InitService's master-data sync, [O2][O3] InitOrderService's order polling, [O4] the upload queue,
+ * [O5] the upgrade check, [O6] crash capture, [O8] the offline replay. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
     final List<Object> events = new ArrayList<>();
@@ -43,9 +78,19 @@ public class SyncJobsTest {
 
     public void onEvent(TableEvent e) { events.add(e); }
 
+    public void onEvent(NotTableEvent e) { events.add(e); }
+
+    public void onEvent(UpgradeEvent e) { events.add(e); }
+
+    final List<ShadowMediaPlayer> players = new ArrayList<>();
+
     @Before
     public void start() throws Exception {
+        // the device's sound files play for a second
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         AppHost.start();
+        fresh();
         TermBindHttp bind = new TermBindHttp();
         assertEquals(RequestCommon.ResultInfo.SUCCESS.getResultInfo(), bind.bindPos(1));
         assertEquals(RequestCommon.ResultInfo.SUCCESS.getResultInfo(), bind.surePos(AppHost.server.verificationCode(1), 1));
@@ -55,6 +100,7 @@ public class SyncJobsTest {
         halt(service(InitOrderService.class).timerTask);
         halt(service(InitOrderService.class).sureTask);
         halt(service(SynUploadService.class).synTask);
+        halt(service(OfflineService.class).timerTask);
         MyEventUtils.getDefault().register(this);
     }
 
@@ -64,9 +110,31 @@ public class SyncJobsTest {
         AppHost.stop();
     }
 
+    /**
+     * What a new process would start with: xUtils keeps the database of an earlier test of this JVM
+     * open, SynService keeps its run flags and WmMediaPlayer the players of the earlier app.
+     */
+    static void fresh() throws Exception {
+        MyApp.dbManager.dropDb();
+        for (Class<?> singleton : new Class<?>[]{SynService.class, WmMediaPlayer.class}) {
+            java.lang.reflect.Field f = singleton.getDeclaredField(singleton == SynService.class ? "synService" : "wmMediaPlayer");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
     static void halt(java.util.TimerTask task) {
         assertTrue(AppHost.await(() -> task.scheduledExecutionTime() != 0));
         task.cancel();
+    }
+
+    /** The job queue's count, which may not be asked on the main thread. */
+    static int jobs() {
+        try {
+            return java.util.concurrent.CompletableFuture.supplyAsync(() -> MyApp.jobManager.count()).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     <T> T service(Class<T> cls) {
@@ -88,12 +156,10 @@ public class SyncJobsTest {
         assertTrue(events.stream().anyMatch(e -> e instanceof TableClsEvent));
         assertTrue(events.stream().anyMatch(e -> e instanceof TableEvent));
 
-        int before = AppHost.server.requests().size();
         events.clear();
         init.timerTask.run();
         assertEquals(7, count(Bs_Dishes.class));
         assertTrue(events.isEmpty());
-        System.out.println("SECOND " + AppHost.server.requests().subList(before, AppHost.server.requests().size()));
     }
 
     @Test
@@ -103,8 +169,8 @@ public class SyncJobsTest {
         String port = System.getProperty("http.proxyPort");
         System.setProperty("http.proxyPort", "1"); // the back end cannot be reached
         TableService.getInstance().mergeTable(a1, a2);
-        String ukey = SysQueueTaskDao.getInstance().getAll().get(0).getUkey();
-        assertTrue(AppHost.await(() -> SynService.getInstance().isError(ukey)));
+        Thread.sleep(1000); // the jobs added in the background run and fail
+        assertTrue(AppHost.await(() -> jobs() == 0));
         assertEquals(1, SysQueueTaskDao.getInstance().getAll().size());
         assertFalse(AppHost.server.data().getAsJsonArray("table").get(0).getAsJsonObject().has("mergeid"));
 
@@ -116,5 +182,114 @@ public class SyncJobsTest {
             assertEquals(a1.getMergeid().longValue(), table.get("mergeid").getAsLong());
             assertEquals(0, table.get("num").getAsInt());
         }
+    }
+
+    @Test
+    public void newScanOrdersAreSavedAndQueuedUntilTheKitchenPrinterConnectsThenAccepted() throws Exception {
+        service(InitService.class).timerTask.run();
+        PmtService.getInstance().setPersonId(new MbPersonBus().getPerson("1001", "1234").getId()); // as LoginActivity does
+        if (PrinterInstance.mPrinter != null) PrinterInstance.mPrinter.closeConnection();
+        Map<Long, Integer> dishes = new LinkedHashMap<>();
+        dishes.put(201L, 2);
+        dishes.put(202L, 1);
+        String code = AppHost.server.placeOnlineOrder(101, dishes);
+
+        InitOrderService orders = service(InitOrderService.class);
+        events.clear();
+        orders.timerTask.run();
+        St_Order order = new StOrderBus().getStOrderByPosOrderCode(code);
+        assertEquals(St_Order.State.CONF_WAIT.state, order.getState());
+        assertEquals(2, new StOrderDishesBus().getStOrderDishesByOrderId(order.getId()).size());
+        assertEquals(1, StOrderSureDao.getInstance().getListUntreated().size());
+        assertTrue(events.stream().anyMatch(e -> e instanceof NotTableEvent));
+        assertTrue(AppHost.await(() -> players.stream().anyMatch(p -> p.getState() == ShadowMediaPlayer.State.STARTED)));
+
+        orders.sureTask.run(); // the kitchen printer is not connected: nothing is accepted
+        assertEquals(1, StOrderSureDao.getInstance().getListUntreated().size());
+
+        // the kitchen printer on a loopback address of its own (other runs may hold 127.0.0.1:9100)
+        try (ServerSocket kitchen = new ServerSocket(9100, 5, InetAddress.getByName("127.0.0.2"))) {
+            SettingPrefs.getInstance().setKitchenIp("127.0.0.2");
+            SettingPrefs.getInstance().setKitchSwitch(true);
+            SPRTPrint.getInstance().connectNetPrint();
+            kitchen.accept();
+            assertTrue(AppHost.await(() -> KitPrintConnectUtils.getInstance().isKitPrintConnect()));
+            orders.sureTask.run();
+            assertTrue(StOrderSureDao.getInstance().getListUntreated().isEmpty());
+            assertEquals(St_Order.State.END.state, new StOrderBus().getStOrderByPosOrderCode(code).getState());
+            assertTrue(AppHost.server.requests().stream().anyMatch(r -> r.startsWith("POST /api/sureOrder")));
+            PrinterInstance.mPrinter.closeConnection();
+        }
+    }
+
+    @Test
+    public void aPayPasswordChangedOfflineIsReplayedByOfflineService() throws Exception {
+        service(InitService.class).timerTask.run();
+        ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Mb_Member member = Mb_MemberDao.getInstance().getMemberByCodeOrPhone("M0001");
+        assertEquals(1, new MemberHttp().resetPassWord(member, "123456", "246810").getStatus());
+        SynUpload row = OfflineDao.getInstance().selectByRule("isdelte", "0");
+        assertEquals("resetPassWord", row.getInterfacename());
+
+        OfflineService offline = service(OfflineService.class);
+        offline.timerTask.run(); // still offline: nothing is sent
+        assertFalse(AppHost.server.requests().stream().anyMatch(r -> r.startsWith("POST /api/changePayPassword")));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        offline.timerTask.run();
+        assertEquals(null, OfflineDao.getInstance().selectByRule("isdelte", "0"));
+        assertEquals(RequestCommon.descryptEx("246810"), memberOnServer("M0001").get("paypassword").getAsString());
+    }
+
+    static JsonObject memberOnServer(String code) {
+        for (com.google.gson.JsonElement e : AppHost.server.data().getAsJsonArray("member")) {
+            if (code.equals(e.getAsJsonObject().get("code").getAsString())) return e.getAsJsonObject();
+        }
+        throw new AssertionError(code);
+    }
+
+    @Test
+    public void theUpgradeCheckPostsAnUpgradeOnlyWhenANewerVersionIsOffered() throws Exception {
+        UpgradeService upgrade = service(UpgradeService.class);
+        upgrade.timerTask.run(); // nothing newer is offered
+        assertTrue(events.isEmpty());
+
+        AppHost.server.setUpgradeVersion("99.0.0");
+        upgrade.timerTask.run();
+        UpgradeEvent event = (UpgradeEvent) events.get(0);
+        assertEquals(MessagUpgrade.State.UP.state, event.getMessagUpgrade().getState());
+        assertTrue(event.getMessagUpgrade().getMessg(), event.getMessagUpgrade().getMessg().endsWith("/download/pos-99.0.0.apk"));
+
+        events.clear();
+        SettingPrefs.getInstance().setUpdatedDate(new java.util.Date()); // already upgraded today
+        upgrade.timerTask.run();
+        assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void aCrashOnAnyThreadIsWrittenToTheLogFile() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the device's storage
+        Thread crashing = new Thread(() -> {
+            throw new IllegalStateException("kitchen queue broken");
+        }, "crashing");
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        assertTrue(previous instanceof CrashHandler);
+        crashing.start();
+        crashing.join();
+        assertTrue(AppHost.await(() -> logged("uncaught in crashing") && logged("kitchen queue broken")));
+    }
+
+    static boolean logged(String text) {
+        File[] files = new File(Constant.SDCARD_LOG_DIRECTORY).listFiles();
+        if (files == null) return false;
+        for (File f : files) {
+            try {
+                if (new String(java.nio.file.Files.readAllBytes(f.toPath()), java.nio.charset.StandardCharsets.UTF_8).contains(text)) return true;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return false;
     }
 }
