@@ -1,0 +1,358 @@
+package com.ralrevel.qposshangmi.jobs;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.webkit.WebView;
+
+import com.ralrevel.qposshangmi.R;
+import com.ralrevel.qposshangmi.activity.DishesActivity;
+import com.ralrevel.qposshangmi.activity.HomeActivity;
+import com.ralrevel.qposshangmi.activity.OrderActivity;
+import com.ralrevel.qposshangmi.activity.OrderCenterDatailsActivity;
+import com.ralrevel.qposshangmi.activity.StoreManageActivity;
+import com.ralrevel.qposshangmi.app.MyApp;
+import com.ralrevel.qposshangmi.host.AppHost;
+import com.selrenia.domain.dao.KitchentDao;
+import com.selrenia.domain.kitprint.sprt.SPRTPrint;
+import com.selrenia.domain.entity.st.St_Order;
+import com.selrenia.domain.entity.st.St_OrderDishes;
+import com.selrenia.domain.entity.st.St_OrderDishesProperty;
+import com.selrenia.domain.service.StOrderService;
+import com.selrenia.domain.service.TableService;
+import com.selrenia.domain.service.st.StOrderBus;
+import com.selrenia.domain.service.bs.BsTableBus;
+import com.selrenia.domain.service.bs.BsTableClsBus;
+import com.selrenia.domain.service.http.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.Socket;
+import java.nio.charset.Charset;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import woyou.aidlservice.jiuiv5.PrinterStandInService;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** [C1-C5, D1-D5, E1-E10] Tables, the table-less board, dishes, set meals, the cart and the order page. */
+@RunWith(RobolectricTestRunner.class)
+public class TableOrderJobsTest {
+    HomeActivity home;
+
+    @Before
+    public void start() {
+        AppHost.start();
+        TableService.getInstance().setState(TableService.State.ALL.state);
+        TableService.getInstance().setClsId(-1L);
+        TableService.getInstance().checkedTable = null;
+        TermBindHttp bind = new TermBindHttp();
+        bind.bindPos(1);
+        bind.surePos(AppHost.server.verificationCode(1), 1);
+        Activity console = AppHost.launch();
+        WebView web = console.findViewById(R.id.store_manager_webview);
+        StoreManageActivity.JsInterface js = (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
+        js.setloginuser("{\"id\":1,\"areaid\":1,\"name\":\"Alice Chen\",\"logincode\":\"1001\",\"ver\":1}", false);
+        js.gospos();
+        home = AppHost.next(HomeActivity.class);
+        sync(); // the tables reach the open board through TableClsEvent and TableEvent
+        AppHost.idle(100);
+    }
+
+    @After
+    public void stop() {
+        AppHost.stop();
+    }
+
+    /** The master data download of one InitService cycle, in its order. */
+    static void sync() {
+        assertTrue(new PerSynHttp().preSyn());
+        new TablePushHttp().pushTable();
+        new TermHttp().getTerm();
+        new StoreParaHttp().getStorePara();
+        new BsStoreHttp().getStore();
+        new AreaHttp().getArea();
+        new PersonHttp().getPerson();
+        new ClsDishHttp().getClsDish();
+        new DishesSelectHttp().getDishesSelect();
+        new UnitHttp().getUnit();
+        new SpecHttp().getSpec();
+        new LabelHttp().getLabel();
+        new RemarkHttp().getRemark();
+        new ReasonHttp().getReason();
+        new Practice1Http().getPractice1();
+        new Practice2Http().getPractice2();
+        new MemberHttp().getMemberLevel();
+        new MemberHttp().downloadMemberData();
+        new TableClsHttp().getTableCls(AppHost.app(), new BsTableClsBus().getAllTableCls());
+        new TableHttp().getTable(AppHost.app(), new BsTableBus().getAllTable());
+        new StoreClsHttp().getDishesCls(AppHost.app());
+        new DishesHttp().getDishes(AppHost.app());
+        new MarketingHttp().getMarketing();
+        new BenefitHttp().getBenefit();
+        new CouponsHttp().getCoupons();
+    }
+
+    private GridView grid() {
+        return home.getFragmentManager().findFragmentById(R.id.fragment).getView().findViewById(R.id.tableGridView);
+    }
+
+    /** The names on the table board's cells, as its adapter draws them. */
+    private List<String> board() {
+        AppHost.idle(50);
+        AppHost.await(() -> grid().getAdapter() != null);
+        List<String> names = new ArrayList<>();
+        GridView grid = grid();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            names.add(((TextView) cell.findViewById(R.id.nameTxt)).getText() + ":" + ((TextView) cell.findViewById(R.id.stateTxt)).getText());
+        }
+        return names;
+    }
+
+    private void tap(int id) {
+        home.getFragmentManager().findFragmentById(R.id.fragment).getView().findViewById(id).performClick();
+        settle();
+    }
+
+    /** Lets the screens' background tasks end and their results post. */
+    static void settle() {
+        for (int i = 0; i < 10; i++) {
+            AppHost.idle(10);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Taps a row of the popup list the app shows last. */
+    static void popupRow(int listId, int position, int rowViewId) {
+        ListView list = shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(listId);
+        list.getAdapter().getView(position, null, list).findViewById(rowViewId).performClick();
+        settle();
+    }
+
+    @Test
+    public void c1BrowseTablesByAreaAndState() {
+        String free = home.getString(R.string.free);
+        assertEquals(Arrays.asList("HallA1:" + free, "HallA2:" + free, "HallA3:" + free, "HallA4:" + free,
+                "TerraceT1:" + free, "TerraceT2:" + free), board());
+        tap(R.id.tableName);
+        popupRow(R.id.linearLayout, 2, R.id.layout_container); // "All", Hall, Terrace
+        assertEquals(Arrays.asList("TerraceT1:" + free, "TerraceT2:" + free), board());
+        tap(R.id.checkoutRdBtn); // in use
+        assertEquals(Collections.emptyList(), board());
+        tap(R.id.notpayRdBtn); // free
+        assertEquals(2, board().size());
+    }
+
+    /** Taps a table's cell on the board. */
+    private void tapTable(String name) {
+        board();
+        GridView grid = grid();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            if (((TextView) cell.findViewById(R.id.nameTxt)).getText().toString().endsWith(name)) {
+                cell.findViewById(R.id.bgImg).performClick();
+                settle();
+                return;
+            }
+        }
+        fail("no table " + name);
+    }
+
+    /** The first view under root whose text starts with the given text. */
+    static View byText(View root, String text) {
+        if (root instanceof TextView && ((TextView) root).getText().toString().startsWith(text)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View v = byText(((ViewGroup) root).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** A row of an adapter list whose text view id shows the text. */
+    static View row(AdapterView<?> list, int textId, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView t = row.findViewById(textId);
+            if (t != null && t.getText().toString().startsWith(text)) return row;
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private DishesActivity menu;
+
+    /** Picks a category of the menu and taps "+" on a dish of it. */
+    private void addDish(String category, String dish) {
+        row(menu.findViewById(R.id.dishesClsListView), R.id.dishesclsRdBtn, category).findViewById(R.id.dishesclsRdBtn).performClick();
+        row(menu.findViewById(R.id.dishesListView), R.id.nameTxt, dish).findViewById(R.id.addImgBtn).performClick();
+        settle();
+    }
+
+    /** The cart's rows: name, count, line price and the practices line. */
+    private List<String> cart() {
+        ListView list = menu.findViewById(R.id.shoppingListView);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            TextView pty = row.findViewById(R.id.ptyTxt);
+            rows.add(text(row, R.id.nameTxt) + " x" + text(row, R.id.numTxt) + " " + text(row, R.id.priceTxt)
+                    + (pty.getVisibility() == View.VISIBLE ? " " + pty.getText() : ""));
+        }
+        return rows;
+    }
+
+    private String total() {
+        return text(menu.findViewById(R.id.botcon), R.id.priceTxt);
+    }
+
+    static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** In the practices dialog: ticks the named boxes, types the count (and price), confirms. */
+    static void ptyDialog(String num, String price, String... boxes) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        for (String box : boxes) {
+            settle();
+            byText(d.findViewById(R.id.ptyGridview), box).performClick();
+        }
+        ((TextView) d.findViewById(R.id.numEdt)).setText(num);
+        if (price != null) ((TextView) d.findViewById(R.id.canchangeEdt)).setText(price);
+        d.findViewById(R.id.confirmBtn).performClick();
+        settle();
+    }
+
+    private void openMenu(String table) {
+        tapTable(table);
+        menu = AppHost.next(DishesActivity.class);
+        settle();
+    }
+
+    @Test
+    public void d1AddDishesWithPracticesSpecsAndOpenPrice() {
+        openMenu("A1");
+        assertEquals("A1", text(menu, R.id.tableName));
+        addDish("Noodles", "Beef noodles");
+        ptyDialog("2", null, "Large", "Add egg");
+        addDish("Drinks", "Cola");
+        ptyDialog("0", "8", new String[0]);
+        assertEquals(menu.getString(R.string.check_num_valence), toast());
+        ptyDialog("1", "8", new String[0]);
+        addDish("Drinks", "Lemon tea");
+        assertEquals(Arrays.asList("Beef noodles x2 60.00 做法:Add egg", "Cola x1 8.00", "Lemon tea x1 8.00"), cart());
+        assertEquals("￥76.00", total());
+    }
+
+    /** The open orders of a table, as the app stores them. */
+    static List<St_Order> orders(long tableId) {
+        return new StOrderBus().getOrderByTableIdNotEnd(tableId);
+    }
+
+    @Test
+    public void c2d5DraftKeptOnLeavingTheMenuAndContinuedFromTheTable() throws Exception {
+        openMenu("A2");
+        addDish("Drinks", "Lemon tea");
+        addDish("Drinks", "Lemon tea");
+        addDish("Rice", "Fried rice");
+        ptyDialog("1", null, "Add egg");
+        menu.findViewById(R.id.backImgBtn).performClick();
+        assertTrue(menu.isFinishing());
+        St_Order draft = orders(102).get(0);
+        assertEquals(St_Order.State.NOTORDER.state, draft.getState());
+        assertEquals(38.0, draft.getAmountToBig().doubleValue(), 0.001);
+        assertEquals(2, MyApp.dbManager.selector(St_OrderDishes.class).where("orderid", "=", draft.getId()).count());
+        assertEquals(1, MyApp.dbManager.selector(St_OrderDishesProperty.class).where("orderid", "=", draft.getId()).count());
+
+        tap(R.id.confwaitRdBtn); // the whole board, which recomputes the tables' states
+        tap(R.id.checkoutRdBtn); // the in-use tables
+        assertEquals(Collections.singletonList("HallA2:" + home.getString(R.string.use)), board());
+        tapTable("A2");
+        GridView orders = ShadowDialog.getLatestDialog().findViewById(R.id.tableorderGridView);
+        assertEquals(2, orders.getAdapter().getCount()); // "new order" and the draft
+        orders.getAdapter().getView(1, null, orders).findViewById(R.id.bgImgBtn).performClick();
+        Intent next = shadowOf(AppHost.app()).peekNextStartedActivity();
+        assertEquals(OrderCenterDatailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(draft.getId(), ((StOrderService) next.getSerializableExtra("stOrderService")).getStOrder().getId());
+        AppHost.next(OrderCenterDatailsActivity.class);
+    }
+
+    @Test
+    public void e1SendTheOrderToTheKitchen() throws Exception {
+        try (ServerSocket kitchen = kitchenPrinter()) {
+            ByteArrayOutputStream tickets = new ByteArrayOutputStream();
+            new Thread(() -> {
+                try (Socket s = kitchen.accept()) {
+                    byte[] buf = new byte[4096];
+                    for (int n; (n = s.getInputStream().read(buf)) > 0; ) tickets.write(buf, 0, n);
+                } catch (IOException ignored) {
+                }
+            }).start();
+            SPRTPrint.getInstance().connectNetPrint(); // as the kitchen printer switch in the settings does
+            openMenu("A3");
+            addDish("Drinks", "Lemon tea");
+            addDish("Drinks", "Lemon tea");
+            addDish("Noodles", "Wonton soup");
+            ptyDialog("1", null, "Mild");
+            menu.findViewById(R.id.shoppingOkImgBtn).performClick();
+            OrderActivity order = AppHost.next(OrderActivity.class);
+            PrinterStandInService.PRINTED.clear();
+            order.findViewById(R.id.checkoutBtn).performClick();
+            settle();
+            String slip = String.join("\n", PrinterStandInService.PRINTED);
+            assertTrue(slip, slip.contains("HallA3") && slip.contains("Lemon tea    2      8.00") && slip.contains("*Mild") && slip.contains("34.00"));
+            assertTrue(AppHost.await(() -> new String(tickets.toByteArray(), Charset.forName("GBK")).contains("Wonton soup")));
+            St_Order sent = orders(103).get(0);
+            assertEquals(St_Order.State.HAVEORDER.state, sent.getState());
+            assertNotNull(KitchentDao.getInstance().getByPosorderCode(sent.getPosordercode()));
+            assertTrue(AppHost.await(() -> AppHost.server.data().toString().contains(sent.getPosordercode())));
+            assertEquals(HomeActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+            System.out.println("TICKETS " + new String(tickets.toByteArray(), Charset.forName("GBK")));
+        }
+    }
+
+    /** The kitchen network printer: a listener on the port the app prints to (127.0.0.1 in its settings). */
+    static ServerSocket kitchenPrinter() throws Exception {
+        for (int i = 0; ; i++) {
+            try {
+                return new ServerSocket(9100, 5, InetAddress.getLoopbackAddress());
+            } catch (java.net.BindException e) {
+                if (i > 100) throw e;
+                Thread.sleep(300);
+            }
+        }
+    }
+}
