@@ -296,7 +296,7 @@ public class OrderActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra("close",true);
             setResult(Activity.RESULT_OK, intent);
-            finish();
+            OrderActivity.super.finish(); // this page's finish() would replace the result and its close flag
         }
     };
     /**

@@ -340,7 +340,6 @@ public class TableOrderJobsTest {
             assertNotNull(KitchentDao.getInstance().getByPosorderCode(sent.getPosordercode()));
             assertTrue(AppHost.await(() -> AppHost.server.data().toString().contains(sent.getPosordercode())));
             assertEquals(HomeActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
-            System.out.println("TICKETS " + new String(tickets.toByteArray(), Charset.forName("GBK")));
         }
     }
 
@@ -354,5 +353,102 @@ public class TableOrderJobsTest {
                 Thread.sleep(300);
             }
         }
+    }
+
+    /** Hands a child screen's result back to the screen that started it, as the system does on finish. */
+    static void back(Activity parent, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    private OrderActivity orderPage(String table, String... drinks) {
+        openMenu(table);
+        for (String drink : drinks) addDish("Drinks", drink);
+        addDish("Rice", "Fried rice");
+        ptyDialog("1", null, new String[0]);
+        menu.findViewById(R.id.shoppingOkImgBtn).performClick();
+        OrderActivity order = AppHost.next(OrderActivity.class);
+        settle();
+        return order;
+    }
+
+    @Test
+    public void e2e3e9GuestsRemarksAndDeletingAnUnsentDish() throws Exception {
+        OrderActivity order = orderPage("A4", "Lemon tea");
+        order.findViewById(R.id.tableNumCon).performClick(); // [E2]
+        Activity guests = AppHost.next(Activity.class);
+        ((TextView) guests.findViewById(R.id.edit)).setText("0");
+        guests.findViewById(R.id.confirmBtn).performClick();
+        assertEquals(order.getString(R.string.people_num_greater0), toast());
+        ((TextView) guests.findViewById(R.id.edit)).setText("3");
+        guests.findViewById(R.id.confirmBtn).performClick();
+        back(order, guests);
+        assertEquals("3人", text(order, R.id.tableNumTxt));
+
+        order.findViewById(R.id.remarkCon).performClick(); // [E3]
+        Activity remarks = AppHost.next(Activity.class);
+        byText(remarks.findViewById(R.id.flowlayout), "Less salt").performClick();
+        ((TextView) remarks.findViewById(R.id.edit)).setText("no ice");
+        remarks.findViewById(R.id.confirmBtn).performClick();
+        back(order, remarks);
+        assertEquals("Less salt,...", text(order, R.id.remarkTxt)); // "Less salt,no ice" cut at 10
+
+        ListView dishes = order.findViewById(R.id.dishesListView); // [E9]
+        row(dishes, R.id.nameTxt, "Lemon tea").findViewById(R.id.deleteImgBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        settle();
+        assertEquals("￥20.00", text(order, R.id.waitPriceTxt));
+
+        order.findViewById(R.id.backImgBtn).performClick();
+        back(menu, order);
+        menu.findViewById(R.id.backImgBtn).performClick(); // the draft keeps what the order page set
+        St_Order draft = orders(104).get(0);
+        assertEquals(3, draft.getTablenum());
+        assertEquals("{\"check\":[\"Less salt\"],\"other\":\"no ice\"}", draft.getRemark());
+        assertEquals(1, MyApp.dbManager.selector(St_OrderDishes.class).where("orderid", "=", draft.getId()).count());
+    }
+
+    @Test
+    public void e10VoidAnUnsentOrder() throws Exception {
+        OrderActivity order = orderPage("T1", "Lemon tea", "Lemon tea");
+        order.findViewById(R.id.moreImgBtn).performClick();
+        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.deleOrderBtn).performClick();
+        assertEquals(order.getString(R.string.order_tovoid_success), toast());
+        back(menu, order);
+        assertTrue(menu.isFinishing());
+        assertTrue(orders(105).isEmpty());
+        assertEquals(Arrays.asList("TerraceT1:" + home.getString(R.string.free), "TerraceT2:" + home.getString(R.string.free)), board().subList(4, 6));
+    }
+
+    @Test
+    public void d2d4SearchAndChangeTheCart() {
+        openMenu("T2");
+        menu.findViewById(R.id.searchEdit).performClick(); // [D2]
+        ((TextView) menu.findViewById(R.id.searchEdit)).setText("tea");
+        ListView found = menu.findViewById(R.id.searchListView);
+        assertEquals(1, found.getAdapter().getCount());
+        row(found, R.id.nameTxt, "Lemon tea").findViewById(R.id.addImgBtn).performClick();
+        ((TextView) menu.findViewById(R.id.searchEdit)).setText("18");
+        assertEquals(1, found.getAdapter().getCount());
+        menu.findViewById(R.id.closeImgBtn).performClick();
+        addDish("Noodles", "Wonton soup");
+        ptyDialog("1", null, new String[0]);
+
+        menu.findViewById(R.id.botcon).performClick(); // [D4] the cart
+        assertEquals(View.VISIBLE, menu.findViewById(R.id.shoppingListView).getVisibility());
+        ListView cart = menu.findViewById(R.id.shoppingListView);
+        row(cart, R.id.nameTxt, "Lemon tea").findViewById(R.id.addImgBtn).performClick();
+        settle();
+        assertEquals(Arrays.asList("Lemon tea x2 16.00", "Wonton soup x1 18.00"), cart());
+        row(cart, R.id.nameTxt, "Wonton soup").findViewById(R.id.delete_linlayout).performClick();
+        settle();
+        assertEquals(Arrays.asList("Lemon tea x2 16.00"), cart());
+        assertEquals("￥16.00", total());
+        menu.findViewById(R.id.clearBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        settle();
+        assertEquals(Collections.emptyList(), cart());
+        assertEquals(View.GONE, menu.findViewById(R.id.shoppingListView).getVisibility());
     }
 }
