@@ -451,4 +451,30 @@ public class TableOrderJobsTest {
         assertEquals(Collections.emptyList(), cart());
         assertEquals(View.GONE, menu.findViewById(R.id.shoppingListView).getVisibility());
     }
+
+    @Test
+    public void d3OrderASetMealWithAReplacementAndAPractice() {
+        openMenu("A1");
+        addDish("Set meals", "Set meal A");
+        Activity pack = AppHost.next(Activity.class);
+        ListView items = pack.findViewById(R.id.packListView);
+        assertEquals("￥30.00", text(pack, R.id.priceTxt));
+        row(items, R.id.dishesName, "Beef noodles").findViewById(R.id.repImgBtn).performClick();
+        settle();
+        GridView choices = ShadowDialog.getLatestDialog().findViewById(R.id.dishesGridView);
+        row(choices, R.id.nameTxt, "Fried rice").findViewById(R.id.rootImgBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        settle();
+        assertEquals("￥32.00", text(pack, R.id.priceTxt)); // the replacement costs 2.00 more
+        row(items, R.id.dishesName, "Fried rice").findViewById(R.id.ptyImgBtn).performClick();
+        settle();
+        byText(ShadowDialog.getLatestDialog().findViewById(R.id.ptyGridview), "Add egg").performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        settle();
+        assertEquals("￥34.00", text(pack, R.id.priceTxt));
+        pack.findViewById(R.id.shoppingOkImgBtn).performClick();
+        back(menu, pack);
+        assertEquals(Collections.singletonList("Set meal A x1 34.00 Fried rice做法:Add egg"), cart());
+        assertEquals("￥34.00", total());
+    }
 }
