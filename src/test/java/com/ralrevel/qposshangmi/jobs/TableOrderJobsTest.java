@@ -18,6 +18,8 @@ import com.ralrevel.qposshangmi.activity.OrderActivity;
 import com.ralrevel.qposshangmi.activity.OrderCenterDatailsActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.app.MyApp;
+import com.ralrevel.qposshangmi.fragment.NotTableFragment;
+import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.selrenia.domain.dao.KitchentDao;
 import com.selrenia.domain.kitprint.sprt.SPRTPrint;
@@ -476,5 +478,31 @@ public class TableOrderJobsTest {
         back(menu, pack);
         assertEquals(Collections.singletonList("Set meal A x1 34.00 Fried rice做法:Add egg"), cart());
         assertEquals("￥34.00", total());
+    }
+
+    @Test
+    public void c5OrderWithoutTables() {
+        SettingPrefs.getInstance().setTableShow(false); // as the table switch in the settings does
+        home.findViewById(R.id.goOrderRdBtn).performClick();
+        settle();
+        NotTableFragment boardFragment = null;
+        for (android.app.Fragment f : home.getFragmentManager().getFragments()) if (f instanceof NotTableFragment) boardFragment = (NotTableFragment) f;
+        GridView tiles = boardFragment.getView().findViewById(R.id.orderGridView);
+        assertEquals(1, tiles.getAdapter().getCount()); // the "new order" tile
+        tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.bgImgBtn).performClick();
+        menu = AppHost.next(DishesActivity.class);
+        settle();
+        assertEquals(menu.getString(R.string.goOrder), text(menu, R.id.tableName));
+        addDish("Drinks", "Lemon tea");
+        addDish("Drinks", "Lemon tea");
+        menu.findViewById(R.id.backImgBtn).performClick();
+        boardFragment.getView().findViewById(R.id.notOrderRdBtn).performClick();
+        assertEquals(1, tiles.getAdapter().getCount());
+        assertEquals("￥16.00", text(tiles.getAdapter().getView(0, null, tiles), R.id.priceTxt));
+
+        boardFragment.getView().findViewById(R.id.notCheckoutRdBtn).performClick();
+        assertEquals(1, tiles.getAdapter().getCount());
+        boardFragment.getView().findViewById(R.id.newOrderRdBtn).performClick();
+        assertEquals(2, tiles.getAdapter().getCount()); // the "new order" tile and the draft
     }
 }
