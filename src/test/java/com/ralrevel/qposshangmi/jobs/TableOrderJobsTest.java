@@ -505,4 +505,23 @@ public class TableOrderJobsTest {
         boardFragment.getView().findViewById(R.id.newOrderRdBtn).performClick();
         assertEquals(2, tiles.getAdapter().getCount()); // the "new order" tile and the draft
     }
+
+    @Test
+    public void e7GiftADishWithAReason() {
+        OrderActivity order = orderPage("A2", "Lemon tea", "Lemon tea");
+        assertEquals("￥36.00", text(order, R.id.waitPriceTxt));
+        order.findViewById(R.id.moreImgBtn).performClick();
+        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.givBtn).performClick();
+        Activity gift = AppHost.next(Activity.class);
+        row(gift.findViewById(R.id.dishesListView), R.id.nameTxt, "Lemon tea").findViewById(R.id.addImgBtn).performClick();
+        gift.findViewById(R.id.confirmBtn).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        byText(reason.findViewById(R.id.flowlayout), "Regular guest").performClick();
+        reason.findViewById(R.id.confirmBtn).performClick();
+        back(order, gift);
+        AppHost.await(() -> "￥28.00".equals(text(order, R.id.waitPriceTxt)));
+        assertEquals("￥28.00", text(order, R.id.waitPriceTxt)); // one of the two teas is a gift
+        assertEquals("￥8.00", text(order, R.id.benefitTxt));
+        assertEquals(order.getString(R.string.giv) + "x1", text(row(order.findViewById(R.id.dishesListView), R.id.nameTxt, "Lemon tea"), R.id.givTxt));
+    }
 }
