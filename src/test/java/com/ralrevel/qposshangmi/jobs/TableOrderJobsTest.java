@@ -524,4 +524,35 @@ public class TableOrderJobsTest {
         assertEquals("￥8.00", text(order, R.id.benefitTxt));
         assertEquals(order.getString(R.string.giv) + "x1", text(row(order.findViewById(R.id.dishesListView), R.id.nameTxt, "Lemon tea"), R.id.givTxt));
     }
+
+    @Test
+    public void c3c4ClearAndMergeTables() throws Exception {
+        openMenu("A1");
+        addDish("Drinks", "Lemon tea");
+        menu.findViewById(R.id.backImgBtn).performClick();
+        tap(R.id.confwaitRdBtn);
+
+        tap(R.id.moreImgBtn); // [C4]
+        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tableMergeBtn).performClick();
+        tapTable("A3");
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.confirmBtn).getVisibility()); // two tables are needed
+        tapTable("A4");
+        home.findViewById(R.id.confirmBtn).performClick();
+        settle();
+        BsTableBus tables = new BsTableBus();
+        Long group = tables.getTableById(103L).getMergeid();
+        assertNotNull(group);
+        assertEquals(group, tables.getTableById(104L).getMergeid());
+        assertTrue(AppHost.await(() -> AppHost.server.data().toString().contains("\"mergeid\":" + group))); // tablePush queued and uploaded
+
+        tap(R.id.moreImgBtn); // [C3]
+        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tableClearBtn).performClick();
+        tapTable("A2"); // a free table is not offered
+        tapTable("A1");
+        home.findViewById(R.id.confirmBtn).performClick();
+        settle();
+        assertEquals("HallA1:" + home.getString(R.string.free), board().get(0));
+        St_Order draft = MyApp.dbManager.selector(St_Order.class).where("tableid", "=", 101L).findFirst();
+        assertFalse(draft.isWithtable());
+    }
 }
