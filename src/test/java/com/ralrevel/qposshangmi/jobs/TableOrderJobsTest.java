@@ -26,6 +26,9 @@ import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.entity.st.St_Order;
 import com.selrenia.domain.entity.st.St_OrderDishes;
 import com.selrenia.domain.entity.st.St_OrderDishesProperty;
+import com.selrenia.domain.entity.st.St_OrderPackage;
+import com.selrenia.domain.entity.bs.Bs_Table;
+import com.selrenia.domain.entity.MaxVer;
 import com.selrenia.domain.service.StOrderService;
 import com.selrenia.domain.service.TableService;
 import com.selrenia.domain.service.st.StOrderBus;
@@ -63,21 +66,27 @@ public class TableOrderJobsTest {
     HomeActivity home;
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         AppHost.start();
+        // xUtils keeps one open database per name for the JVM (and the app's DAO singletons hold it),
+        // so a test starts from a fresh install's orders and tables by emptying them.
+        for (Class<?> rows : new Class<?>[]{St_Order.class, St_OrderDishes.class, St_OrderDishesProperty.class, St_OrderPackage.class, Bs_Table.class}) {
+            MyApp.dbManager.delete(rows);
+        }
+        MyApp.maxVer = new MaxVer();
         TableService.getInstance().setState(TableService.State.ALL.state);
         TableService.getInstance().setClsId(-1L);
         TableService.getInstance().checkedTable = null;
         TermBindHttp bind = new TermBindHttp();
         bind.bindPos(1);
         bind.surePos(AppHost.server.verificationCode(1), 1);
+        sync();
         Activity console = AppHost.launch();
         WebView web = console.findViewById(R.id.store_manager_webview);
         StoreManageActivity.JsInterface js = (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
         js.setloginuser("{\"id\":1,\"areaid\":1,\"name\":\"Alice Chen\",\"logincode\":\"1001\",\"ver\":1}", false);
         js.gospos();
         home = AppHost.next(HomeActivity.class);
-        sync(); // the tables reach the open board through TableClsEvent and TableEvent
         AppHost.idle(100);
     }
 
@@ -315,15 +324,7 @@ public class TableOrderJobsTest {
     @Test
     public void e1SendTheOrderToTheKitchen() throws Exception {
         try (ServerSocket kitchen = kitchenPrinter()) {
-            ByteArrayOutputStream tickets = new ByteArrayOutputStream();
-            new Thread(() -> {
-                try (Socket s = kitchen.accept()) {
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = s.getInputStream().read(buf)) > 0; ) tickets.write(buf, 0, n);
-                } catch (IOException ignored) {
-                }
-            }).start();
-            SPRTPrint.getInstance().connectNetPrint(); // as the kitchen printer switch in the settings does
+            ByteArrayOutputStream tickets = record(kitchen);
             openMenu("A3");
             addDish("Drinks", "Lemon tea");
             addDish("Drinks", "Lemon tea");
@@ -343,6 +344,20 @@ public class TableOrderJobsTest {
             assertTrue(AppHost.await(() -> AppHost.server.data().toString().contains(sent.getPosordercode())));
             assertEquals(HomeActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
         }
+    }
+
+    /** Records what the app prints on the kitchen printer, once connected as the kitchen printer switch in the settings does. */
+    static ByteArrayOutputStream record(ServerSocket kitchen) {
+        ByteArrayOutputStream tickets = new ByteArrayOutputStream();
+        new Thread(() -> {
+            try (Socket s = kitchen.accept()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = s.getInputStream().read(buf)) > 0; ) tickets.write(buf, 0, n);
+            } catch (IOException ignored) {
+            }
+        }).start();
+        SPRTPrint.getInstance().connectNetPrint();
+        return tickets;
     }
 
     /** The kitchen network printer: a listener on the port the app prints to (127.0.0.1 in its settings). */
