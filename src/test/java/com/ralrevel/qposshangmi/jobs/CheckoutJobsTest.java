@@ -16,7 +16,9 @@ import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.service.InitService;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
+import com.selrenia.domain.dao.bs.BsStoreParaDb;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
+import com.selrenia.domain.entity.bs.Bs_StorePara;
 import com.selrenia.domain.entity.st.St_Order;
 import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.service.StOrderService;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -45,6 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
     private StoreManageActivity console;
+    private OrderActivity lastOrder;
 
     @Before
     public void start() throws Exception {
@@ -85,14 +89,27 @@ public class CheckoutJobsTest {
                 if (((Bs_Dishes) adapter.getItem(i)).getId() == id) {
                     adapter.getView(i, null, list).findViewById(R.id.addImgBtn).performClick();
                     Dialog pty = ShadowDialog.getLatestDialog(); // a dish with properties or an open price: confirm as offered
-                    if (pty != null && pty.isShowing()) pty.findViewById(R.id.confirmBtn).performClick();
+                    if (pty != null && pty.isShowing()) {
+                        if (openPrice != null) ((EditText) pty.findViewById(R.id.canchangeEdt)).setText(openPrice);
+                        pty.findViewById(R.id.confirmBtn).performClick();
+                    }
                 }
             }
         }
         dishes.findViewById(R.id.shoppingOkImgBtn).performClick();
         OrderActivity order = AppHost.next(OrderActivity.class);
+        lastOrder = order;
         order.findViewById(R.id.printBtn).performClick();
         return AppHost.next(CheckoutActivity.class);
+    }
+
+    /** The price a user types for an open-price dish (Cola, 6.00-10.00); null keeps the offered price. */
+    private String openPrice;
+
+    /** The root view of the payment tab that shows. */
+    private static View tab(CheckoutActivity checkout) {
+        for (android.app.Fragment f : checkout.getFragmentManager().getFragments()) if (!f.isHidden() && f.getView() != null) return f.getView();
+        throw new AssertionError("no payment tab shows");
     }
 
     private static Bs_Dishes find(long id) {
@@ -104,9 +121,20 @@ public class CheckoutJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void pay(CheckoutActivity checkout, String cash) {
-        ((EditText) checkout.findViewById(R.id.cashEdt)).setText(cash);
-        checkout.findViewById(R.id.payBtn).performClick();
+    private static void pay(CheckoutActivity checkout, String amount) {
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText(amount);
+        tab(checkout).findViewById(R.id.payBtn).performClick();
+    }
+
+    private static View zeroOption(CheckoutActivity checkout, int id) {
+        checkout.findViewById(R.id.zeroBtn).performClick();
+        return shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    private static String toast() {
+        AppHost.idle(0);
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : null;
     }
 
     private static boolean requested(String path) {
@@ -163,5 +191,111 @@ public class CheckoutJobsTest {
         java.lang.reflect.Field f = CheckoutActivity.class.getDeclaredField("stOrderService");
         f.setAccessible(true);
         return ((StOrderService) f.get(checkout)).getStOrder();
+    }
+
+    /** [F2] Round off the dimes of 23.45 (the store rounds): 0.45 off, 23.00 due, paid exactly and stored. */
+    @Test
+    public void f2RoundOffTheBill() throws Exception {
+        openPrice = "7.45";
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        zeroOption(checkout, R.id.dimeBtn).performClick();
+        assertEquals("0.45", text(checkout.getWindow().getDecorView(), R.id.zeroAmounTxt));
+        assertEquals("23.00", text(tab(checkout), R.id.unpriceTxt));
+        pay(checkout, "23");
+        View done = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("0.45", text(done, R.id.zeroPriceTxt));
+        assertEquals("0.00", text(done, R.id.chargeAmountTxt));
+        assertEquals("0.45", new StOrderBus().getStOrderById(orderOf(checkout).getId()).getZeroamountToBig().setScale(2).toString());
+    }
+
+    /** Rounding rules of checkout_zero_view: rounding (zerotype 1) may add, truncating (other) only cuts; English hides dimes and yuan. */
+    @Test
+    public void zeroRoundingFollowsTheStoreParameterAndLanguage() throws Exception {
+        openPrice = "7.45";
+        CheckoutActivity checkout = checkout(211, 211, 212); // 23.45
+        View decor = checkout.getWindow().getDecorView();
+        zeroOption(checkout, R.id.sentBtn).performClick();
+        assertEquals("-0.05", text(decor, R.id.zeroAmounTxt));
+        assertEquals("23.50", text(tab(checkout), R.id.unpriceTxt));
+        zeroOption(checkout, R.id.dollarBtn).performClick();
+        assertEquals("3.45", text(decor, R.id.zeroAmounTxt));
+        zeroOption(checkout, R.id.notBtn).performClick();
+        assertEquals("23.45", text(tab(checkout), R.id.unpriceTxt));
+
+        Bs_StorePara para = BsStoreParaDb.getInstance().getStorePara();
+        para.setZerotype(0);
+        BsStoreParaDb.getInstance().saveOrUpdate(para);
+        checkout.findViewById(R.id.backImgBtn).performClick();
+        AppHost.idle(0);
+        lastOrder.findViewById(R.id.printBtn).performClick();
+        checkout = AppHost.next(CheckoutActivity.class);
+        decor = checkout.getWindow().getDecorView();
+        zeroOption(checkout, R.id.sentBtn).performClick();
+        assertEquals("0.05", text(decor, R.id.zeroAmounTxt));
+        zeroOption(checkout, R.id.dimeBtn).performClick();
+        assertEquals("0.45", text(decor, R.id.zeroAmounTxt));
+        zeroOption(checkout, R.id.dollarBtn).performClick();
+        assertEquals("3.45", text(decor, R.id.zeroAmounTxt));
+
+        SettingPrefs.getInstance().setLanguage(1);
+        try {
+            assertEquals(View.GONE, zeroOption(checkout, R.id.dimeBtn).getVisibility());
+        } finally {
+            SettingPrefs.getInstance().setLanguage(0);
+        }
+    }
+
+    /** [F5] Member M0001 (200.00) found by card at the member tab pays 22.00 with the pay password: balance 178.00, consume uploads the card amount. */
+    @Test
+    public void f5MemberBalancePays() throws Exception {
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        checkout.findViewById(R.id.vipRdBtn).performClick();
+        AppHost.idle(0);
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("M0001");
+        tab(checkout).findViewById(R.id.loginBtn).performClick();
+        CheckoutActivity c = checkout;
+        assertTrue(AppHost.await(() -> tab(c).findViewById(R.id.vipUserTxt) != null));
+        assertEquals("Wang Fang", text(tab(checkout), R.id.vipUserTxt));
+        assertEquals("200.00", text(tab(checkout), R.id.vipBalanceTxt));
+
+        pay(checkout, "22");
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.member_input_pass)).setText("654321");
+        password.findViewById(R.id.member_pass_sure).performClick();
+        assertEquals(AppHost.app().getString(R.string.paypassword_error), toast());
+        ((EditText) password.findViewById(R.id.member_input_pass)).setText("123456");
+        password.findViewById(R.id.member_pass_sure).performClick();
+
+        View done = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("22.00", text(done, R.id.factAmoutTxt));
+        assertEquals("178.00", text(tab(checkout), R.id.vipBalanceTxt));
+        assertTrue(AppHost.await(() -> requested("/api/consume")));
+        String consume = null;
+        for (String r : AppHost.server.requests()) if (r.contains("/api/consume")) consume = r;
+        assertTrue(consume, consume.contains("22.00"));
+    }
+
+    /** The member tab refuses an empty card, an unknown card, more than the balance (M0002, 50.00); more than is due is cut to what is due. */
+    @Test
+    public void memberPaymentRefusals() {
+        openPrice = "10.00";
+        CheckoutActivity checkout = checkout(211, 211, 211, 211, 211, 211, 212); // 58.00
+        checkout.findViewById(R.id.vipRdBtn).performClick();
+        AppHost.idle(0);
+        tab(checkout).findViewById(R.id.loginBtn).performClick();
+        assertEquals(AppHost.app().getString(R.string.input_vipcar_phone), toast());
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("M0009");
+        tab(checkout).findViewById(R.id.loginBtn).performClick();
+        assertTrue(AppHost.await(() -> AppHost.app().getString(R.string.member_notfound).equals(toast())));
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("M0002");
+        tab(checkout).findViewById(R.id.loginBtn).performClick();
+        CheckoutActivity c = checkout;
+        assertTrue(AppHost.await(() -> tab(c).findViewById(R.id.vipUserTxt) != null));
+        assertEquals("50.00", text(tab(checkout), R.id.vipBalanceTxt));
+        pay(checkout, "55");
+        assertEquals(AppHost.app().getString(R.string.balance_insuff), toast());
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("60");
+        assertEquals(AppHost.app().getString(R.string.amount_unamount_than), toast());
+        assertEquals("58.0", text(tab(checkout), R.id.cashEdt));
     }
 }
