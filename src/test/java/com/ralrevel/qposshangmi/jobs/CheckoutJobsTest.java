@@ -298,4 +298,50 @@ public class CheckoutJobsTest {
         assertEquals(AppHost.app().getString(R.string.amount_unamount_than), toast());
         assertEquals("58.0", text(tab(checkout), R.id.cashEdt));
     }
+
+    /** [F6] 10.00 cash of 22.00, continue, then leave: the part-paid order is sent, stored with its cash and pushed; home is the console. */
+    @Test
+    public void f6LeaveWithPartPaid() throws Exception {
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        pay(checkout, "10");
+        Dialog part = ShadowDialog.getLatestDialog();
+        assertEquals("12.00", text(part.getWindow().getDecorView(), R.id.checkout_unAmountTxt));
+        part.findViewById(R.id.checkout_contBtn).performClick();
+        assertTrue(text(checkout.getWindow().getDecorView(), R.id.cashRdBtn).endsWith("10.00"));
+        assertEquals("12.00", text(tab(checkout), R.id.unpriceTxt));
+
+        checkout.findViewById(R.id.backImgBtn).performClick();
+        St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
+        assertEquals(St_Order.State.HAVEORDER.state, saved.getState());
+        assertEquals("10.00", saved.getCashamountToBig().setScale(2).toString());
+        assertEquals(StoreManageActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppHost.await(() -> requested("/api/pushOrder")));
+    }
+
+    /** A split: 10.00 cash, then the rest from the member's balance; the order ends with both amounts and no change. */
+    @Test
+    public void splitPaymentEndsWithTheSecondMethod() throws Exception {
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        pay(checkout, "10");
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkout_contBtn).performClick();
+        checkout.findViewById(R.id.vipRdBtn).performClick();
+        AppHost.idle(0);
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("13800000001");
+        tab(checkout).findViewById(R.id.loginBtn).performClick();
+        CheckoutActivity c = checkout;
+        assertTrue(AppHost.await(() -> tab(c).findViewById(R.id.vipUserTxt) != null));
+        assertEquals("12.00", text(tab(checkout), R.id.unpriceTxt));
+        pay(checkout, "12");
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.member_input_pass)).setText("123456");
+        password.findViewById(R.id.member_pass_sure).performClick();
+
+        View done = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("22.00", text(done, R.id.factAmoutTxt));
+        assertEquals("0.00", text(done, R.id.chargeAmountTxt));
+        St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
+        assertEquals(St_Order.State.END.state, saved.getState());
+        assertEquals("10.00", saved.getCashamountToBig().setScale(2).toString());
+        assertEquals("12.00", saved.getCardamountToBig().setScale(2).toString());
+    }
 }
