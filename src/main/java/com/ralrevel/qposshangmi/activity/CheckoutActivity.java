@@ -1278,10 +1278,10 @@ public class CheckoutActivity extends BaseActivity {
             if(payType== StOrderService.PayType.WECHATCODE.payType) {
                 tradeNo = payCode.getWx2();
             }
-            if(payType== Type.ALIPAY.type) {
+            if(payType== StOrderService.PayType.ALIPAY.payType) {
                 tradeNo = payCode.getAli1();
             }
-            if(payType== Type.ALIPAY_QUERY_CODE.type) {
+            if(payType== StOrderService.PayType.ALICODE.payType) {
                 tradeNo = payCode.getAli2();
             }
 

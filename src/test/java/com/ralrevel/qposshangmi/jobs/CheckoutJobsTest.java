@@ -1,6 +1,10 @@
 package com.ralrevel.qposshangmi.jobs;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.view.View;
@@ -17,6 +21,7 @@ import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.service.InitService;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.selrenia.domain.dao.bs.BsStoreParaDb;
+import com.selrenia.domain.dao.nld.NewLandDb;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
 import com.selrenia.domain.entity.bs.Bs_StorePara;
 import com.selrenia.domain.entity.st.St_Order;
@@ -37,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import woyou.aidlservice.jiuiv5.PrinterStandInService;
 
@@ -343,5 +350,98 @@ public class CheckoutJobsTest {
         assertEquals(St_Order.State.END.state, saved.getState());
         assertEquals("10.00", saved.getCashamountToBig().setScale(2).toString());
         assertEquals("12.00", saved.getCardamountToBig().setScale(2).toString());
+    }
+
+    /** The online tab with the amount typed in. */
+    private static View online(CheckoutActivity checkout, String amount) {
+        checkout.findViewById(R.id.onlineRdBtn).performClick();
+        AppHost.idle(0);
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText(amount);
+        return tab(checkout);
+    }
+
+    /** Taps the scan image and answers the scanner's request with the customer's code. */
+    private static void scan(CheckoutActivity checkout, String code) {
+        tab(checkout).findViewById(R.id.scanImg).performClick();
+        Intent scanner = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        assertEquals("com.summi.scan", scanner.getAction());
+        HashMap<String, String> value = new HashMap<>();
+        value.put("TYPE", "QR_CODE");
+        value.put("VALUE", code);
+        ArrayList<HashMap<String, String>> result = new ArrayList<>();
+        result.add(value);
+        shadowOf(checkout).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("data", result));
+    }
+
+    private static int gatewayCalls() {
+        int n = 0;
+        for (String r : AppHost.server.requests()) if (r.contains("/adpweb/ehpspos3/") || r.contains("/api/odata.html")) n++;
+        return n;
+    }
+
+    /** Marks the trade paid once the gateway has opened it and the app polls, then waits for the completed view. */
+    private static View paidWhilePolling(String tradeNo, int callsBefore) {
+        assertTrue(AppHost.await(() -> gatewayCalls() > callsBefore));
+        AppHost.idle(100); // the answer "waiting for the payer" starts the poll
+        assertTrue(AppHost.server.markTradePaid(tradeNo));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.fullPriceTxt) != null));
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** [F3] A WeChat code (starts with 1) scanned for 22.00 through Newland (store wxtype 3): the payer confirms while the app polls; the order ends with the gateway's order number. */
+    @Test
+    public void f3ScanTheCustomersCode() throws Exception {
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        online(checkout, "22.00");
+        int calls = gatewayCalls();
+        scan(checkout, "134567890123456789");
+        String trade = orderOf(checkout).getPosordercode() + "-1";
+        View done = paidWhilePolling(trade, calls);
+        assertEquals("22.00", text(done, R.id.factAmoutTxt));
+        St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
+        assertEquals("22.00", saved.getWxamountToBig().setScale(2).toString());
+        assertEquals(St_Order.Wxtype.NEWLAND.wxtype, saved.getWxtype());
+        assertEquals(NewLandDb.getInstance().getOrder(trade).getOrderno(), saved.getSourcecode());
+        assertTrue(AppHost.await(() -> requested("/api/consume")));
+    }
+
+    /** Scanning refuses a zero amount and an unknown code; an Alipay code (2...) paid through Newland also carries the gateway's order number. */
+    @Test
+    public void scanRulesAndNewlandAlipayOrderNumber() throws Exception {
+        Bs_StorePara para = BsStoreParaDb.getInstance().getStorePara();
+        para.setAlitype(3);
+        BsStoreParaDb.getInstance().saveOrUpdate(para);
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        online(checkout, "0");
+        tab(checkout).findViewById(R.id.scanImg).performClick();
+        assertEquals(AppHost.app().getString(R.string.oline_amount_than0), toast());
+        online(checkout, "22.00");
+        scan(checkout, "934567890123456789");
+        assertEquals(AppHost.app().getString(R.string.unrecognized), toast());
+
+        String trade = orderOf(checkout).getPosordercode() + "-1";
+        AppHost.server.markTradePaid(trade); // the payer has already confirmed
+        scan(checkout, "284567890123456789");
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.fullPriceTxt) != null));
+        St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
+        assertEquals("22.00", saved.getAliamountToBig().setScale(2).toString());
+        assertEquals(NewLandDb.getInstance().getOrder(trade).getOrderno(), saved.getSourcecode());
+    }
+
+    /** [F4] QR mode shows a WeChat code from Newland for 22.00; once paid the poll checks the order out as a WeChat QR payment. */
+    @Test
+    public void f4ShowADynamicQrCode() throws Exception {
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        View tab = online(checkout, "22.00");
+        int calls = gatewayCalls();
+        tab.findViewById(R.id.qrcodeRdBtn).performClick();
+        ImageView qr = tab.findViewById(R.id.qrcodeImg);
+        assertTrue(AppHost.await(() -> qr.getDrawable() instanceof BitmapDrawable));
+        View done = paidWhilePolling(orderOf(checkout).getPosordercode() + "-1", calls);
+        assertEquals("22.00", text(done, R.id.factAmoutTxt));
+        St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
+        assertEquals("22.00", saved.getWxqramountToBig().setScale(2).toString());
+        assertEquals(St_Order.PayState.CHECKOUT.payState, saved.getPaystate());
     }
 }
