@@ -135,6 +135,7 @@ public class RefundActivity extends BaseActivity {
 		// Only reasons of type ORDER_COUN are offered on this screen.
 		ReasonService reasonService = new ReasonService(stOrderService.getStOrder(),ReasonService.Type.ORDER_COUN.type);
 		reasonAdapter = new ReasonAdapter(context, reasonService.getDbReasonList(),reasonService);
+		flowlayout.setAdapter(reasonAdapter);
 		closeImgBtn.setOnClickListener(closeImgBtnOnClick);
 		confirmBtn.setOnClickListener(confirmBtnOnClick);
 	}

@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.widget.CheckBox;
 import android.widget.ImageView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.view.View;
@@ -15,8 +17,12 @@ import android.widget.ListView;
 import com.ralrevel.qposshangmi.R;
 import com.ralrevel.qposshangmi.activity.CheckoutActivity;
 import com.ralrevel.qposshangmi.activity.DishesActivity;
+import com.ralrevel.qposshangmi.activity.HomeActivity;
+import com.ralrevel.qposshangmi.activity.OrderCenterDatailsActivity;
+import com.ralrevel.qposshangmi.activity.RefundActivity;
 import com.ralrevel.qposshangmi.activity.OrderActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
+import com.ralrevel.qposshangmi.fragment.OrderCenterFragment;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.service.InitService;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
@@ -25,6 +31,8 @@ import com.selrenia.domain.dao.nld.NewLandDb;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
 import com.selrenia.domain.entity.bs.Bs_StorePara;
 import com.selrenia.domain.entity.st.St_Order;
+import com.selrenia.domain.entity.st.St_OrderDishes;
+import com.selrenia.domain.service.st.StOrderDishesBus;
 import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.service.StOrderService;
 import com.selrenia.domain.service.st.StOrderBus;
@@ -194,10 +202,10 @@ public class CheckoutJobsTest {
         }
     }
 
-    private static St_Order orderOf(CheckoutActivity checkout) throws Exception {
-        java.lang.reflect.Field f = CheckoutActivity.class.getDeclaredField("stOrderService");
+    private static St_Order orderOf(Activity screen) throws Exception {
+        java.lang.reflect.Field f = screen.getClass().getDeclaredField("stOrderService");
         f.setAccessible(true);
-        return ((StOrderService) f.get(checkout)).getStOrder();
+        return ((StOrderService) f.get(screen)).getStOrder();
     }
 
     /** [F2] Round off the dimes of 23.45 (the store rounds): 0.45 off, 23.00 due, paid exactly and stored. */
@@ -443,5 +451,98 @@ public class CheckoutJobsTest {
         St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
         assertEquals("22.00", saved.getWxqramountToBig().setScale(2).toString());
         assertEquals(St_Order.PayState.CHECKOUT.payState, saved.getPaystate());
+    }
+
+    /** Home (console gospos) ▸ order tab ▸ the given list tab ▸ the order's row: its details screen, from the intent the list sends. */
+    private OrderCenterDatailsActivity details(long orderId, int listTab) {
+        bridge().gospos();
+        HomeActivity home = AppHost.next(HomeActivity.class);
+        home.findViewById(R.id.orderRdBtn).performClick();
+        AppHost.idle(0);
+        View center = null;
+        for (android.app.Fragment f : home.getFragmentManager().getFragments()) if (f instanceof OrderCenterFragment) center = f.getView();
+        center.findViewById(listTab).performClick();
+        ListView list = center.findViewById(R.id.orderListView);
+        int[] row = {-1};
+        assertTrue(AppHost.await(() -> {
+            ListAdapter a = list.getAdapter();
+            for (int i = 0; a != null && i < a.getCount(); i++) {
+                if (a.getItem(i) instanceof St_Order && ((St_Order) a.getItem(i)).getId() == orderId) row[0] = i;
+            }
+            return row[0] >= 0;
+        }));
+        list.performItemClick(null, row[0], 0);
+        return AppHost.next(OrderCenterDatailsActivity.class);
+    }
+
+    /** [G1] A paid order (10.00 cash, 12.00 WeChat through Newland) refunded at the counter with a reason: the gateway refunds, cash line, CHECKOUT_COUNTER, UNCONSUME uploaded, return ticket and slip. */
+    @Test
+    public void g1RefundAPaidOrder() throws Exception {
+        StringBuffer kitchenTicket = new StringBuffer();
+        try (ServerSocket ignored = kitchen(kitchenTicket)) {
+            CheckoutActivity checkout = checkout(211, 211, 212);
+            pay(checkout, "10");
+            ShadowDialog.getLatestDialog().findViewById(R.id.checkout_contBtn).performClick();
+            online(checkout, "12.00");
+            String trade = orderOf(checkout).getPosordercode() + "-1";
+            AppHost.server.markTradePaid(trade);
+            scan(checkout, "134567890123456789");
+            assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.fullPriceTxt) != null));
+            long id = orderOf(checkout).getId();
+
+            OrderCenterDatailsActivity order = details(id, R.id.checkoutRdBtn);
+            order.findViewById(R.id.checkoutBtn).performClick();
+            RefundActivity refund = AppHost.next(RefundActivity.class);
+            ViewGroup reasons = refund.findViewById(R.id.flowlayout);
+            assertTrue(reasons.getChildCount() > 0);
+            ((CheckBox) reasons.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+            ((EditText) refund.findViewById(R.id.infotTxt)).setText("charged twice");
+            PrinterStandInService.PRINTED.clear();
+            kitchenTicket.setLength(0);
+            refund.findViewById(R.id.confirmBtn).performClick();
+            assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cashTxt) != null));
+            View result = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(text(result, R.id.wxTxt), text(result, R.id.wxTxt).endsWith("12.00"));
+            assertTrue(text(result, R.id.cashTxt).endsWith("10.00"));
+
+            St_Order saved = new StOrderBus().getStOrderById(id);
+            assertEquals(St_Order.State.CHECKOUT_COUNTER.state, saved.getState());
+            assertTrue(saved.getBackcause(), saved.getBackcause().contains("Wrong payment") && saved.getBackcause().contains("charged twice"));
+            assertEquals("22.00", saved.getRetreatpriceToBig().setScale(2).toString());
+            assertTrue(AppHost.await(() -> requested("sdkRefundBarcodePay")));
+            assertTrue(AppHost.await(() -> requested("/api/unconsume")));
+            assertTrue(String.join("\n", PrinterStandInService.PRINTED).contains("Lemon tea"));
+            assertTrue(AppHost.await(() -> kitchenTicket.indexOf("Cola") >= 0));
+            result.findViewById(R.id.confirmBtn).performClick();
+            assertTrue(refund.isFinishing());
+        }
+    }
+
+    /** [G3] A sent, unpaid order returned whole from its details (more ▸ return order) with a reason: RETREAT_BUSIN, every dish returned, return ticket, push. */
+    @Test
+    public void g3ReturnASentOrder() throws Exception {
+        StringBuffer kitchenTicket = new StringBuffer();
+        try (ServerSocket ignored = kitchen(kitchenTicket)) {
+            checkout(211, 211, 212).findViewById(R.id.backImgBtn).performClick();
+            lastOrder.findViewById(R.id.checkoutBtn).performClick(); // send to the kitchen
+            long id = orderOf(lastOrder).getId();
+            assertEquals(St_Order.State.HAVEORDER.state, new StOrderBus().getStOrderById(id).getState());
+
+            OrderCenterDatailsActivity order = details(id, R.id.notpayRdBtn);
+            order.findViewById(R.id.moreImgBtn).performClick();
+            shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.deleteBtn).performClick();
+            Dialog reason = ShadowDialog.getLatestDialog();
+            ((EditText) reason.findViewById(R.id.infotTxt)).setText("guest left");
+            kitchenTicket.setLength(0);
+            reason.findViewById(R.id.confirmBtn).performClick();
+
+            St_Order saved = new StOrderBus().getStOrderById(id);
+            assertEquals(St_Order.State.RETREAT_BUSIN.state, saved.getState());
+            assertTrue(saved.getBackcause().contains("guest left"));
+            for (St_OrderDishes d : new StOrderDishesBus().getStOrderDishesByOrderId(id)) assertEquals(d.getNum(), d.getRetnum());
+            assertTrue(AppHost.await(() -> kitchenTicket.indexOf("Cola") >= 0));
+            assertTrue(AppHost.await(() -> requested("/api/pushOrder")));
+            assertTrue(order.isFinishing());
+        }
     }
 }
