@@ -67,6 +67,11 @@ public class CheckoutJobsTest {
 
     @Before
     public void start() throws Exception {
+        // ButterKnife's click debounce re-enables itself by a post to the main looper; an earlier
+        // test of this JVM that ended before that post ran would leave every bound click off.
+        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         AppHost.start();
         TermBindHttp bind = new TermBindHttp();
         bind.bindPos(1);
@@ -146,10 +151,16 @@ public class CheckoutJobsTest {
         return shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    private static String toast() {
+    /** Whether a toast with the given text has shown (other screens may toast meanwhile, e.g. the kitchen printer's link). */
+    private static boolean toasted(int text) {
         AppHost.idle(0);
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t != null && t.getView() instanceof TextView ? ((TextView) t.getView()).getText().toString() : null;
+        for (android.widget.Toast t : shadowOf(AppHost.app()).getShownToasts()) {
+            if (t.getView() instanceof TextView && AppHost.app().getString(text).equals(((TextView) t.getView()).getText().toString())) {
+                ShadowToast.reset();
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean requested(String path) {
@@ -277,7 +288,9 @@ public class CheckoutJobsTest {
         Dialog password = ShadowDialog.getLatestDialog();
         ((EditText) password.findViewById(R.id.member_input_pass)).setText("654321");
         password.findViewById(R.id.member_pass_sure).performClick();
-        assertEquals(AppHost.app().getString(R.string.paypassword_error), toast());
+        assertTrue(toasted(R.string.paypassword_error));
+        assertTrue(password.isShowing());
+        assertEquals(null, orderOf(checkout).getCardamountToBig());
         ((EditText) password.findViewById(R.id.member_input_pass)).setText("123456");
         password.findViewById(R.id.member_pass_sure).performClick();
 
@@ -298,19 +311,19 @@ public class CheckoutJobsTest {
         checkout.findViewById(R.id.vipRdBtn).performClick();
         AppHost.idle(0);
         tab(checkout).findViewById(R.id.loginBtn).performClick();
-        assertEquals(AppHost.app().getString(R.string.input_vipcar_phone), toast());
+        assertTrue(toasted(R.string.input_vipcar_phone));
         ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("M0009");
         tab(checkout).findViewById(R.id.loginBtn).performClick();
-        assertTrue(AppHost.await(() -> AppHost.app().getString(R.string.member_notfound).equals(toast())));
+        assertTrue(AppHost.await(() -> toasted(R.string.member_notfound)));
         ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("M0002");
         tab(checkout).findViewById(R.id.loginBtn).performClick();
         CheckoutActivity c = checkout;
         assertTrue(AppHost.await(() -> tab(c).findViewById(R.id.vipUserTxt) != null));
         assertEquals("50.00", text(tab(checkout), R.id.vipBalanceTxt));
         pay(checkout, "55");
-        assertEquals(AppHost.app().getString(R.string.balance_insuff), toast());
+        assertTrue(toasted(R.string.balance_insuff));
         ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("60");
-        assertEquals(AppHost.app().getString(R.string.amount_unamount_than), toast());
+        assertTrue(toasted(R.string.amount_unamount_than));
         assertEquals("58.0", text(tab(checkout), R.id.cashEdt));
     }
 
@@ -423,10 +436,10 @@ public class CheckoutJobsTest {
         CheckoutActivity checkout = checkout(211, 211, 212);
         online(checkout, "0");
         tab(checkout).findViewById(R.id.scanImg).performClick();
-        assertEquals(AppHost.app().getString(R.string.oline_amount_than0), toast());
+        assertTrue(toasted(R.string.oline_amount_than0));
         online(checkout, "22.00");
         scan(checkout, "934567890123456789");
-        assertEquals(AppHost.app().getString(R.string.unrecognized), toast());
+        assertTrue(toasted(R.string.unrecognized));
 
         String trade = orderOf(checkout).getPosordercode() + "-1";
         AppHost.server.markTradePaid(trade); // the payer has already confirmed
