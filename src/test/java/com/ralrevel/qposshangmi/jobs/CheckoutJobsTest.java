@@ -1,6 +1,12 @@
 package com.ralrevel.qposshangmi.jobs;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.view.View;
@@ -11,13 +17,22 @@ import android.widget.ListView;
 import com.ralrevel.qposshangmi.R;
 import com.ralrevel.qposshangmi.activity.CheckoutActivity;
 import com.ralrevel.qposshangmi.activity.DishesActivity;
+import com.ralrevel.qposshangmi.activity.HomeActivity;
+import com.ralrevel.qposshangmi.activity.OrderCenterDatailsActivity;
+import com.ralrevel.qposshangmi.activity.RefundActivity;
 import com.ralrevel.qposshangmi.activity.OrderActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
+import com.ralrevel.qposshangmi.fragment.OrderCenterFragment;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.service.InitService;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
+import com.selrenia.domain.dao.bs.BsStoreParaDb;
+import com.selrenia.domain.dao.nld.NewLandDb;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
+import com.selrenia.domain.entity.bs.Bs_StorePara;
 import com.selrenia.domain.entity.st.St_Order;
+import com.selrenia.domain.entity.st.St_OrderDishes;
+import com.selrenia.domain.service.st.StOrderDishesBus;
 import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.service.StOrderService;
 import com.selrenia.domain.service.st.StOrderBus;
@@ -30,10 +45,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 import woyou.aidlservice.jiuiv5.PrinterStandInService;
 
@@ -45,9 +63,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
     private StoreManageActivity console;
+    private OrderActivity lastOrder;
 
     @Before
     public void start() throws Exception {
+        // ButterKnife's click debounce re-enables itself by a post to the main looper; an earlier
+        // test of this JVM that ended before that post ran would leave every bound click off.
+        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         AppHost.start();
         TermBindHttp bind = new TermBindHttp();
         bind.bindPos(1);
@@ -85,14 +109,27 @@ public class CheckoutJobsTest {
                 if (((Bs_Dishes) adapter.getItem(i)).getId() == id) {
                     adapter.getView(i, null, list).findViewById(R.id.addImgBtn).performClick();
                     Dialog pty = ShadowDialog.getLatestDialog(); // a dish with properties or an open price: confirm as offered
-                    if (pty != null && pty.isShowing()) pty.findViewById(R.id.confirmBtn).performClick();
+                    if (pty != null && pty.isShowing()) {
+                        if (openPrice != null) ((EditText) pty.findViewById(R.id.canchangeEdt)).setText(openPrice);
+                        pty.findViewById(R.id.confirmBtn).performClick();
+                    }
                 }
             }
         }
         dishes.findViewById(R.id.shoppingOkImgBtn).performClick();
         OrderActivity order = AppHost.next(OrderActivity.class);
+        lastOrder = order;
         order.findViewById(R.id.printBtn).performClick();
         return AppHost.next(CheckoutActivity.class);
+    }
+
+    /** The price a user types for an open-price dish (Cola, 6.00-10.00); null keeps the offered price. */
+    private String openPrice;
+
+    /** The root view of the payment tab that shows. */
+    private static View tab(CheckoutActivity checkout) {
+        for (android.app.Fragment f : checkout.getFragmentManager().getFragments()) if (!f.isHidden() && f.getView() != null) return f.getView();
+        throw new AssertionError("no payment tab shows");
     }
 
     private static Bs_Dishes find(long id) {
@@ -104,9 +141,26 @@ public class CheckoutJobsTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void pay(CheckoutActivity checkout, String cash) {
-        ((EditText) checkout.findViewById(R.id.cashEdt)).setText(cash);
-        checkout.findViewById(R.id.payBtn).performClick();
+    private static void pay(CheckoutActivity checkout, String amount) {
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText(amount);
+        tab(checkout).findViewById(R.id.payBtn).performClick();
+    }
+
+    private static View zeroOption(CheckoutActivity checkout, int id) {
+        checkout.findViewById(R.id.zeroBtn).performClick();
+        return shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    /** Whether a toast with the given text has shown (other screens may toast meanwhile, e.g. the kitchen printer's link). */
+    private static boolean toasted(int text) {
+        AppHost.idle(0);
+        for (android.widget.Toast t : shadowOf(AppHost.app()).getShownToasts()) {
+            if (t.getView() instanceof TextView && AppHost.app().getString(text).equals(((TextView) t.getView()).getText().toString())) {
+                ShadowToast.reset();
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean requested(String path) {
@@ -159,9 +213,349 @@ public class CheckoutJobsTest {
         }
     }
 
-    private static St_Order orderOf(CheckoutActivity checkout) throws Exception {
-        java.lang.reflect.Field f = CheckoutActivity.class.getDeclaredField("stOrderService");
+    private static St_Order orderOf(Activity screen) throws Exception {
+        java.lang.reflect.Field f = screen.getClass().getDeclaredField("stOrderService");
         f.setAccessible(true);
-        return ((StOrderService) f.get(checkout)).getStOrder();
+        return ((StOrderService) f.get(screen)).getStOrder();
+    }
+
+    /** [F2] Round off the dimes of 23.45 (the store rounds): 0.45 off, 23.00 due, paid exactly and stored. */
+    @Test
+    public void f2RoundOffTheBill() throws Exception {
+        openPrice = "7.45";
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        zeroOption(checkout, R.id.dimeBtn).performClick();
+        assertEquals("0.45", text(checkout.getWindow().getDecorView(), R.id.zeroAmounTxt));
+        assertEquals("23.00", text(tab(checkout), R.id.unpriceTxt));
+        pay(checkout, "23");
+        View done = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("0.45", text(done, R.id.zeroPriceTxt));
+        assertEquals("0.00", text(done, R.id.chargeAmountTxt));
+        assertEquals("0.45", new StOrderBus().getStOrderById(orderOf(checkout).getId()).getZeroamountToBig().setScale(2).toString());
+    }
+
+    /** Rounding rules of checkout_zero_view: rounding (zerotype 1) may add, truncating (other) only cuts; English hides dimes and yuan. */
+    @Test
+    public void zeroRoundingFollowsTheStoreParameterAndLanguage() throws Exception {
+        openPrice = "7.45";
+        CheckoutActivity checkout = checkout(211, 211, 212); // 23.45
+        View decor = checkout.getWindow().getDecorView();
+        zeroOption(checkout, R.id.sentBtn).performClick();
+        assertEquals("-0.05", text(decor, R.id.zeroAmounTxt));
+        assertEquals("23.50", text(tab(checkout), R.id.unpriceTxt));
+        zeroOption(checkout, R.id.dollarBtn).performClick();
+        assertEquals("3.45", text(decor, R.id.zeroAmounTxt));
+        zeroOption(checkout, R.id.notBtn).performClick();
+        assertEquals("23.45", text(tab(checkout), R.id.unpriceTxt));
+
+        Bs_StorePara para = BsStoreParaDb.getInstance().getStorePara();
+        para.setZerotype(0);
+        BsStoreParaDb.getInstance().saveOrUpdate(para);
+        checkout.findViewById(R.id.backImgBtn).performClick();
+        AppHost.idle(0);
+        lastOrder.findViewById(R.id.printBtn).performClick();
+        checkout = AppHost.next(CheckoutActivity.class);
+        decor = checkout.getWindow().getDecorView();
+        zeroOption(checkout, R.id.sentBtn).performClick();
+        assertEquals("0.05", text(decor, R.id.zeroAmounTxt));
+        zeroOption(checkout, R.id.dimeBtn).performClick();
+        assertEquals("0.45", text(decor, R.id.zeroAmounTxt));
+        zeroOption(checkout, R.id.dollarBtn).performClick();
+        assertEquals("3.45", text(decor, R.id.zeroAmounTxt));
+
+        SettingPrefs.getInstance().setLanguage(1);
+        try {
+            assertEquals(View.GONE, zeroOption(checkout, R.id.dimeBtn).getVisibility());
+        } finally {
+            SettingPrefs.getInstance().setLanguage(0);
+        }
+    }
+
+    /** [F5] Member M0001 (200.00) found by card at the member tab pays 22.00 with the pay password: balance 178.00, consume uploads the card amount. */
+    @Test
+    public void f5MemberBalancePays() throws Exception {
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        checkout.findViewById(R.id.vipRdBtn).performClick();
+        AppHost.idle(0);
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("M0001");
+        tab(checkout).findViewById(R.id.loginBtn).performClick();
+        CheckoutActivity c = checkout;
+        assertTrue(AppHost.await(() -> tab(c).findViewById(R.id.vipUserTxt) != null));
+        assertEquals("Wang Fang", text(tab(checkout), R.id.vipUserTxt));
+        assertEquals("200.00", text(tab(checkout), R.id.vipBalanceTxt));
+
+        pay(checkout, "22");
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.member_input_pass)).setText("654321");
+        password.findViewById(R.id.member_pass_sure).performClick();
+        assertTrue(toasted(R.string.paypassword_error));
+        assertTrue(password.isShowing());
+        assertEquals(null, orderOf(checkout).getCardamountToBig());
+        ((EditText) password.findViewById(R.id.member_input_pass)).setText("123456");
+        password.findViewById(R.id.member_pass_sure).performClick();
+
+        View done = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("22.00", text(done, R.id.factAmoutTxt));
+        assertEquals("178.00", text(tab(checkout), R.id.vipBalanceTxt));
+        assertTrue(AppHost.await(() -> requested("/api/consume")));
+        String consume = null;
+        for (String r : AppHost.server.requests()) if (r.contains("/api/consume")) consume = r;
+        assertTrue(consume, consume.contains("22.00"));
+    }
+
+    /** The member tab refuses an empty card, an unknown card, more than the balance (M0002, 50.00); more than is due is cut to what is due. */
+    @Test
+    public void memberPaymentRefusals() {
+        openPrice = "10.00";
+        CheckoutActivity checkout = checkout(211, 211, 211, 211, 211, 211, 212); // 58.00
+        checkout.findViewById(R.id.vipRdBtn).performClick();
+        AppHost.idle(0);
+        tab(checkout).findViewById(R.id.loginBtn).performClick();
+        assertTrue(toasted(R.string.input_vipcar_phone));
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("M0009");
+        tab(checkout).findViewById(R.id.loginBtn).performClick();
+        assertTrue(AppHost.await(() -> toasted(R.string.member_notfound)));
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("M0002");
+        tab(checkout).findViewById(R.id.loginBtn).performClick();
+        CheckoutActivity c = checkout;
+        assertTrue(AppHost.await(() -> tab(c).findViewById(R.id.vipUserTxt) != null));
+        assertEquals("50.00", text(tab(checkout), R.id.vipBalanceTxt));
+        pay(checkout, "55");
+        assertTrue(toasted(R.string.balance_insuff));
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("60");
+        assertTrue(toasted(R.string.amount_unamount_than));
+        assertEquals("58.0", text(tab(checkout), R.id.cashEdt));
+    }
+
+    /** [F6] 10.00 cash of 22.00, continue, then leave: the part-paid order is sent, stored with its cash and pushed; home is the console. */
+    @Test
+    public void f6LeaveWithPartPaid() throws Exception {
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        pay(checkout, "10");
+        Dialog part = ShadowDialog.getLatestDialog();
+        assertEquals("12.00", text(part.getWindow().getDecorView(), R.id.checkout_unAmountTxt));
+        part.findViewById(R.id.checkout_contBtn).performClick();
+        assertTrue(text(checkout.getWindow().getDecorView(), R.id.cashRdBtn).endsWith("10.00"));
+        assertEquals("12.00", text(tab(checkout), R.id.unpriceTxt));
+
+        checkout.findViewById(R.id.backImgBtn).performClick();
+        St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
+        assertEquals(St_Order.State.HAVEORDER.state, saved.getState());
+        assertEquals("10.00", saved.getCashamountToBig().setScale(2).toString());
+        assertEquals(StoreManageActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(AppHost.await(() -> requested("/api/pushOrder")));
+    }
+
+    /** A split: 10.00 cash, then the rest from the member's balance; the order ends with both amounts and no change. */
+    @Test
+    public void splitPaymentEndsWithTheSecondMethod() throws Exception {
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        pay(checkout, "10");
+        ShadowDialog.getLatestDialog().findViewById(R.id.checkout_contBtn).performClick();
+        checkout.findViewById(R.id.vipRdBtn).performClick();
+        AppHost.idle(0);
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("13800000001");
+        tab(checkout).findViewById(R.id.loginBtn).performClick();
+        CheckoutActivity c = checkout;
+        assertTrue(AppHost.await(() -> tab(c).findViewById(R.id.vipUserTxt) != null));
+        assertEquals("12.00", text(tab(checkout), R.id.unpriceTxt));
+        pay(checkout, "12");
+        Dialog password = ShadowDialog.getLatestDialog();
+        ((EditText) password.findViewById(R.id.member_input_pass)).setText("123456");
+        password.findViewById(R.id.member_pass_sure).performClick();
+
+        View done = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("22.00", text(done, R.id.factAmoutTxt));
+        assertEquals("0.00", text(done, R.id.chargeAmountTxt));
+        St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
+        assertEquals(St_Order.State.END.state, saved.getState());
+        assertEquals("10.00", saved.getCashamountToBig().setScale(2).toString());
+        assertEquals("12.00", saved.getCardamountToBig().setScale(2).toString());
+    }
+
+    /** The online tab with the amount typed in. */
+    private static View online(CheckoutActivity checkout, String amount) {
+        checkout.findViewById(R.id.onlineRdBtn).performClick();
+        AppHost.idle(0);
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText(amount);
+        return tab(checkout);
+    }
+
+    /** Taps the scan image and answers the scanner's request with the customer's code. */
+    private static void scan(CheckoutActivity checkout, String code) {
+        tab(checkout).findViewById(R.id.scanImg).performClick();
+        Intent scanner = shadowOf(checkout).getNextStartedActivityForResult().intent;
+        assertEquals("com.summi.scan", scanner.getAction());
+        HashMap<String, String> value = new HashMap<>();
+        value.put("TYPE", "QR_CODE");
+        value.put("VALUE", code);
+        ArrayList<HashMap<String, String>> result = new ArrayList<>();
+        result.add(value);
+        shadowOf(checkout).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("data", result));
+    }
+
+    private static int gatewayCalls() {
+        int n = 0;
+        for (String r : AppHost.server.requests()) if (r.contains("/adpweb/ehpspos3/") || r.contains("/api/odata.html")) n++;
+        return n;
+    }
+
+    /** Marks the trade paid once the gateway has opened it and the app polls, then waits for the completed view. */
+    private static View paidWhilePolling(String tradeNo, int callsBefore) {
+        assertTrue(AppHost.await(() -> gatewayCalls() > callsBefore));
+        AppHost.idle(100); // the answer "waiting for the payer" starts the poll
+        assertTrue(AppHost.server.markTradePaid(tradeNo));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.fullPriceTxt) != null));
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** [F3] A WeChat code (starts with 1) scanned for 22.00 through Newland (store wxtype 3): the payer confirms while the app polls; the order ends with the gateway's order number. */
+    @Test
+    public void f3ScanTheCustomersCode() throws Exception {
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        online(checkout, "22.00");
+        int calls = gatewayCalls();
+        scan(checkout, "134567890123456789");
+        String trade = orderOf(checkout).getPosordercode() + "-1";
+        View done = paidWhilePolling(trade, calls);
+        assertEquals("22.00", text(done, R.id.factAmoutTxt));
+        St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
+        assertEquals("22.00", saved.getWxamountToBig().setScale(2).toString());
+        assertEquals(St_Order.Wxtype.NEWLAND.wxtype, saved.getWxtype());
+        assertEquals(NewLandDb.getInstance().getOrder(trade).getOrderno(), saved.getSourcecode());
+        assertTrue(AppHost.await(() -> requested("/api/consume")));
+    }
+
+    /** Scanning refuses a zero amount and an unknown code; an Alipay code (2...) paid through Newland also carries the gateway's order number. */
+    @Test
+    public void scanRulesAndNewlandAlipayOrderNumber() throws Exception {
+        Bs_StorePara para = BsStoreParaDb.getInstance().getStorePara();
+        para.setAlitype(3);
+        BsStoreParaDb.getInstance().saveOrUpdate(para);
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        online(checkout, "0");
+        tab(checkout).findViewById(R.id.scanImg).performClick();
+        assertTrue(toasted(R.string.oline_amount_than0));
+        online(checkout, "22.00");
+        scan(checkout, "934567890123456789");
+        assertTrue(toasted(R.string.unrecognized));
+
+        String trade = orderOf(checkout).getPosordercode() + "-1";
+        AppHost.server.markTradePaid(trade); // the payer has already confirmed
+        scan(checkout, "284567890123456789");
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.fullPriceTxt) != null));
+        St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
+        assertEquals("22.00", saved.getAliamountToBig().setScale(2).toString());
+        assertEquals(NewLandDb.getInstance().getOrder(trade).getOrderno(), saved.getSourcecode());
+    }
+
+    /** [F4] QR mode shows a WeChat code from Newland for 22.00; once paid the poll checks the order out as a WeChat QR payment. */
+    @Test
+    public void f4ShowADynamicQrCode() throws Exception {
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        View tab = online(checkout, "22.00");
+        int calls = gatewayCalls();
+        tab.findViewById(R.id.qrcodeRdBtn).performClick();
+        ImageView qr = tab.findViewById(R.id.qrcodeImg);
+        assertTrue(AppHost.await(() -> qr.getDrawable() instanceof BitmapDrawable));
+        View done = paidWhilePolling(orderOf(checkout).getPosordercode() + "-1", calls);
+        assertEquals("22.00", text(done, R.id.factAmoutTxt));
+        St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
+        assertEquals("22.00", saved.getWxqramountToBig().setScale(2).toString());
+        assertEquals(St_Order.PayState.CHECKOUT.payState, saved.getPaystate());
+    }
+
+    /** Home (console gospos) ▸ order tab ▸ the given list tab ▸ the order's row: its details screen, from the intent the list sends. */
+    private OrderCenterDatailsActivity details(long orderId, int listTab) {
+        bridge().gospos();
+        HomeActivity home = AppHost.next(HomeActivity.class);
+        home.findViewById(R.id.orderRdBtn).performClick();
+        AppHost.idle(0);
+        View center = null;
+        for (android.app.Fragment f : home.getFragmentManager().getFragments()) if (f instanceof OrderCenterFragment) center = f.getView();
+        center.findViewById(listTab).performClick();
+        ListView list = center.findViewById(R.id.orderListView);
+        int[] row = {-1};
+        assertTrue(AppHost.await(() -> {
+            ListAdapter a = list.getAdapter();
+            for (int i = 0; a != null && i < a.getCount(); i++) {
+                if (a.getItem(i) instanceof St_Order && ((St_Order) a.getItem(i)).getId() == orderId) row[0] = i;
+            }
+            return row[0] >= 0;
+        }));
+        list.performItemClick(null, row[0], 0);
+        return AppHost.next(OrderCenterDatailsActivity.class);
+    }
+
+    /** [G1] A paid order (10.00 cash, 12.00 WeChat through Newland) refunded at the counter with a reason: the gateway refunds, cash line, CHECKOUT_COUNTER, UNCONSUME uploaded, return ticket and slip. */
+    @Test
+    public void g1RefundAPaidOrder() throws Exception {
+        StringBuffer kitchenTicket = new StringBuffer();
+        try (ServerSocket ignored = kitchen(kitchenTicket)) {
+            CheckoutActivity checkout = checkout(211, 211, 212);
+            pay(checkout, "10");
+            ShadowDialog.getLatestDialog().findViewById(R.id.checkout_contBtn).performClick();
+            online(checkout, "12.00");
+            String trade = orderOf(checkout).getPosordercode() + "-1";
+            AppHost.server.markTradePaid(trade);
+            scan(checkout, "134567890123456789");
+            assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.fullPriceTxt) != null));
+            long id = orderOf(checkout).getId();
+
+            OrderCenterDatailsActivity order = details(id, R.id.checkoutRdBtn);
+            order.findViewById(R.id.checkoutBtn).performClick();
+            RefundActivity refund = AppHost.next(RefundActivity.class);
+            ViewGroup reasons = refund.findViewById(R.id.flowlayout);
+            assertTrue(reasons.getChildCount() > 0);
+            ((CheckBox) reasons.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+            ((EditText) refund.findViewById(R.id.infotTxt)).setText("charged twice");
+            PrinterStandInService.PRINTED.clear();
+            kitchenTicket.setLength(0);
+            refund.findViewById(R.id.confirmBtn).performClick();
+            assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cashTxt) != null));
+            View result = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(text(result, R.id.wxTxt), text(result, R.id.wxTxt).endsWith("12.00"));
+            assertTrue(text(result, R.id.cashTxt).endsWith("10.00"));
+
+            St_Order saved = new StOrderBus().getStOrderById(id);
+            assertEquals(St_Order.State.CHECKOUT_COUNTER.state, saved.getState());
+            assertTrue(saved.getBackcause(), saved.getBackcause().contains("Wrong payment") && saved.getBackcause().contains("charged twice"));
+            assertEquals("22.00", saved.getRetreatpriceToBig().setScale(2).toString());
+            assertTrue(AppHost.await(() -> requested("sdkRefundBarcodePay")));
+            assertTrue(AppHost.await(() -> requested("/api/unconsume")));
+            assertTrue(String.join("\n", PrinterStandInService.PRINTED).contains("Lemon tea"));
+            assertTrue(AppHost.await(() -> kitchenTicket.indexOf("Cola") >= 0));
+            result.findViewById(R.id.confirmBtn).performClick();
+            assertTrue(refund.isFinishing());
+        }
+    }
+
+    /** [G3] A sent, unpaid order returned whole from its details (more ▸ return order) with a reason: RETREAT_BUSIN, every dish returned, return ticket, push. */
+    @Test
+    public void g3ReturnASentOrder() throws Exception {
+        StringBuffer kitchenTicket = new StringBuffer();
+        try (ServerSocket ignored = kitchen(kitchenTicket)) {
+            checkout(211, 211, 212).findViewById(R.id.backImgBtn).performClick();
+            lastOrder.findViewById(R.id.checkoutBtn).performClick(); // send to the kitchen
+            long id = orderOf(lastOrder).getId();
+            assertEquals(St_Order.State.HAVEORDER.state, new StOrderBus().getStOrderById(id).getState());
+
+            OrderCenterDatailsActivity order = details(id, R.id.notpayRdBtn);
+            order.findViewById(R.id.moreImgBtn).performClick();
+            shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.deleteBtn).performClick();
+            Dialog reason = ShadowDialog.getLatestDialog();
+            ((EditText) reason.findViewById(R.id.infotTxt)).setText("guest left");
+            kitchenTicket.setLength(0);
+            reason.findViewById(R.id.confirmBtn).performClick();
+
+            St_Order saved = new StOrderBus().getStOrderById(id);
+            assertEquals(St_Order.State.RETREAT_BUSIN.state, saved.getState());
+            assertTrue(saved.getBackcause().contains("guest left"));
+            for (St_OrderDishes d : new StOrderDishesBus().getStOrderDishesByOrderId(id)) assertEquals(d.getNum(), d.getRetnum());
+            assertTrue(AppHost.await(() -> kitchenTicket.indexOf("Cola") >= 0));
+            assertTrue(AppHost.await(() -> requested("/api/pushOrder")));
+            assertTrue(order.isFinishing());
+        }
     }
 }
