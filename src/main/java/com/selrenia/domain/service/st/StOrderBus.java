@@ -144,7 +144,7 @@ public class StOrderBus implements Serializable {
     }
 
     public St_Order getStOrderByPosOrderCode(String posordercode) {
-        return stOrderDb.getStOrderByOrderCode(posordercode);
+        return stOrderDb.getStOrderByPosOrderCode(posordercode);
     }
 
 

@@ -1,0 +1,394 @@
+package com.ralrevel.qposshangmi.jobs;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ralrevel.qposshangmi.R;
+import com.ralrevel.qposshangmi.activity.HomeActivity;
+import com.ralrevel.qposshangmi.activity.StoreManageActivity;
+import com.ralrevel.qposshangmi.app.MyApp;
+import com.ralrevel.qposshangmi.prefs.SettingPrefs;
+import com.printer.sdk.PrinterInstance;
+import com.ralrevel.qposshangmi.host.AppHost;
+import com.selrenia.domain.entity.bs.Bs_Dishes;
+import com.selrenia.domain.entity.st.St_Order;
+import com.selrenia.domain.entity.st.St_OrderDishes;
+import com.selrenia.domain.entity.st.St_OrderSure;
+import com.selrenia.domain.service.StOrderService;
+import com.selrenia.domain.service.http.*;
+import com.selrenia.domain.service.st.StOrderBus;
+import com.selrenia.domain.service.bs.BsDishesBus;
+import com.selrenia.domain.service.bs.BsTableBus;
+import com.selrenia.domain.entity.PayCode;
+import com.selrenia.domain.entity.bs.Bs_Table;
+import com.ralrevel.qposshangmi.activity.DishesActivity;
+import com.ralrevel.qposshangmi.activity.OrderActivity;
+import com.ralrevel.qposshangmi.activity.OrderCenterDatailsActivity;
+import com.ralrevel.qposshangmi.activity.OrderMoreCheckTableActivity;
+import com.ralrevel.qposshangmi.activity.RefundActivity;
+import com.ralrevel.qposshangmi.event.OrderCenterEvent;
+import com.ralrevel.qposshangmi.fragment.OrderCenterFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import woyou.aidlservice.jiuiv5.PrinterStandInService;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** [H1-H13] The order center: Home's order tab, its list and the order details. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderCenterJobsTest {
+    HomeActivity home;
+    View center;
+
+    static final String KITCHEN = "127.0.0.12";
+
+    @Before
+    public void start() {
+        AppHost.start();
+        // This run's kitchen printer has its own loopback address; none is connected until a test opens it.
+        SettingPrefs.getInstance().setKitchenIp(KITCHEN);
+        if (PrinterInstance.mPrinter != null) PrinterInstance.mPrinter.closeConnection();
+        // The app's database stays open across tests in one JVM: orders of earlier tests are cleared.
+        for (Class<?> table : new Class<?>[]{St_Order.class, St_OrderDishes.class, St_OrderSure.class}) {
+            try {
+                MyApp.dbManager.delete(table);
+            } catch (org.xutils.ex.DbException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        TermBindHttp bind = new TermBindHttp();
+        bind.bindPos(1);
+        bind.surePos(AppHost.server.verificationCode(1), 1);
+        StoreManageActivity sma = (StoreManageActivity) AppHost.launch();
+        WebView web = sma.findViewById(R.id.store_manager_webview);
+        StoreManageActivity.JsInterface js = (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
+        js.setloginuser("{\"id\":1,\"areaid\":1,\"name\":\"Alice Chen\",\"logincode\":\"1001\",\"isdelete\":false,\"ver\":1}", true);
+        sync();
+        js.gospos();
+        home = AppHost.next(HomeActivity.class);
+    }
+
+    @After
+    public void stop() {
+        AppHost.stop();
+    }
+
+    /** The master-data sync InitService's timer runs, in its order. */
+    private static void sync() {
+        if (!new PerSynHttp().preSyn()) throw new IllegalStateException("presyn failed");
+        new TermHttp().getTerm();
+        new StoreParaHttp().getStorePara();
+        new BsStoreHttp().getStore();
+        new AreaHttp().getArea();
+        new PersonHttp().getPerson();
+        new ClsDishHttp().getClsDish();
+        new UnitHttp().getUnit();
+        new RemarkHttp().getRemark();
+        new ReasonHttp().getReason();
+        new TableClsHttp().getTableCls(AppHost.app(), new com.selrenia.domain.service.bs.BsTableClsBus().getAllTableCls());
+        new TableHttp().getTable(AppHost.app(), new com.selrenia.domain.service.bs.BsTableBus().getAllTable());
+        new StoreClsHttp().getDishesCls(AppHost.app());
+        new DishesHttp().getDishes(AppHost.app());
+    }
+
+    /** An online order placed on the server, fetched by InitOrderService's poll. */
+    private static St_Order onlineOrder(long table, long... dishes) {
+        Map<Long, Integer> map = new LinkedHashMap<>();
+        for (long d : dishes) map.merge(d, 1, Integer::sum);
+        String code = AppHost.server.placeOnlineOrder(table, map);
+        if (new PerSynOrderHttp().preSyn()) new OrderNewHttp().getOrder();
+        St_Order o = new StOrderBus().getStOrderByPosOrderCode(code);
+        return o;
+    }
+
+    /** An order taken at this terminal and kept unsent (NOTORDER), as DishesActivity saves it. */
+    private static St_Order unsentOrder(long... dishes) {
+        return taken(0, dishes).getStOrder();
+    }
+
+    /** An order taken at a table and sent to the kitchen (HAVEORDER), as OrderActivity sends it. */
+    private static St_Order sentOrder(long table, long... dishes) {
+        StOrderService service = taken(table, dishes);
+        service.preorder(true);
+        return service.getStOrder();
+    }
+
+    /** A table order sent and paid in cash, as CheckoutActivity settles it (paid, still HAVEORDER). */
+    private static St_Order paidOrder(long table, long... dishes) {
+        StOrderService service = taken(table, dishes);
+        service.preorder(true);
+        service.allCheckout(service.getUnAmount(), StOrderService.PayType.CASH.payType, java.math.BigDecimal.ZERO, 0, new PayCode());
+        service.saveUpPush();
+        return service.getStOrder();
+    }
+
+    private static StOrderService taken(long table, long... dishes) {
+        MyApp.tableService.checkedTable = table == 0 ? null : new BsTableBus().getTableById(table);
+        StOrderService service = new StOrderService(new St_Order());
+        service.setStOrder(service.creShoppingOrder());
+        MyApp.tableService.checkedTable = null;
+        for (long d : dishes) {
+            Bs_Dishes dish = new BsDishesBus().getDishesByParentid(d);
+            dish.setNum(1);
+            service.addShoppingDishes(dish, null);
+        }
+        service.caclOrderPrice();
+        service.saveOrder(true);
+        return service;
+    }
+
+    /** Home's order tab: the order center's list (Home's table tab has a list of the same id). */
+    private ListView orderTab() {
+        home.findViewById(R.id.orderRdBtn).performClick();
+        AppHost.idle(0);
+        for (android.app.Fragment f : home.getFragmentManager().getFragments()) {
+            if (f instanceof OrderCenterFragment) center = f.getView();
+        }
+        return center.findViewById(R.id.orderListView);
+    }
+
+    private static int count(ListView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Waits for the list's background load to show these orders, newest first. */
+    private static void shows(ListView list, St_Order... orders) {
+        StringBuilder want = new StringBuilder();
+        for (St_Order o : orders) want.append(o.getPosordercode()).append(' ');
+        AppHost.await(() -> want.toString().equals(codes(list)));
+        assertEquals(want.toString(), codes(list));
+    }
+
+    private static String codes(ListView list) {
+        StringBuilder have = new StringBuilder();
+        for (int i = 0; i < count(list); i++) have.append(((St_Order) list.getAdapter().getItem(i + list.getHeaderViewsCount())).getPosordercode()).append(' ');
+        return have.toString();
+    }
+
+    /** The view of row i (from 0) as the list builds it. */
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    private OrderCenterDatailsActivity details(ListView list, int i) {
+        AppHost.await(() -> count(list) > i);
+        list.performItemClick(row(list, i), i + list.getHeaderViewsCount(), 0);
+        return AppHost.next(OrderCenterDatailsActivity.class);
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static St_Order stored(St_Order o) {
+        return new StOrderBus().getStOrderById(o.getId());
+    }
+
+    private static JsonObject serverOrder(String posordercode) {
+        for (JsonElement e : AppHost.server.data().getAsJsonArray("order")) {
+            JsonObject o = e.getAsJsonObject().getAsJsonObject("order");
+            if (posordercode.equals(o.get("posordercode").getAsString())) return o;
+        }
+        return null;
+    }
+
+    @Test
+    public void browseSearchAndFilterOrders() {
+        St_Order a = onlineOrder(101, 201, 211);
+        St_Order b = onlineOrder(0, 203, 203, 212);
+        St_Order c = unsentOrder(204, 212);
+        ListView list = orderTab();
+        shows(list, c);
+        assertEquals("2", ((TextView) center.findViewById(R.id.confwaitNumTxt)).getText().toString());
+        assertEquals(View.INVISIBLE, center.findViewById(R.id.checkoutNumTxt).getVisibility());
+        center.findViewById(R.id.confwaitRdBtn).performClick();
+        shows(list, b, a);
+        assertEquals(a.getPosordercode(), ((TextView) row(list, 1).findViewById(R.id.orderCodeTxt)).getText().toString());
+
+        ((EditText) center.findViewById(R.id.searchEdit)).setText(b.getPosordercode());
+        center.findViewById(R.id.serchImgBtn).performClick();
+        shows(list, b);
+        assertEquals("1", ((TextView) center.findViewById(R.id.confwaitNumTxt)).getText().toString());
+        assertTrue(((TextView) row(list, 0).findViewById(R.id.numPriceTxt)).getText().toString().startsWith("3" + home.getString(R.string.term)));
+        center.findViewById(R.id.containBtn).performClick();
+        shows(list, b, a);
+
+        center.findViewById(R.id.dateImgBtn).performClick();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(android.R.string.ok));
+        assertEquals(View.VISIBLE, center.findViewById(R.id.datecontainBtn).getVisibility());
+        shows(list, b, a);
+
+        St_Order d = onlineOrder(102, 202);
+        com.selrenia.domain.common.event.MyEventUtils.getDefault().post(new OrderCenterEvent());
+        shows(list, d, b, a);
+    }
+
+    private static void clickText(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
+            v.performClick();
+        } else if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) clickText(((android.view.ViewGroup) v).getChildAt(i), label);
+        }
+    }
+
+    @Test
+    public void viewOrderDetails() {
+        St_Order o = unsentOrder(201, 203, 212);
+        OrderCenterDatailsActivity d = details(orderTab(), 0);
+        assertTrue(text(d, R.id.orderCodeTxt).endsWith(o.getPosordercode()));
+        assertEquals(3, ((ListView) d.findViewById(R.id.dishesListView)).getAdapter().getCount());
+        assertTrue(text(d, R.id.numPriceTxt).endsWith("46.00"));
+        assertEquals(d.getString(R.string.goOrder), text(d, R.id.checkoutBtn));
+        assertTrue(text(d, R.id.payTypeTxt).endsWith(d.getString(R.string.notorder)));
+        assertEquals(View.GONE, d.findViewById(R.id.tradeNoText).getVisibility());
+    }
+
+    @Test
+    public void acceptOnlineOrderFromTheList() {
+        St_Order o = onlineOrder(101, 201, 211, 211);
+        assertEquals(St_Order.State.CONF_WAIT.state, o.getState());
+        ListView list = orderTab();
+        center.findViewById(R.id.confwaitRdBtn).performClick();
+        AppHost.idle(500);
+        shows(list, o);
+        TextView accept = row(list, 0).findViewById(R.id.kitchenImgBtn);
+        assertEquals(home.getString(R.string.receiving), accept.getText().toString());
+        PrinterStandInService.PRINTED.clear();
+        accept.performClick();
+        assertTrue(AppHost.await(() -> stored(o).getState() == St_Order.State.END.state));
+        assertTrue(stored(o).isCheckout());
+        assertEquals(5, serverOrder(o.getPosordercode()).get("state").getAsInt());
+        shows(list);
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(home.getString(R.string.receiving_success)));
+        assertTrue(String.join("\n", PrinterStandInService.PRINTED).contains("Lemon tea"));
+        assertTrue(AppHost.await(() -> AppHost.server.requests().stream().anyMatch(r -> r.contains("/api/consume"))));
+    }
+
+    @Test
+    public void rejectOnlineOrderFromTheList() {
+        St_Order o = onlineOrder(0, 203, 212);
+        ListView list = orderTab();
+        center.findViewById(R.id.confwaitRdBtn).performClick();
+        shows(list, o);
+        TextView refuse = row(list, 0).findViewById(R.id.printImgBtn);
+        assertEquals(home.getString(R.string.receiving_refuse), refuse.getText().toString());
+        refuse.performClick();
+        assertTrue(AppHost.await(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null));
+        android.content.Intent refund = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(RefundActivity.class.getName(), refund.getComponent().getClassName());
+        assertEquals(o.getPosordercode(), ((StOrderService) refund.getSerializableExtra("stOrderService")).getStOrder().getPosordercode());
+        assertEquals(5, serverOrder(o.getPosordercode()).get("state").getAsInt());
+    }
+
+    @Test
+    public void reprintReceiptFromListAndDetails() {
+        St_Order o = paidOrder(101, 201, 212);
+        ListView list = orderTab();
+        center.findViewById(R.id.checkoutRdBtn).performClick();
+        shows(list, o);
+        PrinterStandInService.PRINTED.clear();
+        row(list, 0).findViewById(R.id.printImgBtn).performClick();
+        assertTrue(AppHost.await(() -> String.join("\n", PrinterStandInService.PRINTED).contains("Cola")));
+        OrderCenterDatailsActivity d = details(list, 0);
+        PrinterStandInService.PRINTED.clear();
+        d.findViewById(R.id.printBtn).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(AppHost.await(() -> String.join("\n", PrinterStandInService.PRINTED).contains("Beef noodles")));
+    }
+
+    @Test
+    public void continueAnUnsentOrder() {
+        St_Order o = unsentOrder(201, 204);
+        ListView list = orderTab();
+        shows(list, o);
+        TextView go = row(list, 0).findViewById(R.id.kitchenImgBtn);
+        assertEquals(home.getString(R.string.goOrder), go.getText().toString());
+        go.performClick();
+        android.content.Intent next = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(DishesActivity.class.getName(), next.getComponent().getClassName());
+        StOrderService sos = (StOrderService) next.getSerializableExtra("stOrderService");
+        assertEquals(o.getId(), sos.getStOrder().getId());
+        assertEquals(2, sos.getShoppingDishesMap().size());
+    }
+
+    @Test
+    public void settleAnUnpaidOrderFromItsDetails() {
+        St_Order o = sentOrder(102, 202, 211);
+        OrderCenterDatailsActivity d = details(orderTab(), 0);
+        assertEquals(d.getString(R.string.goSettlement), text(d, R.id.checkoutBtn));
+        d.findViewById(R.id.checkoutBtn).performClick();
+        android.content.Intent next = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(OrderActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(o.getId(), ((StOrderService) next.getSerializableExtra("stOrderService")).getStOrder().getId());
+        assertTrue(d.isFinishing());
+    }
+
+    private static Button moreButton(OrderCenterDatailsActivity d, int id) {
+        d.findViewById(R.id.moreImgBtn).performClick();
+        PopupWindow popup = shadowOf(AppHost.app()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(id);
+    }
+
+    @Test
+    public void endAPaidOrderAndDeleteAnUnsentOne() {
+        St_Order paid = paidOrder(103, 201, 211);
+        St_Order unsent = unsentOrder(203, 212);
+        ListView list = orderTab();
+        shows(list, unsent);
+        OrderCenterDatailsActivity d = details(list, 0);
+        Button delete = moreButton(d, R.id.deleteBtn);
+        assertEquals(d.getString(R.string.deleteTableOrder), delete.getText().toString());
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        assertEquals(null, stored(unsent));
+        assertTrue(d.isFinishing());
+        shadowOf(home).receiveResult(d.getIntent(), shadowOf(d).getResultCode(), shadowOf(d).getResultIntent());
+        shows(list);
+
+        center.findViewById(R.id.checkoutRdBtn).performClick();
+        shows(list, paid);
+        d = details(list, 0);
+        delete = moreButton(d, R.id.deleteBtn);
+        assertEquals(d.getString(R.string.end), delete.getText().toString());
+        delete.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        assertEquals(St_Order.State.END.state, stored(paid).getState());
+        assertTrue(AppHost.await(() -> serverOrder(paid.getPosordercode()) != null && serverOrder(paid.getPosordercode()).get("state").getAsInt() == 5));
+    }
+
+    @Test
+    public void changeTheOrdersTable() {
+        St_Order o = sentOrder(101, 201, 212);
+        OrderCenterDatailsActivity d = details(orderTab(), 0);
+        moreButton(d, R.id.extableBtn).performClick();
+        android.content.Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
+        OrderMoreCheckTableActivity tables = org.robolectric.Robolectric.buildActivity(OrderMoreCheckTableActivity.class, pick).setup().get();
+        android.widget.GridView grid = tables.findViewById(R.id.tableGridView);
+        int i = 0;
+        while (!((Bs_Table) grid.getAdapter().getItem(i)).getId().equals(104L)) i++;
+        grid.getAdapter().getView(i, null, grid).findViewById(R.id.bgImg).performClick();
+        shadowOf(d).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(tables).getResultIntent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        assertEquals(Long.valueOf(104), stored(o).getTableid());
+        assertTrue(AppHost.await(() -> serverOrder(o.getPosordercode()) != null && serverOrder(o.getPosordercode()).get("tableid").getAsLong() == 104));
+    }
+}
