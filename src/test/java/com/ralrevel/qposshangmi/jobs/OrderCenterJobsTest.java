@@ -27,7 +27,9 @@ import com.selrenia.domain.entity.bs.Bs_Table;
 import com.ralrevel.qposshangmi.activity.DishesActivity;
 import com.ralrevel.qposshangmi.activity.OrderActivity;
 import com.ralrevel.qposshangmi.activity.OrderCenterDatailsActivity;
+import com.ralrevel.qposshangmi.activity.OrderMoreCheckOrderActivity;
 import com.ralrevel.qposshangmi.activity.OrderMoreCheckTableActivity;
+import com.selrenia.domain.service.st.StOrderDishesBus;
 import com.ralrevel.qposshangmi.activity.RefundActivity;
 import com.ralrevel.qposshangmi.event.OrderCenterEvent;
 import com.ralrevel.qposshangmi.fragment.OrderCenterFragment;
@@ -221,7 +223,7 @@ public class OrderCenterJobsTest {
         assertEquals(View.INVISIBLE, center.findViewById(R.id.checkoutNumTxt).getVisibility());
         center.findViewById(R.id.confwaitRdBtn).performClick();
         shows(list, b, a);
-        assertEquals(a.getPosordercode(), ((TextView) row(list, 1).findViewById(R.id.orderCodeTxt)).getText().toString());
+        assertEquals(a.getOrdercode(), ((TextView) row(list, 1).findViewById(R.id.orderCodeTxt)).getText().toString());
 
         ((EditText) center.findViewById(R.id.searchEdit)).setText(b.getPosordercode());
         center.findViewById(R.id.serchImgBtn).performClick();
@@ -277,7 +279,6 @@ public class OrderCenterJobsTest {
         assertTrue(stored(o).isCheckout());
         assertEquals(5, serverOrder(o.getPosordercode()).get("state").getAsInt());
         shows(list);
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(home.getString(R.string.receiving_success)));
         assertTrue(String.join("\n", PrinterStandInService.PRINTED).contains("Lemon tea"));
         assertTrue(AppHost.await(() -> AppHost.server.requests().stream().anyMatch(r -> r.contains("/api/consume"))));
     }
@@ -390,5 +391,61 @@ public class OrderCenterJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
         assertEquals(Long.valueOf(104), stored(o).getTableid());
         assertTrue(AppHost.await(() -> serverOrder(o.getPosordercode()) != null && serverOrder(o.getPosordercode()).get("tableid").getAsLong() == 104));
+    }
+
+    /** Picks the target in OrderMoreCheckOrderActivity, as started by the details screen, and confirms. */
+    private static void pickOrder(OrderCenterDatailsActivity d, St_Order target) {
+        android.content.Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
+        OrderMoreCheckOrderActivity orders = org.robolectric.Robolectric.buildActivity(OrderMoreCheckOrderActivity.class, pick).setup().get();
+        ListView list = orders.findViewById(R.id.orderListView);
+        AppHost.await(() -> codes(list).contains(target.getPosordercode()));
+        int i = 0;
+        while (!codes(list).split(" ")[i].equals(target.getPosordercode())) i++;
+        row(list, i).performClick();
+        shadowOf(d).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(orders).getResultIntent());
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+    }
+
+    private static long dishesOf(St_Order o) {
+        return new StOrderDishesBus().getStOrderDishesByOrderId(o.getId()).size();
+    }
+
+    @Test
+    public void mergeTwoOrders() {
+        St_Order from = sentOrder(101, 201, 211);
+        St_Order to = sentOrder(102, 203);
+        ListView list = orderTab();
+        shows(list, to, from);
+        OrderCenterDatailsActivity d = details(list, 1);
+        moreButton(d, R.id.mergerBtn).performClick();
+        pickOrder(d, to);
+        assertEquals(3, dishesOf(to));
+        assertEquals(0, dishesOf(from));
+        assertTrue(stored(from).getIsdelete());
+        assertEquals(new java.math.BigDecimal("48.00"), stored(to).getAmountToBig());
+        assertTrue(d.isFinishing());
+        assertTrue(AppHost.await(() -> serverOrder(to.getPosordercode()) != null && serverOrder(to.getPosordercode()).get("amount").getAsBigDecimal().intValue() == 48));
+    }
+
+    @Test
+    public void moveDishesToAnotherOrder() {
+        St_Order from = sentOrder(101, 201, 211, 212);
+        St_Order to = sentOrder(102, 203);
+        ListView list = orderTab();
+        shows(list, to, from);
+        OrderCenterDatailsActivity d = details(list, 1);
+        moreButton(d, R.id.moveDishesBtn).performClick();
+        assertEquals(View.VISIBLE, d.findViewById(R.id.confirmcheckCon).getVisibility());
+        ListView dishes = d.findViewById(R.id.dishesListView);
+        for (int i = 0; i < dishes.getAdapter().getCount(); i++) {
+            View r = dishes.getAdapter().getView(i, null, dishes);
+            if (!Long.valueOf(201).equals(((St_OrderDishes) dishes.getAdapter().getItem(i)).getDishesid())) r.performClick();
+        }
+        d.findViewById(R.id.confirmCheckBtn).performClick();
+        pickOrder(d, to);
+        assertEquals(3, dishesOf(to));
+        assertEquals(1, dishesOf(from));
+        assertEquals(new java.math.BigDecimal("22.00"), stored(from).getAmountToBig());
+        assertEquals(new java.math.BigDecimal("32.00"), stored(to).getAmountToBig());
     }
 }

@@ -73,6 +73,7 @@ public class OrderSureHttp {
                 String result = x.http().postSync(params, String.class);
                 MyLogger.debug(true, TAG, "订单接单请求结果:" + result);
                 if (result != null && result.length() > 0) {
+                    message = result;
                     Gson gson = new Gson();
                     CommonRspsParm responseParamter = gson.fromJson(result, CommonRspsParm.class);
                     if (responseParamter.getStatus() == CommonRspsParm.Status.SUCCESS.getStatus()) {
@@ -113,7 +114,6 @@ public class OrderSureHttp {
                         }
 
                     }
-                    message = result;
                 }
             } catch (EOFException e) {
                 Log.e("zlq", "接单异常1");
