@@ -30,6 +30,9 @@ import com.ralrevel.qposshangmi.activity.OrderCenterDatailsActivity;
 import com.ralrevel.qposshangmi.activity.OrderMoreCheckOrderActivity;
 import com.ralrevel.qposshangmi.activity.OrderMoreCheckTableActivity;
 import com.selrenia.domain.service.st.StOrderDishesBus;
+import com.selrenia.domain.common.RequestCommon;
+import com.selrenia.domain.dao.st.StOrderSureDao;
+import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.ralrevel.qposshangmi.activity.RefundActivity;
 import com.ralrevel.qposshangmi.event.OrderCenterEvent;
 import com.ralrevel.qposshangmi.fragment.OrderCenterFragment;
@@ -447,5 +450,76 @@ public class OrderCenterJobsTest {
         assertEquals(1, dishesOf(from));
         assertEquals(new java.math.BigDecimal("22.00"), stored(from).getAmountToBig());
         assertEquals(new java.math.BigDecimal("32.00"), stored(to).getAmountToBig());
+    }
+
+    // ---- rules the jobs rest on ----
+
+    /** Accepting without checkout leaves the order unpaid (HAVEORDER); the server refuses a second answer. */
+    @Test
+    public void sureOrderPaysOnlyWhenCheckingOutAndRefusesARepeat() {
+        St_Order o = onlineOrder(105, 201, 212);
+        assertEquals(RequestCommon.ResultInfo.SUCCESS.getResultInfo(), OrderSureHttp.sureorder(o, St_Order.State.HAVEORDER.state, false));
+        assertEquals(St_Order.State.HAVEORDER.state, stored(o).getState());
+        assertTrue(!stored(o).isCheckout());
+        assertEquals(4, serverOrder(o.getPosordercode()).get("state").getAsInt());
+
+        St_Order again = onlineOrder(106, 203);
+        OrderSureHttp.sureorder(again, St_Order.State.END.state, true);
+        again.setState(St_Order.State.CONF_WAIT.state);
+        again.setReceiveperson(null);
+        new StOrderBus().saveOrUpdate(again);
+        assertEquals("该订单已经被重复操作", OrderSureHttp.sureorder(again, St_Order.State.RETREAT_BUSIN.state, true));
+        assertEquals(St_Order.State.CONF_WAIT.state, stored(again).getState());
+    }
+
+    /** An online order fetched while the kitchen printer is down waits in a retry row; once it connects the retry accepts and prints it. */
+    @Test
+    public void pendingOnlineOrderIsAcceptedOnceTheKitchenPrinterConnects() throws Exception {
+        St_Order o = onlineOrder(104, 201, 203);
+        assertEquals(St_Order.State.CONF_WAIT.state, stored(o).getState());
+        assertTrue(StOrderSureDao.getInstance().getByOrderId(o.getId()) != null);
+        OrderSureSynHttp.SureSyn();
+        assertEquals(St_Order.State.CONF_WAIT.state, stored(o).getState());
+
+        try (java.net.ServerSocket kitchen = new java.net.ServerSocket(9100, 5, java.net.InetAddress.getByName(KITCHEN))) {
+            java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+            Thread reader = new Thread(() -> {
+                try (java.net.Socket s = kitchen.accept()) {
+                    byte[] b = new byte[4096];
+                    for (int n; (n = s.getInputStream().read(b)) > 0; ) synchronized (printed) { printed.write(b, 0, n); }
+                } catch (java.io.IOException ignored) {
+                }
+            });
+            reader.start();
+            SPRTPrint.getInstance().connectNetPrint();
+            assertTrue(AppHost.await(() -> PrinterInstance.mPrinter != null));
+            OrderSureSynHttp.SureSyn();
+            assertEquals(St_Order.State.END.state, stored(o).getState());
+            assertTrue(stored(o).isCheckout());
+            assertEquals(null, StOrderSureDao.getInstance().getByOrderId(o.getId()));
+            assertTrue(AppHost.await(() -> { synchronized (printed) { return printed.size() > 0; } }));
+            PrinterInstance.mPrinter.closeConnection();
+        }
+    }
+
+    /** The lists come in pages of ten; a date range keeps only orders opened in it. */
+    @Test
+    public void ordersArePagedByTenAndFilteredByDate() throws Exception {
+        for (int i = 0; i < 11; i++) unsentOrder(211);
+        St_Order old = unsentOrder(212);
+        old.setOpentime(new java.util.Date(System.currentTimeMillis() - 2 * 86400000L));
+        new StOrderBus().saveOrUpdate(old);
+        com.selrenia.domain.service.OrderCenterService service = new com.selrenia.domain.service.OrderCenterService();
+        service.initNum();
+        assertEquals(12, service.getNotCheckoutNum());
+        java.util.List<St_Order> page = service.refreshNoCheckout();
+        assertEquals(10, page.size());
+        assertEquals(12, service.moreNotCheckout(page).size());
+        assertEquals(old.getPosordercode(), page.get(11).getPosordercode());
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        service.setDate(day.getTimeInMillis(), System.currentTimeMillis() + 1000);
+        assertEquals(11, service.getNotCheckoutNum());
+        assertEquals(11, service.moreNotCheckout(service.refreshNoCheckout()).size());
     }
 }
