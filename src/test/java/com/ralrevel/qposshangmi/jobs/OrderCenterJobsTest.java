@@ -41,6 +41,7 @@ import com.google.gson.JsonObject;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import woyou.aidlservice.jiuiv5.PrinterStandInService;
 
@@ -68,6 +69,8 @@ public class OrderCenterJobsTest {
     @Before
     public void start() {
         AppHost.start();
+        // The device plays the app's alert sounds (res/raw) as half-second clips.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         // This run's kitchen printer has its own loopback address; none is connected until a test opens it.
         SettingPrefs.getInstance().setKitchenIp(KITCHEN);
         if (PrinterInstance.mPrinter != null) PrinterInstance.mPrinter.closeConnection();
@@ -450,6 +453,35 @@ public class OrderCenterJobsTest {
         assertEquals(1, dishesOf(from));
         assertEquals(new java.math.BigDecimal("22.00"), stored(from).getAmountToBig());
         assertEquals(new java.math.BigDecimal("32.00"), stored(to).getAmountToBig());
+    }
+
+    private static JsonObject takeout(int status, String foods) {
+        return com.google.gson.JsonParser.parseString("{status:" + status + ",source:1,isBook:0,foodsPrice:'50.00',deliverFee:'5.00',"
+                + "packageFee:'1.00',totalPrice:'56.00',income:'50.00',balance:'0',restaurantPart:'0',merchantActivityPart:'0',"
+                + "recipientName:'Li',recipientPhone:'13800000000',recipientAddress:'1 Harbour Rd',deliverTime:'2026-12-14 23:00:00',caution:'no ice',orderfood:" + foods + "}").getAsJsonObject();
+    }
+
+    @Test
+    public void fetchLostAndExceptionTakeawayOrders() {
+        AppHost.server.setTakeoutCentre(true);
+        String lost = AppHost.server.placeTakeoutOrder(takeout(3, "[{foodId:'201',name:'Beef noodles',foodNum:2,price:'22.00'},{foodId:'212',name:'Cola',foodNum:1,price:'6.00'}]"));
+        String odd = AppHost.server.placeTakeoutOrder(takeout(3, "[{name:'Mystery dish',foodNum:1,price:'44.00'},{foodId:'203',name:'Wonton soup',foodNum:1,price:'6.00'}]"));
+        ListView list = orderTab();
+        center.findViewById(R.id.exceptionRdBtn).performClick();
+        View get = center.findViewById(R.id.exceptionGetBtn);
+        assertTrue(AppHost.await(() -> get.getVisibility() == View.VISIBLE));
+        PrinterStandInService.PRINTED.clear();
+        get.performClick();
+        assertTrue(AppHost.await(() -> new StOrderBus().getBySourceCode(odd) != null && codes(list).length() > 0));
+        St_Order ok = new StOrderBus().getBySourceCode(lost), exception = new StOrderBus().getBySourceCode(odd);
+        shows(list, exception);
+        assertEquals(St_Order.Exceptionstate.NORMAL.exceptionstate, ok.getExceptionstate());
+        assertTrue(ok.isCheckout());
+        assertEquals(new java.math.BigDecimal("56.00"), ok.getAmountToBig());
+        assertEquals(2, dishesOf(ok));
+        assertEquals(St_Order.Exceptionstate.EXCE.exceptionstate, exception.getExceptionstate());
+        assertTrue(String.join("\n", PrinterStandInService.PRINTED).contains("Mystery dish"));
+        assertTrue(AppHost.await(() -> serverOrder(ok.getPosordercode()) != null && serverOrder(exception.getPosordercode()) != null));
     }
 
     // ---- rules the jobs rest on ----
