@@ -74,7 +74,9 @@ public class OrderCenterJobsTest {
         // This run's kitchen printer has its own loopback address; none is connected until a test opens it.
         SettingPrefs.getInstance().setKitchenIp(KITCHEN);
         if (PrinterInstance.mPrinter != null) PrinterInstance.mPrinter.closeConnection();
-        // The app's database stays open across tests in one JVM: orders of earlier tests are cleared.
+        // The app's database stays open across tests in one JVM: orders of earlier tests are cleared,
+        // and so is the order version the app has seen (the server is new).
+        MyApp.maxVer.setOrder(0L);
         for (Class<?> table : new Class<?>[]{St_Order.class, St_OrderDishes.class, St_OrderSure.class}) {
             try {
                 MyApp.dbManager.delete(table);
