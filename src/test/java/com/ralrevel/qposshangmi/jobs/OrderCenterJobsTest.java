@@ -33,6 +33,7 @@ import com.selrenia.domain.service.st.StOrderDishesBus;
 import com.selrenia.domain.common.RequestCommon;
 import com.selrenia.domain.dao.st.StOrderSureDao;
 import com.selrenia.domain.kitprint.sprt.SPRTPrint;
+import com.selrenia.domain.service.wmcenter.WmHttp;
 import com.ralrevel.qposshangmi.activity.RefundActivity;
 import com.ralrevel.qposshangmi.event.OrderCenterEvent;
 import com.ralrevel.qposshangmi.fragment.OrderCenterFragment;
@@ -484,6 +485,44 @@ public class OrderCenterJobsTest {
         assertEquals(St_Order.Exceptionstate.EXCE.exceptionstate, exception.getExceptionstate());
         assertTrue(String.join("\n", PrinterStandInService.PRINTED).contains("Mystery dish"));
         assertTrue(AppHost.await(() -> serverOrder(ok.getPosordercode()) != null && serverOrder(exception.getPosordercode()) != null));
+    }
+
+    private static View rowOf(ListView list, St_Order o) {
+        return row(list, java.util.Arrays.asList(codes(list).split(" ")).indexOf(o.getPosordercode()));
+    }
+
+    private static String takeoutStatus(String orderId) {
+        for (JsonElement e : AppHost.server.data().getAsJsonArray("takeoutOrder")) {
+            if (orderId.equals(e.getAsJsonObject().get("orderId").getAsString())) return e.getAsJsonObject().get("status").getAsString();
+        }
+        return null;
+    }
+
+    @Test
+    public void agreeOrRefuseTakeawayRefundRequests() {
+        AppHost.server.setTakeoutCentre(true);
+        String agreed = AppHost.server.placeTakeoutOrder(takeout(6, "[{foodId:'201',name:'Beef noodles',foodNum:2,price:'22.00'},{foodId:'212',name:'Cola',foodNum:1,price:'6.00'}]"));
+        String refused = AppHost.server.placeTakeoutOrder(takeout(6, "[{foodId:'204',name:'Fried rice',foodNum:2,price:'20.00'},{foodId:'211',name:'Lemon tea',foodNum:1,price:'10.00'}]"));
+        new WmHttp().getLoseOrder();
+        St_Order a = new StOrderBus().getBySourceCode(agreed), r = new StOrderBus().getBySourceCode(refused);
+        ListView list = orderTab();
+        center.findViewById(R.id.confwaitRdBtn).performClick();
+        AppHost.await(() -> codes(list).split(" ").length == 2);
+        TextView agree = rowOf(list, a).findViewById(R.id.kitchenImgBtn);
+        assertEquals(home.getString(R.string.agree), agree.getText().toString());
+        PrinterStandInService.PRINTED.clear();
+        agree.performClick();
+        assertTrue(AppHost.await(() -> stored(a).getApplystate() == 0));
+        assertEquals(St_Order.State.REVOKE.state, stored(a).getState());
+        assertEquals("15", takeoutStatus(agreed));
+        assertTrue(String.join("\n", PrinterStandInService.PRINTED).contains("Beef noodles"));
+        shows(list, r);
+        TextView refuse = row(list, 0).findViewById(R.id.printImgBtn);
+        assertEquals(home.getString(R.string.refuse), refuse.getText().toString());
+        refuse.performClick();
+        assertTrue(AppHost.await(() -> stored(r).getApplystate() == 0));
+        assertEquals("3", takeoutStatus(refused));
+        shows(list);
     }
 
     // ---- rules the jobs rest on ----
