@@ -16,6 +16,20 @@ import com.selrenia.domain.common.RequestCommon;
 import com.selrenia.domain.dao.bs.BsTermDb;
 import com.selrenia.domain.service.http.TermBindHttp;
 
+import android.view.View;
+import android.widget.TextView;
+
+import com.printer.sdk.PrinterInstance;
+import com.ralrevel.qposshangmi.activity.SettingKitchenActivity;
+import com.ralrevel.qposshangmi.activity.SettingLanguageActivity;
+import com.ralrevel.qposshangmi.activity.SettingPrintnumActivity;
+import com.ralrevel.qposshangmi.fragment.NotTableFragment;
+import com.ralrevel.qposshangmi.prefs.SettingPrefs;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.util.Locale;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,15 +63,15 @@ public class SettingsJobsTest {
         TermBindHttp bind = new TermBindHttp();
         bind.bindPos(1);
         bind.surePos(AppHost.server.verificationCode(1), 1);
-        System.out.println("T bound " + System.currentTimeMillis());
+
         Activity sma = AppHost.launch();
-        System.out.println("T launched " + System.currentTimeMillis());
+
         StoreManageActivity.JsInterface js = (StoreManageActivity.JsInterface) shadowOf(
                 (android.webkit.WebView) sma.findViewById(R.id.store_manager_webview)).getJavascriptInterface("android");
         js.setloginuser(personJson, false);
         js.gospos();
         home = AppHost.next(HomeActivity.class);
-        System.out.println("T home " + System.currentTimeMillis());
+
         home.findViewById(R.id.settingRdbtn).performClick();
         AppHost.idle(0);
         Fragment settings = home.getFragmentManager().findFragmentById(R.id.fragment);
@@ -85,11 +99,96 @@ public class SettingsJobsTest {
         type(pm, R.id.newPsword1Edt, "135790");
         type(pm, R.id.newPsword2Edt, "135790");
         pm.findViewById(R.id.confirmBtn).performClick();
-        System.out.println("T clicked " + System.currentTimeMillis() + ShadowToast.getTextOfLatestToast());
+
         assertTrue(AppHost.await(() -> BsTermDb.getInstance().getTermByActiva() == null));
         assertEquals(RequestCommon.descryptEx("135790"), AppHost.server.data().getAsJsonArray("person").get(2).getAsJsonObject().get("password").getAsString());
         Intent restart = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals("com.ralrevel.qposshangmi.activity.LoadingActivity", restart.getComponent().getClassName());
         assertTrue(org.robolectric.shadows.ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    /** The settings screen gets the activity's result for the screen it opened, as the system would hand it back. */
+    private void returnFrom(Activity screen) {
+        android.app.Instrumentation system = new android.app.Instrumentation();
+        system.callActivityOnStop(home); // Home was covered, and comes back: it takes the shared title bar again
+        system.callActivityOnRestart(home);
+        shadowOf(home).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        AppHost.idle(0);
+    }
+
+    /** The text of the app's latest toast (SuperToast shows its text in the toast's view). */
+    private static String toast() {
+        android.widget.Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView()).getText().toString();
+    }
+
+    /** Home's title bar (the app's shared title view, a window of its own) and its kitchen printer label. */
+    private TextView kitchState() {
+        return (TextView) home.linearLayout.getChildAt(0).findViewById(R.id.kitchStateTxt);
+    }
+
+    private String text(int id) {
+        return ((TextView) state.getView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void l3KitchenPrinterSwitchAndIpConnectTheNetworkPrinter() throws Exception {
+        try (ServerSocket printer = new ServerSocket()) {
+            printer.setReuseAddress(true);
+            printer.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), 9100));
+            openSettings(CHEN_YU);
+            click(R.id.kitchenSwitch); // on by default: off closes the printer
+            assertNull(PrinterInstance.mPrinter);
+            click(R.id.kitchenCon);
+            SettingKitchenActivity ipScreen = AppHost.next(SettingKitchenActivity.class);
+            assertEquals("127.0.0.1", ((EditText) ipScreen.findViewById(R.id.edit)).getText().toString());
+            type(ipScreen, R.id.edit, "127.0.0.1");
+            ipScreen.findViewById(R.id.confirmBtn).performClick();
+            returnFrom(ipScreen);
+            assertEquals("127.0.0.1", text(R.id.kitchenTxt));
+            assertEquals("127.0.0.1", SettingPrefs.getInstance().getKitchenIp());
+            assertNull(PrinterInstance.mPrinter); // the switch is off: nothing is opened
+
+            click(R.id.kitchenSwitch);
+            assertTrue(SettingPrefs.getInstance().getKitchSwitch());
+            assertTrue(AppHost.await(() -> PrinterInstance.mPrinter != null));
+            AppHost.idle(0);
+            assertEquals(home.getString(R.string.kitprint_connect_success), toast());
+            assertEquals(View.INVISIBLE, kitchState().getVisibility());
+            click(R.id.kitchenSwitch);
+            assertNull(PrinterInstance.mPrinter);
+            assertTrue(!SettingPrefs.getInstance().getKitchSwitch());
+        }
+    }
+
+    @Test
+    public void l4ReceiptCopies() {
+        openSettings(CHEN_YU);
+        click(R.id.printnumCon);
+        SettingPrintnumActivity copies = AppHost.next(SettingPrintnumActivity.class);
+        copies.findViewById(R.id.addImgBtn).performClick();
+        copies.findViewById(R.id.addImgBtn).performClick();
+        copies.findViewById(R.id.confirmBtn).performClick();
+        returnFrom(copies);
+        assertEquals(3, SettingPrefs.getInstance().getPrintnum());
+        assertEquals("3", text(R.id.printnumTxt));
+    }
+
+    @Test
+    public void l5LanguageRestartsHomeInEnglishAndTableModeOffOpensTheBoard() {
+        openSettings(CHEN_YU);
+        click(R.id.tableShowSwitch);
+        assertTrue(!SettingPrefs.getInstance().getTableShow());
+        click(R.id.languageCon);
+        SettingLanguageActivity language = AppHost.next(SettingLanguageActivity.class);
+        language.findViewById(R.id.englishRdbtn).performClick();
+        language.findViewById(R.id.confirmBtn).performClick();
+        assertEquals(1, SettingPrefs.getInstance().getLanguage());
+        assertEquals("en", Locale.getDefault().getLanguage());
+        assertTrue(home.isFinishing());
+        HomeActivity english = AppHost.next(HomeActivity.class);
+        assertEquals("Settings", ((TextView) english.findViewById(R.id.settingTxt)).getText().toString());
+        AppHost.idle(0);
+        assertTrue(english.getFragmentManager().findFragmentById(R.id.fragment) instanceof NotTableFragment);
     }
 }
