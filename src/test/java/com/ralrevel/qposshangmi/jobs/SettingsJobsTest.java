@@ -30,6 +30,16 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Locale;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+import com.ralrevel.qposshangmi.activity.LoginActivity;
+import com.selrenia.domain.service.http.PerSynHttp;
+import com.selrenia.domain.service.http.PersonHttp;
+
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +73,8 @@ public class SettingsJobsTest {
         TermBindHttp bind = new TermBindHttp();
         bind.bindPos(1);
         bind.surePos(AppHost.server.verificationCode(1), 1);
+        assertTrue(new PerSynHttp().preSyn()); // the staff, as InitService's sync saves them
+        new PersonHttp().getPerson();
 
         Activity sma = AppHost.launch();
 
@@ -190,5 +202,76 @@ public class SettingsJobsTest {
         assertEquals("Settings", ((TextView) english.findViewById(R.id.settingTxt)).getText().toString());
         AppHost.idle(0);
         assertTrue(english.getFragmentManager().findFragmentById(R.id.fragment) instanceof NotTableFragment);
+    }
+
+    @Test
+    public void l2SwitchUserOpensTheLoginWithTheTaskClearedAndOnlyTheOpenShiftsCashierGetsIn() {
+        openSettings(CHEN_YU);
+        click(R.id.outloginCon);
+        assertTrue(home.isFinishing());
+        LoginActivity login = AppHost.next(LoginActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getIntent().getFlags());
+        type(login, R.id.sjxjEdt, "1002");
+        type(login, R.id.pswordEdt, "5678");
+        login.findViewById(R.id.loginBtn).performClick();
+        AppHost.idle(0);
+        assertEquals(login.getString(R.string.fromer_person_unhandover), toast()); // Chen Yu's shift is still open
+        type(login, R.id.sjxjEdt, "1003");
+        type(login, R.id.pswordEdt, "246810");
+        login.findViewById(R.id.loginBtn).performClick();
+        assertTrue(AppHost.await(login::isFinishing));
+        assertEquals(HomeActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(3L, (long) com.selrenia.domain.service.PmtService.getInstance().getPersonId());
+    }
+
+    private static String prompt() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return ((TextView) d.findViewById(R.id.infotTxt)).getText().toString();
+    }
+
+    @Test
+    public void l7ChecksForUpdates() {
+        openSettings(CHEN_YU);
+        click(R.id.verCon);
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.infotTxt) != null));
+        assertEquals(home.getString(R.string.version_already_latest), prompt());
+        AppHost.server.setUpgradeVersion("1.1.9.20190101");
+        click(R.id.verCon);
+        assertTrue(AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
+        assertEquals(home.getString(R.string.ver_check_update), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(AppHost.server.requests().stream().anyMatch(r -> r.contains("/api/upgrade")));
+    }
+
+    /** Mistakes the settings screens check for: the password form's fields and the server's refusal; copies stay at least 1. */
+    @Test
+    public void refusesWhatTheSettingsScreensCheck() {
+        openSettings(CHEN_YU);
+        click(R.id.passowrdCon);
+        PasswordModifyActivity pm = AppHost.next(PasswordModifyActivity.class);
+        String[][] cases = {{"", "135790", "135790", "input_oldpassword_please"}, {"246810", "", "135790", "input_newpassword_please"},
+                {"246810", "135790", "", "input_surepassword_please"}, {"246810", "13579", "13579", "password_six"},
+                {"246810", "1357900", "1357900", "password_six"}, {"246810", "135790", "135791", "password_sure_error"}};
+        for (String[] c : cases) {
+            type(pm, R.id.oldPasswordEdt, c[0]);
+            type(pm, R.id.newPsword1Edt, c[1]);
+            type(pm, R.id.newPsword2Edt, c[2]);
+            pm.findViewById(R.id.confirmBtn).performClick();
+            AppHost.idle(0);
+            assertEquals(c[3], pm.getString(pm.getResources().getIdentifier(c[3], "string", pm.getPackageName())), toast());
+        }
+        type(pm, R.id.oldPasswordEdt, "111111");
+        type(pm, R.id.newPsword1Edt, "135790");
+        type(pm, R.id.newPsword2Edt, "135790");
+        pm.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(AppHost.await(() -> "wrong password".equals(toast())));
+        assertTrue(BsTermDb.getInstance().getTermByActiva() != null);
+        assertTrue(!pm.isFinishing());
+
+        click(R.id.printnumCon);
+        SettingPrintnumActivity copies = AppHost.next(SettingPrintnumActivity.class);
+        copies.findViewById(R.id.minusImgBtn).performClick();
+        type(copies, R.id.numEdt, "");
+        copies.findViewById(R.id.confirmBtn).performClick();
+        assertEquals(1, SettingPrefs.getInstance().getPrintnum());
     }
 }
