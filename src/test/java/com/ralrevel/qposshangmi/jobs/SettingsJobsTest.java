@@ -40,6 +40,16 @@ import com.selrenia.domain.service.http.PersonHttp;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+
+import com.melritor.driver.HsBluetoothPrintDriver;
+import com.ralrevel.qposshangmi.activity.BlueSelectActivity;
+import com.ralrevel.qposshangmi.app.MyApp;
+import com.selrenia.domain.kitprint.sprt.KitPrintConnectUtils;
+
+import java.util.Collections;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -273,5 +283,40 @@ public class SettingsJobsTest {
         type(copies, R.id.numEdt, "");
         copies.findViewById(R.id.confirmBtn).performClick();
         assertEquals(1, SettingPrefs.getInstance().getPrintnum());
+    }
+
+    @Test
+    public void l6PrintHostSwitchAndBluetoothPrinterConnect() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(adapter).setEnabled(true);
+        BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(printer).setName("RPP02");
+        shadowOf(adapter).setBondedDevices(Collections.singleton(printer));
+        shadowOf(AppHost.app()).grantPermissions(android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        openSettings(CHEN_YU);
+
+        click(R.id.kitchenPrintSwitch); // on by default: this device stops being the print host
+        assertTrue(!SettingPrefs.getInstance().getPrintHost());
+        assertEquals(View.GONE, state.getView().findViewById(R.id.bluePrintCon).getVisibility());
+        click(R.id.buleshowSwitch);
+        assertTrue(SettingPrefs.getInstance().getBlueSwitch());
+        assertEquals(View.VISIBLE, state.getView().findViewById(R.id.bluePrintCon).getVisibility());
+        click(R.id.blueSelectCon);
+        BlueSelectActivity type = AppHost.next(BlueSelectActivity.class);
+        type.findViewById(R.id.blue_RONGTA).performClick();
+        type.findViewById(R.id.confirmBtn).performClick();
+        returnFrom(type);
+        assertEquals(1, SettingPrefs.getInstance().getBlueBame());
+        assertEquals(home.getString(R.string.blue_RONGTA), text(R.id.blueSelectTxt));
+        assertEquals(home.getString(R.string.blue_unconnected), text(R.id.bluePrintTxt));
+
+        click(R.id.bluePrintCon);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertTrue(AppHost.await(() -> home.getString(R.string.blue_success_connect).equals(toast())));
+        assertEquals(home.getString(R.string.blue_success_connect), text(R.id.bluePrintTxt));
+        assertTrue(!HsBluetoothPrintDriver.getInstance().IsNoConnection());
+        assertEquals(17, MyApp.getConnState());
+        assertTrue(KitPrintConnectUtils.getInstance().isKitPrintConnect());
+        assertEquals(printer, MyApp.mBluetoothDevice);
     }
 }
