@@ -50,6 +50,10 @@ import com.selrenia.domain.kitprint.sprt.KitPrintConnectUtils;
 
 import java.util.Collections;
 
+import com.ralrevel.qposshangmi.activity.WmCenterActivity;
+import com.ralrevel.qposshangmi.activity.WmCenterStatusActivity;
+import com.selrenia.domain.service.http.BsStoreHttp;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -318,5 +322,37 @@ public class SettingsJobsTest {
         assertEquals(17, MyApp.getConnState());
         assertTrue(KitPrintConnectUtils.getInstance().isKitPrintConnect());
         assertEquals(printer, MyApp.mBluetoothDevice);
+    }
+
+    /** [M] Home's store tab → the takeaway centre's menu; the store's takeaway key comes with the store sync. */
+    private WmCenterActivity openTakeawayCentre() {
+        openSettings(CHEN_YU);
+        new BsStoreHttp().getStore();
+        home.findViewById(R.id.storeRdbtn).performClick();
+        AppHost.idle(0);
+        home.findViewById(R.id.wmcenterImgBtn).performClick();
+        return AppHost.next(WmCenterActivity.class);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void m1OpensTheStoreOnThePlatforms() {
+        AppHost.server.setTakeoutCentre(true);
+        WmCenterActivity centre = openTakeawayCentre();
+        centre.findViewById(R.id.businessCon).performClick();
+        WmCenterStatusActivity status = AppHost.next(WmCenterStatusActivity.class);
+        String resting = status.getString(R.string.resting), open = status.getString(R.string.businessing);
+        assertTrue(AppHost.await(() -> resting.equals(text(status, R.id.elmstateTxt))));
+        status.findViewById(R.id.elmedtTxt).performClick();
+        status.findViewById(R.id.mtedtTxt).performClick();
+        assertEquals(open, text(status, R.id.mtstateTxt));
+        status.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(AppHost.await(() -> AppHost.server.data().getAsJsonObject("takeout").get("meituanIsOpen").getAsBoolean()));
+        assertTrue(AppHost.server.data().getAsJsonObject("takeout").get("elemeIsOpen").getAsBoolean());
+        assertTrue(AppHost.await(() -> open.equals(text(status, R.id.elmstateTxt)) && open.equals(text(status, R.id.mtstateTxt))));
+        assertEquals(resting, text(status, R.id.bdstateTxt)); // the store is not on the third platform
     }
 }
