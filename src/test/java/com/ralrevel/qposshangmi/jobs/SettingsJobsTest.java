@@ -54,6 +54,12 @@ import com.ralrevel.qposshangmi.activity.WmCenterActivity;
 import com.ralrevel.qposshangmi.activity.WmCenterStatusActivity;
 import com.selrenia.domain.service.http.BsStoreHttp;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.ralrevel.qposshangmi.activity.WmCenterReportActivity;
+
+import woyou.aidlservice.jiuiv5.PrinterStandInService;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -354,5 +360,31 @@ public class SettingsJobsTest {
         assertTrue(AppHost.server.data().getAsJsonObject("takeout").get("elemeIsOpen").getAsBoolean());
         assertTrue(AppHost.await(() -> open.equals(text(status, R.id.elmstateTxt)) && open.equals(text(status, R.id.mtstateTxt))));
         assertEquals(resting, text(status, R.id.bdstateTxt)); // the store is not on the third platform
+    }
+
+    private static void takeoutOrder(int source, String total, String foods, String box, String deliver, String income) {
+        JsonObject o = JsonParser.parseString("{\"status\":3,\"source\":" + source + ",\"totalPrice\":\"" + total + "\",\"foodsPrice\":\"" + foods
+                + "\",\"packageFee\":\"" + box + "\",\"deliverFee\":\"" + deliver + "\",\"restaurantPart\":\"0\",\"merchantActivityPart\":\"0\",\"income\":\"" + income + "\"}").getAsJsonObject();
+        AppHost.server.placeTakeoutOrder(o);
+    }
+
+    @Test
+    public void m5ShowsAndPrintsTheTurnoverReport() {
+        AppHost.server.setTakeoutCentre(true);
+        takeoutOrder(1, "55.00", "48.00", "2.00", "5.00", "45.00");
+        takeoutOrder(1, "31.00", "26.00", "1.00", "4.00", "25.00");
+        takeoutOrder(2, "20.00", "18.00", "2.00", "0", "17.00");
+        WmCenterActivity centre = openTakeawayCentre();
+        centre.findViewById(R.id.wmreportCon).performClick();
+        WmCenterReportActivity report = AppHost.next(WmCenterReportActivity.class);
+        android.widget.ListView list = report.findViewById(R.id.listview);
+        assertTrue(AppHost.await(() -> list.getAdapter() != null));
+        assertEquals(2, list.getAdapter().getCount());
+        PrinterStandInService.PRINTED.clear();
+        report.findViewById(R.id.printBtn).performClick();
+        assertTrue(AppHost.await(() -> String.join("\n", PrinterStandInService.PRINTED).contains(report.getString(R.string.wm_turnover) + "86.00")));
+        String printed = String.join("\n", PrinterStandInService.PRINTED);
+        assertTrue(printed, printed.contains(report.getString(R.string.wm_ordertotal) + "2"));
+        assertTrue(printed, printed.contains(report.getString(R.string.wm_turnover) + "20.00"));
     }
 }
