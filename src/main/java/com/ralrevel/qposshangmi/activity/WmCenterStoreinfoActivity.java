@@ -91,12 +91,13 @@ public class WmCenterStoreinfoActivity extends BaseActivity implements IPickTime
         @Override
         public void onClick(View v) {
             // Only the name, promotion text and address are copied into the StoreInfo. Any
-            // exception while reading them shows the wm_input_error toast.
+            // exception while reading them shows the wm_input_error toast. StoreinfoAsyn uploads them.
             StoreInfo storeInfo = new StoreInfo();
             try {
                 storeInfo.setStore_name(nameEdt.getText().toString());
                 storeInfo.setPromotion_info(noiceEdt.getText().toString());
                 storeInfo.setAddress(addressEdt.getText().toString());
+                new StoreinfoAsyn(new WeakReference<WmCenterStoreinfoActivity>(WmCenterStoreinfoActivity.this), storeInfo).execute();
             } catch (Exception e) {
                 e.printStackTrace();
                 MyApp.showToast(context.getString(R.string.wm_input_error));
@@ -162,14 +163,13 @@ public class WmCenterStoreinfoActivity extends BaseActivity implements IPickTime
 
         @Override
         protected void onPreExecute(WmCenterStoreinfoActivity wmCenterStoreinfoActivity) {
-            // The upload call is made from onPreExecute. doInBackground and onPostExecute do no
-            // work.
-            WmHttp wmHttp = new WmHttp();
-            wmHttp.upStoreInfo(storeInfo);
         }
 
         @Override
         protected Boolean doInBackground(WmCenterStoreinfoActivity wmCenterStoreinfoActivity, Boolean... aBoolean) {
+            // The upload runs off the UI thread; onPostExecute does no work.
+            WmHttp wmHttp = new WmHttp();
+            wmHttp.upStoreInfo(storeInfo);
             return null;
         }
 

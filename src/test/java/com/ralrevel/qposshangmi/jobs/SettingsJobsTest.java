@@ -60,6 +60,8 @@ import com.ralrevel.qposshangmi.activity.WmCenterReportActivity;
 
 import woyou.aidlservice.jiuiv5.PrinterStandInService;
 
+import com.ralrevel.qposshangmi.activity.WmCenterStoreinfoActivity;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -386,5 +388,23 @@ public class SettingsJobsTest {
         String printed = String.join("\n", PrinterStandInService.PRINTED);
         assertTrue(printed, printed.contains(report.getString(R.string.wm_ordertotal) + "2"));
         assertTrue(printed, printed.contains(report.getString(R.string.wm_turnover) + "20.00"));
+    }
+
+    @Test
+    public void m2EditsTheTakeawayStoreInfo() {
+        AppHost.server.setTakeoutCentre(true);
+        WmCenterActivity centre = openTakeawayCentre();
+        centre.findViewById(R.id.storeinfoCon).performClick();
+        WmCenterStoreinfoActivity info = AppHost.next(WmCenterStoreinfoActivity.class);
+        type(info, R.id.nameEdt, "Harbour Noodles");
+        type(info, R.id.noiceEdt, "10% off on Mondays");
+        type(info, R.id.addressEdt, "8 Quay Street");
+        info.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(AppHost.await(() -> AppHost.server.data().getAsJsonObject("takeout").has("info")));
+        JsonObject sent = AppHost.server.data().getAsJsonObject("takeout").getAsJsonObject("info");
+        assertEquals("Harbour Noodles", sent.get("store_name").getAsString());
+        assertEquals("10% off on Mondays", sent.get("promotion_info").getAsString());
+        assertEquals("8 Quay Street", sent.get("address").getAsString());
+        assertTrue(AppHost.await(() -> info.getString(R.string.wm_upstoreinfo_success).equals(toast())));
     }
 }
