@@ -62,6 +62,14 @@ import woyou.aidlservice.jiuiv5.PrinterStandInService;
 
 import com.ralrevel.qposshangmi.activity.WmCenterStoreinfoActivity;
 
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.ralrevel.qposshangmi.activity.WmCenterDishesUpCheckActivity;
+import com.selrenia.domain.service.http.ClsDishHttp;
+import com.selrenia.domain.service.http.DishesHttp;
+import com.selrenia.domain.service.http.StoreClsHttp;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -406,5 +414,36 @@ public class SettingsJobsTest {
         assertEquals("10% off on Mondays", sent.get("promotion_info").getAsString());
         assertEquals("8 Quay Street", sent.get("address").getAsString());
         assertTrue(AppHost.await(() -> info.getString(R.string.wm_upstoreinfo_success).equals(toast())));
+    }
+
+    /** A row of a list as the list shows it, for a tap. */
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    @Test
+    public void m3UploadsCheckedDishesToThePlatforms() {
+        AppHost.server.setTakeoutCentre(true);
+        WmCenterActivity centre = openTakeawayCentre();
+        new ClsDishHttp().getClsDish(); // the dishes, as InitService's sync saves them
+        new StoreClsHttp().getDishesCls(AppHost.app());
+        new DishesHttp().getDishes(AppHost.app());
+        centre.findViewById(R.id.dishesupCon).performClick();
+        WmCenterDishesUpCheckActivity up = AppHost.next(WmCenterDishesUpCheckActivity.class);
+        ListView cls = up.findViewById(R.id.dishesClsListView), dishes = up.findViewById(R.id.dishesListView);
+        assertTrue(AppHost.await(() -> cls.getAdapter() != null && dishes.getAdapter() != null));
+        row(cls, 0).findViewById(R.id.dishesclsRdBtn).performClick(); // Noodles
+        assertEquals(3, dishes.getAdapter().getCount());
+        row(dishes, 0).performClick();
+        row(dishes, 2).performClick();
+        assertEquals("2", text(up, R.id.bubbleNumTxt));
+        up.findViewById(R.id.uploadCon).performClick();
+        Dialog platforms = ShadowDialog.getLatestDialog();
+        platforms.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(AppHost.await(up::isFinishing));
+        com.google.gson.JsonArray foods = AppHost.server.data().getAsJsonObject("takeout").getAsJsonArray("foods");
+        assertTrue(String.valueOf(foods), String.valueOf(foods).contains("Beef noodles") && String.valueOf(foods).contains("Wonton soup"));
+        assertTrue(AppHost.server.requests().stream().anyMatch(r -> r.contains("/api/food/food_upload_status")));
+        assertTrue(AppHost.await(() -> AppHost.server.requests().stream().filter(r -> r.contains("/api/updateDish")).count() == 2));
     }
 }
