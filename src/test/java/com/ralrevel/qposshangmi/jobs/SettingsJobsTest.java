@@ -421,18 +421,25 @@ public class SettingsJobsTest {
         return list.getAdapter().getView(position, null, list);
     }
 
-    @Test
-    public void m3UploadsCheckedDishesToThePlatforms() {
+    /** M3's screen, on the Noodles category, with the dishes as InitService's sync saves them. */
+    private WmCenterDishesUpCheckActivity openDishUpload() {
         AppHost.server.setTakeoutCentre(true);
         WmCenterActivity centre = openTakeawayCentre();
-        new ClsDishHttp().getClsDish(); // the dishes, as InitService's sync saves them
+        new ClsDishHttp().getClsDish();
         new StoreClsHttp().getDishesCls(AppHost.app());
         new DishesHttp().getDishes(AppHost.app());
         centre.findViewById(R.id.dishesupCon).performClick();
         WmCenterDishesUpCheckActivity up = AppHost.next(WmCenterDishesUpCheckActivity.class);
         ListView cls = up.findViewById(R.id.dishesClsListView), dishes = up.findViewById(R.id.dishesListView);
         assertTrue(AppHost.await(() -> cls.getAdapter() != null && dishes.getAdapter() != null));
-        row(cls, 0).findViewById(R.id.dishesclsRdBtn).performClick(); // Noodles
+        row(cls, 0).findViewById(R.id.dishesclsRdBtn).performClick();
+        return up;
+    }
+
+    @Test
+    public void m3UploadsCheckedDishesToThePlatforms() {
+        WmCenterDishesUpCheckActivity up = openDishUpload();
+        ListView dishes = up.findViewById(R.id.dishesListView);
         assertEquals(3, dishes.getAdapter().getCount());
         row(dishes, 0).performClick();
         row(dishes, 2).performClick();
@@ -445,5 +452,27 @@ public class SettingsJobsTest {
         assertTrue(String.valueOf(foods), String.valueOf(foods).contains("Beef noodles") && String.valueOf(foods).contains("Wonton soup"));
         assertTrue(AppHost.server.requests().stream().anyMatch(r -> r.contains("/api/food/food_upload_status")));
         assertTrue(AppHost.await(() -> AppHost.server.requests().stream().filter(r -> r.contains("/api/updateDish")).count() == 2));
+    }
+
+    @Test
+    public void m4SetsADishsTakeawayPricesAndBoxFees() {
+        WmCenterDishesUpCheckActivity up = openDishUpload();
+        ListView dishes = up.findViewById(R.id.dishesListView);
+        row(dishes, 2).findViewById(R.id.settingImgBtn).performClick(); // Wonton soup
+        com.ralrevel.qposshangmi.activity.WmCenterDishesSettingActivity setting = AppHost.next(com.ralrevel.qposshangmi.activity.WmCenterDishesSettingActivity.class);
+        assertEquals("Wonton soup", text(setting, R.id.nameTxt));
+        type(setting, R.id.elmpriceEdt, "19.50");
+        type(setting, R.id.elmpackingfeeEdt, "1.00");
+        type(setting, R.id.mtpriceEdt, "20.00");
+        type(setting, R.id.mtpackingfeeEdt, "1.50");
+        setting.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(AppHost.await(setting::isFinishing));
+        JsonObject dish = null;
+        for (com.google.gson.JsonElement e : AppHost.server.data().getAsJsonArray("dishes")) {
+            if (e.getAsJsonObject().getAsJsonObject("dishes").get("id").getAsLong() == 203) dish = e.getAsJsonObject().getAsJsonObject("dishes");
+        }
+        assertEquals("19.50", dish.get("elmprice").getAsString());
+        assertEquals("1.50", dish.get("tuanmeelfee").getAsString());
+        assertEquals("20.00", com.selrenia.domain.dao.bs.BsDishesDb.getInstance().getDishesByParentid(203L).getTuanprice());
     }
 }
