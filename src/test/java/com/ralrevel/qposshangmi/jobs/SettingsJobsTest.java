@@ -270,6 +270,9 @@ public class SettingsJobsTest {
         assertTrue(AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals(home.getString(R.string.ver_check_update), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(AppHost.server.requests().stream().anyMatch(r -> r.contains("/api/upgrade")));
+        home.findViewById(R.id.noticeRdBtn).performClick(); // the notice tab
+        AppHost.idle(0);
+        assertTrue(((TextView) home.findViewById(R.id.noticeTxt)).getText().toString().startsWith(home.getString(R.string.app_name)));
     }
 
     /** Mistakes the settings screens check for: the password form's fields and the server's refusal; copies stay at least 1. */
