@@ -416,8 +416,9 @@ public class ReportJobsTest {
         sos.kitPrint(false);
 
         Activity packs = openReport(console, R.id.packReportCon, ReportPackActivity.class);
-        // the seed's set meal has no mealtype, so DishesPackService gives it no parts: only its own row
-        assertEquals(new HashSet<>(Arrays.asList("Set meal A Set meal A 2 60.00")), rows(packs, R.id.nameTxt, R.id.numTxt, R.id.amountTxt));
+        // the set meal's own row, and its part (the default dish of its replacement group)
+        assertEquals(new HashSet<>(Arrays.asList("Set meal A Set meal A 2 60.00", "Set meal A Beef noodles 2 0.00")),
+                rows(packs, R.id.nameTxt, R.id.numTxt, R.id.amountTxt));
     }
 
     @Test
