@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import com.ralrevel.qposshangmi.activity.HomeActivity;
 import com.ralrevel.qposshangmi.activity.MemberBaseInfoActivity;
 import com.ralrevel.qposshangmi.activity.MemberListActivity;
 import com.ralrevel.qposshangmi.activity.MemberLoginActivity;
+import com.ralrevel.qposshangmi.activity.MemberRechargeActivity;
+import com.ralrevel.qposshangmi.activity.MemberToRechargeActivity;
 import com.ralrevel.qposshangmi.activity.OrderActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.app.MyApp;
@@ -31,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,5 +178,66 @@ public class MemberJobsTest {
         assertTrue(login.isFinishing());
         assertEquals("200.00", ((Mb_Member) shadowOf(login).getResultIntent().getSerializableExtra("Member")).getBalance());
         assertEquals("200.00", Mb_MemberDao.getInstance().getById(1L).getBalance());
+    }
+
+    /** The member list's row at position, tapped: the member's screen once it has refreshed the member. */
+    private MemberBaseInfoActivity memberInfo(int position) {
+        ListView rows = memberList().findViewById(R.id.list_view);
+        row(rows, position).findViewById(R.id.member_list_lin).performClick();
+        MemberBaseInfoActivity info = AppHost.next(MemberBaseInfoActivity.class);
+        View balanceTab = info.findViewById(R.id.lin_member_balance);
+        AppHost.await(() -> shadowOf(balanceTab).getOnClickListener() != null);
+        return info;
+    }
+
+    /** The balance tab of the member's screen: its history rows once downloaded. */
+    private static ListView balanceTab(MemberBaseInfoActivity info) {
+        info.findViewById(R.id.lin_member_balance).performClick();
+        AppHost.idle(0);
+        ListView waters = info.fragment_MemberBalance.getView().findViewById(R.id.list_view);
+        AppHost.await(() -> waters.getAdapter() != null);
+        return waters;
+    }
+
+    private static String lastRequest(String path) {
+        String last = null;
+        for (String r : AppHost.server.requests()) if (r.startsWith("POST " + path + " ")) last = r;
+        return last;
+    }
+
+    private static String serverBalance(String code) {
+        for (com.google.gson.JsonElement m : AppHost.server.data().getAsJsonArray("member")) {
+            if (code.equals(m.getAsJsonObject().get("code").getAsString())) return m.getAsJsonObject().get("balance").getAsString();
+        }
+        return null;
+    }
+
+    @Test
+    public void i9RechargeInCashWithAPromotion() {
+        MemberBaseInfoActivity info = memberInfo(0); // Zhao Lei, 50.00
+        balanceTab(info);
+        info.fragment_MemberBalance.getView().findViewById(R.id.Recharge).performClick();
+        MemberRechargeActivity recharge = AppHost.next(MemberRechargeActivity.class);
+        GridView promotions = recharge.findViewById(R.id.recharge_list);
+        assertEquals(2, promotions.getAdapter().getCount());
+        shadowOf(promotions).performItemClick(0); // top up 100, get 20
+        EditText amount = recharge.findViewById(R.id.recharge_edit);
+        recharge.findViewById(R.id.member_recharge).performClick();
+        assertEquals(recharge.getString(R.string.input_recharge_please), toast());
+        amount.setText("80");
+        recharge.findViewById(R.id.member_recharge).performClick();
+        assertEquals(recharge.getString(R.string.please_input_recharge), toast());
+        assertNull(shadowOf(recharge).peekNextStartedActivity());
+        amount.setText("120");
+        recharge.findViewById(R.id.member_recharge).performClick();
+        MemberToRechargeActivity pay = AppHost.next(MemberToRechargeActivity.class);
+        AppHost.idle(0);
+        assertEquals("120", text(pay.getWindow().getDecorView(), R.id.amounTxt));
+        pay.findViewById(R.id.payBtn).performClick();
+        assertEquals(pay.getString(R.string.recharge_success), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.infotTxt));
+        // the queued RECHARGE reaches the server, whose balance (with the 20.00 gift) the app then keeps
+        assertTrue(AppHost.await(() -> "190.00".equals(Mb_MemberDao.getInstance().getById(2L).getBalance())));
+        assertEquals("190.00", serverBalance("M0002"));
+        assertTrue(lastRequest("/api/recharge"), lastRequest("/api/recharge").contains("marketingId=601, amount=120, code=M0002, type=1, userId=1"));
     }
 }

@@ -219,6 +219,7 @@ public class SynResultService {
 	    			// The balance is taken from the server's num as an absolute value rounded to 2
 	    			// decimal places, not added to the local balance.
 	    			member.setBalance(BigDecimalUtils.roundToString(crp.getNum(), 2));
+	    			Mb_MemberDao.getInstance().save(member);
 	    			msg.setState(Messg.State.SUCCESS.state);
 	    		}
     		}
@@ -242,6 +243,7 @@ public class SynResultService {
 	    			}
 	    			// The same rule as recharge: the server's num becomes the new balance.
 	    			member.setBalance(BigDecimalUtils.roundToString(crp.getNum(), 2));
+	    			Mb_MemberDao.getInstance().save(member);
 	    			msg.setState(Messg.State.SUCCESS.state);
 	    		}
     		}
