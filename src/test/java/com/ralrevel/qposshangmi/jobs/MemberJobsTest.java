@@ -1,8 +1,12 @@
 package com.ralrevel.qposshangmi.jobs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.webkit.WebView;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 import com.ralrevel.qposshangmi.R;
 import com.ralrevel.qposshangmi.activity.DishesActivity;
 import com.ralrevel.qposshangmi.activity.HomeActivity;
+import com.ralrevel.qposshangmi.activity.MemberAddActivity;
 import com.ralrevel.qposshangmi.activity.MemberBaseInfoActivity;
 import com.ralrevel.qposshangmi.activity.MemberListActivity;
 import com.ralrevel.qposshangmi.activity.MemberLoginActivity;
@@ -24,6 +29,7 @@ import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.service.InitService;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
 import com.selrenia.domain.entity.mb.Mb_Member;
+import com.selrenia.domain.common.RequestCommon;
 import com.selrenia.domain.dao.mb.Mb_MemberDao;
 import com.selrenia.domain.service.http.MemberHttp;
 import com.selrenia.domain.service.http.TermBindHttp;
@@ -239,5 +245,68 @@ public class MemberJobsTest {
         assertTrue(AppHost.await(() -> "190.00".equals(Mb_MemberDao.getInstance().getById(2L).getBalance())));
         assertEquals("190.00", serverBalance("M0002"));
         assertTrue(lastRequest("/api/recharge"), lastRequest("/api/recharge").contains("marketingId=601, amount=120, code=M0002, type=1, userId=1"));
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Opens the pay password dialog from the given row and types the password twice. */
+    private static Dialog payPassword(Activity screen, int row, String pass, String again) {
+        screen.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        ((EditText) dialog.findViewById(R.id.edit_member_pass)).setText(pass);
+        ((EditText) dialog.findViewById(R.id.edit_member_pass_sure)).setText(again);
+        dialog.findViewById(R.id.member_pass_sure).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void i2AddAMember() {
+        memberList().findViewById(R.id.member_add).performClick();
+        MemberAddActivity add = AppHost.next(MemberAddActivity.class);
+        ((EditText) add.findViewById(R.id.member_name)).setText("Liu Yang");
+        add.findViewById(R.id.member_save).performClick();
+        assertEquals(add.getString(R.string.member_phone_must), toast());
+        ((EditText) add.findViewById(R.id.member_phone)).setText("13900000003");
+        add.findViewById(R.id.member_women).performClick();
+        ((EditText) add.findViewById(R.id.member_QQ)).setText("551234");
+        add.findViewById(R.id.re_member_Birthday_setting).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 4, 17);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle(0);
+        assertEquals("1990-5-17", text(add.getWindow().getDecorView(), R.id.member_Birthday));
+        add.findViewById(R.id.member_save).performClick();
+        assertEquals(add.getString(R.string.member_passpwrd_must), toast());
+        Dialog pass = payPassword(add, R.id.member_setting_pass, "888888", "888889");
+        assertEquals(add.getString(R.string.password_sure_error), toast());
+        ((EditText) pass.findViewById(R.id.edit_member_pass_sure)).setText("888888");
+        AppHost.idle(0); // ButterKnife's clicks are debounced until the looper runs
+        pass.findViewById(R.id.member_pass_sure).performClick();
+        assertFalse(pass.isShowing());
+
+        ShadowToast.reset();
+        add.findViewById(R.id.member_save).performClick();
+        assertTrue(AppHost.await(add::isFinishing));
+        assertEquals(add.getString(R.string.member_save_success), toast());
+        com.google.gson.JsonObject saved = null;
+        for (com.google.gson.JsonElement m : AppHost.server.data().getAsJsonArray("member")) {
+            if ("13900000003".equals(m.getAsJsonObject().get("phone").getAsString())) saved = m.getAsJsonObject();
+        }
+        Mb_Member local = Mb_MemberDao.getInstance().getMemberByCodeOrPhone("13900000003");
+        assertEquals(saved.get("code").getAsString(), local.getCode());
+        assertEquals("Liu Yang", local.getName());
+        assertFalse(local.getSex());
+        assertEquals(RequestCommon.descryptEx("888888"), saved.get("paypassword").getAsString());
+        assertEquals(new java.util.GregorianCalendar(1990, 4, 17).getTimeInMillis(), saved.get("birthday").getAsLong());
+        assertEquals("551234", saved.get("qq").getAsString());
+        assertEquals(1, saved.get("levelid").getAsInt());
     }
 }
