@@ -309,4 +309,24 @@ public class MemberJobsTest {
         assertEquals("551234", saved.get("qq").getAsString());
         assertEquals(1, saved.get("levelid").getAsInt());
     }
+
+    @Test
+    public void i6BalanceHistoryAndRechargeRefund() {
+        MemberBaseInfoActivity info = memberInfo(1); // Wang Fang: 200.00 from one recharge
+        ListView waters = balanceTab(info);
+        assertEquals(1, waters.getAdapter().getCount());
+        View water = row(waters, 0);
+        assertEquals("+200.0", text(water, R.id.member_balance_change));
+        assertEquals("200.00", text(water, R.id.member_balance_balance));
+        water.findViewById(R.id.lin_member_item).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.cb_check_myself).performClick();
+        ((EditText) reason.findViewById(R.id.editSms)).setText("paid twice");
+        AppHost.idle(0); // ButterKnife's clicks are debounced until the looper runs
+        reason.findViewById(R.id.btn_confirm_order).performClick();
+        assertEquals(info.getString(R.string.refund_success), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.infotTxt));
+        assertTrue(AppHost.await(() -> "0.00".equals(serverBalance("M0001"))));
+        assertTrue(lastRequest("/api/unRecharge"), lastRequest("/api/unRecharge").contains("waterId=301, reason=paid twice, personId=1"));
+        assertEquals("0.00", Mb_MemberDao.getInstance().getById(1L).getBalance());
+    }
 }
