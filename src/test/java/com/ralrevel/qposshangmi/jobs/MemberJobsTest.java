@@ -329,4 +329,48 @@ public class MemberJobsTest {
         assertTrue(lastRequest("/api/unRecharge"), lastRequest("/api/unRecharge").contains("waterId=301, reason=paid twice, personId=1"));
         assertEquals("0.00", Mb_MemberDao.getInstance().getById(1L).getBalance());
     }
+
+    private static com.google.gson.JsonObject serverMember(String code) {
+        for (com.google.gson.JsonElement m : AppHost.server.data().getAsJsonArray("member")) {
+            if (code.equals(m.getAsJsonObject().get("code").getAsString())) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    @Test
+    public void i4EditProfileAndPayPassword() {
+        MemberBaseInfoActivity info = memberInfo(1); // Wang Fang, pay password 123456
+        View base = info.fragment_MemberBase.getView();
+        ((EditText) base.findViewById(R.id.member_phone)).setText("13800000011");
+        ((EditText) base.findViewById(R.id.member_address)).setText("8 Lake Road");
+        ((EditText) base.findViewById(R.id.member_Flavor)).setText("no chili");
+        AppHost.idle(0);
+        base.findViewById(R.id.member_save).performClick();
+        assertEquals(info.getString(R.string.member_save_success), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.infotTxt));
+        assertTrue(AppHost.await(() -> "8 Lake Road".equals(String.valueOf(serverMember("M0001").get("address")).replace("\"", ""))));
+        assertEquals("13800000011", serverMember("M0001").get("phone").getAsString());
+        assertEquals("no chili", serverMember("M0001").get("love").getAsString());
+
+        AppHost.idle(0);
+        base.findViewById(R.id.member_setting_pass).performClick();
+        Dialog pass = ShadowDialog.getLatestDialog();
+        ((EditText) pass.findViewById(R.id.edit_set_oldpass)).setText("000000");
+        ((EditText) pass.findViewById(R.id.edit_member_pass)).setText("112233");
+        ((EditText) pass.findViewById(R.id.edit_member_pass_sure)).setText("112233");
+        ShadowToast.reset();
+        AppHost.idle(0);
+        pass.findViewById(R.id.member_pass_sure).performClick();
+        assertTrue(AppHost.await(() -> toast() != null));
+        assertEquals("wrong pay password", toast());
+        assertTrue(pass.isShowing());
+        ((EditText) pass.findViewById(R.id.edit_set_oldpass)).setText("123456");
+        ShadowToast.reset();
+        AppHost.idle(0);
+        pass.findViewById(R.id.member_pass_sure).performClick();
+        assertTrue(AppHost.await(() -> toast() != null));
+        assertEquals(info.getString(R.string.password_edit_success), toast());
+        assertFalse(pass.isShowing());
+        assertEquals(RequestCommon.descryptEx("112233"), serverMember("M0001").get("paypassword").getAsString());
+        assertEquals(RequestCommon.descryptEx("112233"), Mb_MemberDao.getInstance().getById(1L).getPaypassword());
+    }
 }
