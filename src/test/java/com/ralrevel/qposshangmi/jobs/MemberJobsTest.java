@@ -373,4 +373,33 @@ public class MemberJobsTest {
         assertEquals(RequestCommon.descryptEx("112233"), serverMember("M0001").get("paypassword").getAsString());
         assertEquals(RequestCommon.descryptEx("112233"), Mb_MemberDao.getInstance().getById(1L).getPaypassword());
     }
+
+    @Test
+    public void i5UpgradeAMembersLevel() {
+        MemberBaseInfoActivity info = memberInfo(1); // Wang Fang, Silver, pay password 123456
+        View screen = info.getWindow().getDecorView();
+        assertEquals("Silver", text(screen, R.id.tv_member_info_leve));
+        info.findViewById(R.id.member_info_level_up).performClick();
+        Dialog pass = ShadowDialog.getLatestDialog();
+        ((EditText) pass.findViewById(R.id.member_input_pass)).setText("654321");
+        ShadowToast.reset();
+        AppHost.idle(0);
+        pass.findViewById(R.id.member_pass_sure).performClick();
+        assertEquals(info.getString(R.string.paypassword_error), toast());
+        ((EditText) pass.findViewById(R.id.member_input_pass)).setText("123456");
+        AppHost.idle(0);
+        pass.findViewById(R.id.member_pass_sure).performClick();
+        assertFalse(pass.isShowing());
+
+        Dialog levels = ShadowDialog.getLatestDialog();
+        ListView list = levels.findViewById(R.id.list_view);
+        assertEquals(2, list.getAdapter().getCount());
+        row(list, 1).findViewById(R.id.member_name).performClick(); // Gold
+        AppHost.idle(0);
+        levels.findViewById(R.id.levelUp).performClick();
+        assertTrue(AppHost.await(() -> "Gold".equals(text(screen, R.id.tv_member_info_leve))));
+        assertTrue(lastRequest("/api/goup1"), lastRequest("/api/goup1").contains("code=M0001, memberType=3, level=2"));
+        assertEquals(2, serverMember("M0001").get("levelid").getAsInt());
+        assertEquals(3, serverMember("M0001").get("membertype").getAsInt());
+    }
 }
