@@ -32,6 +32,7 @@ import com.selrenia.domain.entity.mb.Mb_Member;
 import com.selrenia.domain.common.RequestCommon;
 import com.selrenia.domain.dao.mb.Mb_MemberDao;
 import com.selrenia.domain.service.http.MemberHttp;
+import com.selrenia.domain.service.http.upload.MemberUpHttp;
 import com.selrenia.domain.service.http.TermBindHttp;
 
 import org.junit.After;
@@ -401,5 +402,22 @@ public class MemberJobsTest {
         assertTrue(lastRequest("/api/goup1"), lastRequest("/api/goup1").contains("code=M0001, memberType=3, level=2"));
         assertEquals(2, serverMember("M0001").get("levelid").getAsInt());
         assertEquals(3, serverMember("M0001").get("membertype").getAsInt());
+    }
+
+    @Test
+    public void i7PointsHistory() {
+        // a recharge of 300 under "top up 300, get 80" (40 points), made at another terminal
+        assertTrue(MemberUpHttp.getInstance().rechargeMember("300", "M0002", "602", "1", null, "2", null).contains("\"status\":1"));
+        MemberBaseInfoActivity info = memberInfo(0); // Zhao Lei, 30 points
+        info.findViewById(R.id.lin_member_integral).performClick();
+        AppHost.idle(0);
+        ListView waters = info.fragment_MemberIntegral.getView().findViewById(R.id.list_view);
+        assertTrue(AppHost.await(() -> waters.getAdapter() != null));
+        assertEquals(2, waters.getAdapter().getCount());
+        assertEquals("", text(row(waters, 0), R.id.member_balance_change));
+        assertEquals("30", text(row(waters, 0), R.id.member_balance_balance));
+        assertEquals("+40", text(row(waters, 1), R.id.member_balance_change));
+        assertEquals("70", text(row(waters, 1), R.id.member_balance_balance));
+        assertEquals("70" + info.getString(R.string.score), text(info.getWindow().getDecorView(), R.id.tv_member_integral));
     }
 }
