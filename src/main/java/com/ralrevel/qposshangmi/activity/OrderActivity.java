@@ -679,6 +679,7 @@ public class OrderActivity extends BaseActivity {
                 for (Mb_MemberCoupons memberCoupons : list) {
                     Mb_Coupons mbCoupons = new Mb_Coupons();
                     mbCoupons.setDicid(memberCoupons.getId());
+                    mbCoupons.setId(memberCoupons.getId()); // the grid's item id
                     mbCoupons.setType(Mb_Coupons.Type.VIP.type);
                     // couponstype must be a decimal integer string, otherwise Integer.valueOf
                     // throws NumberFormatException.

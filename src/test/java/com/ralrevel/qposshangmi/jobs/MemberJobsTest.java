@@ -101,7 +101,7 @@ public class MemberJobsTest {
         return t == null ? null : ((TextView) t.getView()).getText().toString();
     }
 
-    private static View row(ListView list, int position) {
+    private static View row(android.widget.AbsListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
@@ -419,5 +419,33 @@ public class MemberJobsTest {
         assertEquals("+40", text(row(waters, 1), R.id.member_balance_change));
         assertEquals("70", text(row(waters, 1), R.id.member_balance_balance));
         assertEquals("70" + info.getString(R.string.score), text(info.getWindow().getDecorView(), R.id.tv_member_integral));
+    }
+
+    @Test
+    public void i8SelectMemberCouponsForTheOrder() {
+        OrderActivity[] order = new OrderActivity[1];
+        MemberLoginActivity login = orderMemberLogin(order, 201, 211);
+        memberLogin(login, "M0001");
+        shadowOf(order[0]).receiveResult(shadowOf(order[0]).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        order[0].findViewById(R.id.vipCon).performClick(); // now the member's screen, coupons for the order
+        MemberBaseInfoActivity info = AppHost.next(MemberBaseInfoActivity.class);
+        View cardTab = info.findViewById(R.id.lin_member_Card);
+        assertTrue(AppHost.await(() -> shadowOf(cardTab).getOnClickListener() != null));
+        cardTab.performClick();
+        AppHost.idle(0);
+        GridView cards = info.fragment_MemberCard.getView().findViewById(R.id.member_card_list);
+        assertTrue(AppHost.await(() -> cards.getAdapter() != null));
+        assertEquals(2, cards.getAdapter().getCount());
+        assertEquals("5 off 50", text(row(cards, 0), R.id.card_denomination_name));
+        row(cards, 0).findViewById(R.id.re_item).performClick();
+        AppHost.idle(0);
+        info.fragment_MemberCard.getView().findViewById(R.id.sure).performClick();
+        assertTrue(info.isFinishing());
+        String chosen = shadowOf(info).getResultIntent().getStringExtra("MemberList");
+        assertTrue(chosen, chosen.contains("5 off 50") && !chosen.contains("10 yuan voucher"));
+
+        shadowOf(order[0]).receiveResult(shadowOf(order[0]).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
+        GridView checked = order[0].findViewById(R.id.checkCouponsGridView);
+        assertEquals(1, checked.getAdapter().getCount());
     }
 }
