@@ -59,6 +59,11 @@ public class MemberJobsTest {
     @Before
     public void start() throws Exception {
         AppHost.start();
+        // a fresh install: the JVM's earlier tests leave xUtils' cached database and ButterKnife's click debounce behind
+        MyApp.dbManager.delete(Mb_Member.class);
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         TermBindHttp bind = new TermBindHttp();
         bind.bindPos(1);
         bind.surePos(AppHost.server.verificationCode(1), 1);
