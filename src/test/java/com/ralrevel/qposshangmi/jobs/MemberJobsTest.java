@@ -1,9 +1,14 @@
 package com.ralrevel.qposshangmi.jobs;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,9 +16,12 @@ import android.widget.TextView;
 import com.ralrevel.qposshangmi.R;
 import com.ralrevel.qposshangmi.activity.DishesActivity;
 import com.ralrevel.qposshangmi.activity.HomeActivity;
+import com.ralrevel.qposshangmi.activity.MemberAddActivity;
 import com.ralrevel.qposshangmi.activity.MemberBaseInfoActivity;
 import com.ralrevel.qposshangmi.activity.MemberListActivity;
 import com.ralrevel.qposshangmi.activity.MemberLoginActivity;
+import com.ralrevel.qposshangmi.activity.MemberRechargeActivity;
+import com.ralrevel.qposshangmi.activity.MemberToRechargeActivity;
 import com.ralrevel.qposshangmi.activity.OrderActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.app.MyApp;
@@ -21,8 +29,10 @@ import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.service.InitService;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
 import com.selrenia.domain.entity.mb.Mb_Member;
+import com.selrenia.domain.common.RequestCommon;
 import com.selrenia.domain.dao.mb.Mb_MemberDao;
 import com.selrenia.domain.service.http.MemberHttp;
+import com.selrenia.domain.service.http.upload.MemberUpHttp;
 import com.selrenia.domain.service.http.TermBindHttp;
 
 import org.junit.After;
@@ -31,10 +41,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +59,11 @@ public class MemberJobsTest {
     @Before
     public void start() throws Exception {
         AppHost.start();
+        // a fresh install: the JVM's earlier tests leave xUtils' cached database and ButterKnife's click debounce behind
+        MyApp.dbManager.delete(Mb_Member.class);
+        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         TermBindHttp bind = new TermBindHttp();
         bind.bindPos(1);
         bind.surePos(AppHost.server.verificationCode(1), 1);
@@ -89,7 +106,7 @@ public class MemberJobsTest {
         return t == null ? null : ((TextView) t.getView()).getText().toString();
     }
 
-    private static View row(ListView list, int position) {
+    private static View row(android.widget.AbsListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
@@ -173,5 +190,267 @@ public class MemberJobsTest {
         assertTrue(login.isFinishing());
         assertEquals("200.00", ((Mb_Member) shadowOf(login).getResultIntent().getSerializableExtra("Member")).getBalance());
         assertEquals("200.00", Mb_MemberDao.getInstance().getById(1L).getBalance());
+    }
+
+    /** The member list's row at position, tapped: the member's screen once it has refreshed the member. */
+    private MemberBaseInfoActivity memberInfo(int position) {
+        ListView rows = memberList().findViewById(R.id.list_view);
+        row(rows, position).findViewById(R.id.member_list_lin).performClick();
+        MemberBaseInfoActivity info = AppHost.next(MemberBaseInfoActivity.class);
+        View balanceTab = info.findViewById(R.id.lin_member_balance);
+        AppHost.await(() -> shadowOf(balanceTab).getOnClickListener() != null);
+        return info;
+    }
+
+    /** The balance tab of the member's screen: its history rows once downloaded. */
+    private static ListView balanceTab(MemberBaseInfoActivity info) {
+        info.findViewById(R.id.lin_member_balance).performClick();
+        AppHost.idle(0);
+        ListView waters = info.fragment_MemberBalance.getView().findViewById(R.id.list_view);
+        AppHost.await(() -> waters.getAdapter() != null);
+        return waters;
+    }
+
+    private static String lastRequest(String path) {
+        String last = null;
+        for (String r : AppHost.server.requests()) if (r.startsWith("POST " + path + " ")) last = r;
+        return last;
+    }
+
+    private static String serverBalance(String code) {
+        for (com.google.gson.JsonElement m : AppHost.server.data().getAsJsonArray("member")) {
+            if (code.equals(m.getAsJsonObject().get("code").getAsString())) return m.getAsJsonObject().get("balance").getAsString();
+        }
+        return null;
+    }
+
+    @Test
+    public void i9RechargeInCashWithAPromotion() {
+        MemberBaseInfoActivity info = memberInfo(0); // Zhao Lei, 50.00
+        balanceTab(info);
+        info.fragment_MemberBalance.getView().findViewById(R.id.Recharge).performClick();
+        MemberRechargeActivity recharge = AppHost.next(MemberRechargeActivity.class);
+        GridView promotions = recharge.findViewById(R.id.recharge_list);
+        assertEquals(2, promotions.getAdapter().getCount());
+        shadowOf(promotions).performItemClick(0); // top up 100, get 20
+        EditText amount = recharge.findViewById(R.id.recharge_edit);
+        recharge.findViewById(R.id.member_recharge).performClick();
+        assertEquals(recharge.getString(R.string.input_recharge_please), toast());
+        amount.setText("80");
+        recharge.findViewById(R.id.member_recharge).performClick();
+        assertEquals(recharge.getString(R.string.please_input_recharge), toast());
+        assertNull(shadowOf(recharge).peekNextStartedActivity());
+        amount.setText("120");
+        recharge.findViewById(R.id.member_recharge).performClick();
+        MemberToRechargeActivity pay = AppHost.next(MemberToRechargeActivity.class);
+        AppHost.idle(0);
+        assertEquals("120", text(pay.getWindow().getDecorView(), R.id.amounTxt));
+        pay.findViewById(R.id.payBtn).performClick();
+        assertEquals(pay.getString(R.string.recharge_success), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.infotTxt));
+        // the queued RECHARGE reaches the server, whose balance (with the 20.00 gift) the app then keeps
+        assertTrue(AppHost.await(() -> "190.00".equals(Mb_MemberDao.getInstance().getById(2L).getBalance())));
+        assertEquals("190.00", serverBalance("M0002"));
+        assertTrue(lastRequest("/api/recharge"), lastRequest("/api/recharge").contains("marketingId=601, amount=120, code=M0002, type=1, userId=1"));
+    }
+
+    private static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) return type.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Opens the pay password dialog from the given row and types the password twice. */
+    private static Dialog payPassword(Activity screen, int row, String pass, String again) {
+        screen.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        ((EditText) dialog.findViewById(R.id.edit_member_pass)).setText(pass);
+        ((EditText) dialog.findViewById(R.id.edit_member_pass_sure)).setText(again);
+        dialog.findViewById(R.id.member_pass_sure).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void i2AddAMember() {
+        memberList().findViewById(R.id.member_add).performClick();
+        MemberAddActivity add = AppHost.next(MemberAddActivity.class);
+        ((EditText) add.findViewById(R.id.member_name)).setText("Liu Yang");
+        add.findViewById(R.id.member_save).performClick();
+        assertEquals(add.getString(R.string.member_phone_must), toast());
+        ((EditText) add.findViewById(R.id.member_phone)).setText("13900000003");
+        add.findViewById(R.id.member_women).performClick();
+        ((EditText) add.findViewById(R.id.member_QQ)).setText("551234");
+        add.findViewById(R.id.re_member_Birthday_setting).performClick();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 4, 17);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppHost.idle(0);
+        assertEquals("1990-5-17", text(add.getWindow().getDecorView(), R.id.member_Birthday));
+        add.findViewById(R.id.member_save).performClick();
+        assertEquals(add.getString(R.string.member_passpwrd_must), toast());
+        Dialog pass = payPassword(add, R.id.member_setting_pass, "888888", "888889");
+        assertEquals(add.getString(R.string.password_sure_error), toast());
+        ((EditText) pass.findViewById(R.id.edit_member_pass_sure)).setText("888888");
+        AppHost.idle(0); // ButterKnife's clicks are debounced until the looper runs
+        pass.findViewById(R.id.member_pass_sure).performClick();
+        assertFalse(pass.isShowing());
+
+        ShadowToast.reset();
+        add.findViewById(R.id.member_save).performClick();
+        assertTrue(AppHost.await(add::isFinishing));
+        assertEquals(add.getString(R.string.member_save_success), toast());
+        com.google.gson.JsonObject saved = null;
+        for (com.google.gson.JsonElement m : AppHost.server.data().getAsJsonArray("member")) {
+            if ("13900000003".equals(m.getAsJsonObject().get("phone").getAsString())) saved = m.getAsJsonObject();
+        }
+        Mb_Member local = Mb_MemberDao.getInstance().getMemberByCodeOrPhone("13900000003");
+        assertEquals(saved.get("code").getAsString(), local.getCode());
+        assertEquals("Liu Yang", local.getName());
+        assertFalse(local.getSex());
+        assertEquals(RequestCommon.descryptEx("888888"), saved.get("paypassword").getAsString());
+        assertEquals(new java.util.GregorianCalendar(1990, 4, 17).getTimeInMillis(), saved.get("birthday").getAsLong());
+        assertEquals("551234", saved.get("qq").getAsString());
+        assertEquals(1, saved.get("levelid").getAsInt());
+    }
+
+    @Test
+    public void i6BalanceHistoryAndRechargeRefund() {
+        MemberBaseInfoActivity info = memberInfo(1); // Wang Fang: 200.00 from one recharge
+        ListView waters = balanceTab(info);
+        assertEquals(1, waters.getAdapter().getCount());
+        View water = row(waters, 0);
+        assertEquals("+200.0", text(water, R.id.member_balance_change));
+        assertEquals("200.00", text(water, R.id.member_balance_balance));
+        water.findViewById(R.id.lin_member_item).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        reason.findViewById(R.id.cb_check_myself).performClick();
+        ((EditText) reason.findViewById(R.id.editSms)).setText("paid twice");
+        AppHost.idle(0); // ButterKnife's clicks are debounced until the looper runs
+        reason.findViewById(R.id.btn_confirm_order).performClick();
+        assertEquals(info.getString(R.string.refund_success), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.infotTxt));
+        assertTrue(AppHost.await(() -> "0.00".equals(serverBalance("M0001"))));
+        assertTrue(lastRequest("/api/unRecharge"), lastRequest("/api/unRecharge").contains("waterId=301, reason=paid twice, personId=1"));
+        assertEquals("0.00", Mb_MemberDao.getInstance().getById(1L).getBalance());
+    }
+
+    private static com.google.gson.JsonObject serverMember(String code) {
+        for (com.google.gson.JsonElement m : AppHost.server.data().getAsJsonArray("member")) {
+            if (code.equals(m.getAsJsonObject().get("code").getAsString())) return m.getAsJsonObject();
+        }
+        return null;
+    }
+
+    @Test
+    public void i4EditProfileAndPayPassword() {
+        MemberBaseInfoActivity info = memberInfo(1); // Wang Fang, pay password 123456
+        View base = info.fragment_MemberBase.getView();
+        ((EditText) base.findViewById(R.id.member_phone)).setText("13800000011");
+        ((EditText) base.findViewById(R.id.member_address)).setText("8 Lake Road");
+        ((EditText) base.findViewById(R.id.member_Flavor)).setText("no chili");
+        AppHost.idle(0);
+        base.findViewById(R.id.member_save).performClick();
+        assertEquals(info.getString(R.string.member_save_success), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.infotTxt));
+        assertTrue(AppHost.await(() -> "8 Lake Road".equals(String.valueOf(serverMember("M0001").get("address")).replace("\"", ""))));
+        assertEquals("13800000011", serverMember("M0001").get("phone").getAsString());
+        assertEquals("no chili", serverMember("M0001").get("love").getAsString());
+
+        AppHost.idle(0);
+        base.findViewById(R.id.member_setting_pass).performClick();
+        Dialog pass = ShadowDialog.getLatestDialog();
+        ((EditText) pass.findViewById(R.id.edit_set_oldpass)).setText("000000");
+        ((EditText) pass.findViewById(R.id.edit_member_pass)).setText("112233");
+        ((EditText) pass.findViewById(R.id.edit_member_pass_sure)).setText("112233");
+        ShadowToast.reset();
+        AppHost.idle(0);
+        pass.findViewById(R.id.member_pass_sure).performClick();
+        assertTrue(AppHost.await(() -> toast() != null));
+        assertEquals("wrong pay password", toast());
+        assertTrue(pass.isShowing());
+        ((EditText) pass.findViewById(R.id.edit_set_oldpass)).setText("123456");
+        ShadowToast.reset();
+        AppHost.idle(0);
+        pass.findViewById(R.id.member_pass_sure).performClick();
+        assertTrue(AppHost.await(() -> toast() != null));
+        assertEquals(info.getString(R.string.password_edit_success), toast());
+        assertFalse(pass.isShowing());
+        assertEquals(RequestCommon.descryptEx("112233"), serverMember("M0001").get("paypassword").getAsString());
+        assertEquals(RequestCommon.descryptEx("112233"), Mb_MemberDao.getInstance().getById(1L).getPaypassword());
+    }
+
+    @Test
+    public void i5UpgradeAMembersLevel() {
+        MemberBaseInfoActivity info = memberInfo(1); // Wang Fang, Silver, pay password 123456
+        View screen = info.getWindow().getDecorView();
+        assertEquals("Silver", text(screen, R.id.tv_member_info_leve));
+        info.findViewById(R.id.member_info_level_up).performClick();
+        Dialog pass = ShadowDialog.getLatestDialog();
+        ((EditText) pass.findViewById(R.id.member_input_pass)).setText("654321");
+        ShadowToast.reset();
+        AppHost.idle(0);
+        pass.findViewById(R.id.member_pass_sure).performClick();
+        assertEquals(info.getString(R.string.paypassword_error), toast());
+        ((EditText) pass.findViewById(R.id.member_input_pass)).setText("123456");
+        AppHost.idle(0);
+        pass.findViewById(R.id.member_pass_sure).performClick();
+        assertFalse(pass.isShowing());
+
+        Dialog levels = ShadowDialog.getLatestDialog();
+        ListView list = levels.findViewById(R.id.list_view);
+        assertEquals(2, list.getAdapter().getCount());
+        row(list, 1).findViewById(R.id.member_name).performClick(); // Gold
+        AppHost.idle(0);
+        levels.findViewById(R.id.levelUp).performClick();
+        assertTrue(AppHost.await(() -> "Gold".equals(text(screen, R.id.tv_member_info_leve))));
+        assertTrue(lastRequest("/api/goup1"), lastRequest("/api/goup1").contains("code=M0001, memberType=3, level=2"));
+        assertEquals(2, serverMember("M0001").get("levelid").getAsInt());
+        assertEquals(3, serverMember("M0001").get("membertype").getAsInt());
+    }
+
+    @Test
+    public void i7PointsHistory() {
+        // a recharge of 300 under "top up 300, get 80" (40 points), made at another terminal
+        assertTrue(MemberUpHttp.getInstance().rechargeMember("300", "M0002", "602", "1", null, "2", null).contains("\"status\":1"));
+        MemberBaseInfoActivity info = memberInfo(0); // Zhao Lei, 30 points
+        info.findViewById(R.id.lin_member_integral).performClick();
+        AppHost.idle(0);
+        ListView waters = info.fragment_MemberIntegral.getView().findViewById(R.id.list_view);
+        assertTrue(AppHost.await(() -> waters.getAdapter() != null));
+        assertEquals(2, waters.getAdapter().getCount());
+        assertEquals("", text(row(waters, 0), R.id.member_balance_change));
+        assertEquals("30", text(row(waters, 0), R.id.member_balance_balance));
+        assertEquals("+40", text(row(waters, 1), R.id.member_balance_change));
+        assertEquals("70", text(row(waters, 1), R.id.member_balance_balance));
+        assertEquals("70" + info.getString(R.string.score), text(info.getWindow().getDecorView(), R.id.tv_member_integral));
+    }
+
+    @Test
+    public void i8SelectMemberCouponsForTheOrder() {
+        OrderActivity[] order = new OrderActivity[1];
+        MemberLoginActivity login = orderMemberLogin(order, 201, 211);
+        memberLogin(login, "M0001");
+        shadowOf(order[0]).receiveResult(shadowOf(order[0]).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
+        order[0].findViewById(R.id.vipCon).performClick(); // now the member's screen, coupons for the order
+        MemberBaseInfoActivity info = AppHost.next(MemberBaseInfoActivity.class);
+        View cardTab = info.findViewById(R.id.lin_member_Card);
+        assertTrue(AppHost.await(() -> shadowOf(cardTab).getOnClickListener() != null));
+        cardTab.performClick();
+        AppHost.idle(0);
+        GridView cards = info.fragment_MemberCard.getView().findViewById(R.id.member_card_list);
+        assertTrue(AppHost.await(() -> cards.getAdapter() != null));
+        assertEquals(2, cards.getAdapter().getCount());
+        assertEquals("5 off 50", text(row(cards, 0), R.id.card_denomination_name));
+        row(cards, 0).findViewById(R.id.re_item).performClick();
+        AppHost.idle(0);
+        info.fragment_MemberCard.getView().findViewById(R.id.sure).performClick();
+        assertTrue(info.isFinishing());
+        String chosen = shadowOf(info).getResultIntent().getStringExtra("MemberList");
+        assertTrue(chosen, chosen.contains("5 off 50") && !chosen.contains("10 yuan voucher"));
+
+        shadowOf(order[0]).receiveResult(shadowOf(order[0]).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
+        GridView checked = order[0].findViewById(R.id.checkCouponsGridView);
+        assertEquals(1, checked.getAdapter().getCount());
     }
 }
