@@ -47,6 +47,7 @@ import android.net.NetworkInfo;
 
 import com.selrenia.domain.common.Constant;
 import com.selrenia.domain.common.log.CrashHandler;
+import com.selrenia.domain.common.log.MyLogger;
 import com.selrenia.domain.dao.OfflineDao;
 import com.selrenia.domain.dao.mb.Mb_MemberDao;
 import com.selrenia.domain.entity.SynUpload;
@@ -278,6 +279,19 @@ public class SyncJobsTest {
         crashing.start();
         crashing.join();
         assertTrue(AppHost.await(() -> logged("uncaught in crashing") && logged("kitchen queue broken")));
+    }
+
+    @Test
+    public void aRequestedLogUploadReachesTheServerWithTheAppsLog() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        MyLogger.info(true, "SyncJobsTest", "table 101 opened");
+        assertTrue(AppHost.await(() -> logged("table 101 opened")));
+        long now = System.currentTimeMillis();
+        AppHost.server.requestLogUpload(1, now, now);
+        service(InitService.class).timerTask.run();
+        JsonObject task = AppHost.server.data().getAsJsonArray("logTask").get(0).getAsJsonObject();
+        assertTrue(task.get("done").getAsBoolean());
+        assertTrue(task.getAsJsonObject("files").entrySet().stream().anyMatch(f -> f.getValue().getAsString().contains("table 101 opened")));
     }
 
     static boolean logged(String text) {
