@@ -135,8 +135,8 @@ public class ReasonService {
         return false;
     }
     /**
-     * Output is Map.toString, e.g. {check=[a, b], other=[x]}, not JSON. Key and reason order
-     * follow HashMap iteration.
+     * Output is the JSON that init reads, e.g. {"check":["a","b"],"other":["x"]}. Key and reason
+     * order follow HashMap iteration.
      */
     public String getReason(){
 
@@ -153,7 +153,7 @@ public class ReasonService {
             otherReasonList.add(otherReason);
             reasonMap.put(other,otherReasonList);
         }
-        return reasonMap.toString();
+        return new Gson().toJson(reasonMap);
     }
 
     public void setOtherReason(String otherReason) {

@@ -570,4 +570,39 @@ public class TableOrderJobsTest {
         St_Order draft = MyApp.dbManager.selector(St_Order.class).where("tableid", "=", 101L).findFirst();
         assertFalse(draft.isWithtable());
     }
+
+    @Test
+    public void e8ReturnASentDishWithAReason() throws Exception {
+        SettingPrefs.getInstance().setKitchenIp("127.0.0.21"); // a printer of its own, as the settings' kitchen IP does
+        try (ServerSocket kitchen = new ServerSocket(9100, 5, InetAddress.getByName("127.0.0.21"))) {
+            ByteArrayOutputStream tickets = record(kitchen);
+            orderPage("A1", "Lemon tea", "Lemon tea").findViewById(R.id.checkoutBtn).performClick();
+            settle();
+            tapTable("A1");
+            GridView orders = ShadowDialog.getLatestDialog().findViewById(R.id.tableorderGridView);
+            orders.getAdapter().getView(1, null, orders).findViewById(R.id.bgImgBtn).performClick();
+            AppHost.next(OrderCenterDatailsActivity.class).findViewById(R.id.checkoutBtn).performClick(); // to settlement
+            OrderActivity order = AppHost.next(OrderActivity.class);
+            settle();
+            order.findViewById(R.id.moreImgBtn).performClick();
+            shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.retBtn).performClick();
+            Activity ret = AppHost.next(Activity.class);
+            row(ret.findViewById(R.id.dishesListView), R.id.nameTxt, "Lemon tea").findViewById(R.id.addImgBtn).performClick();
+            ret.findViewById(R.id.confirmBtn).performClick();
+            Dialog reason = ShadowDialog.getLatestDialog();
+            byText(reason.findViewById(R.id.flowlayout), "Sold out").performClick();
+            reason.findViewById(R.id.confirmBtn).performClick();
+            back(order, ret);
+            AppHost.await(() -> "￥28.00".equals(text(order, R.id.waitPriceTxt)));
+            assertEquals("￥28.00", text(order, R.id.waitPriceTxt));
+            assertEquals(order.getString(R.string.retreatDishes) + "x1", text(row(order.findViewById(R.id.dishesListView), R.id.nameTxt, "Lemon tea"), R.id.retTxt));
+            order.findViewById(R.id.checkoutBtn).performClick(); // the next send prints the return ticket
+            settle();
+            String title = order.getString(R.string.pt_order_return_eat);
+            assertTrue(AppHost.await(() -> { // the return ticket lists the returned tea once
+                String t = new String(tickets.toByteArray(), Charset.forName("GBK"));
+                return t.contains(title) && t.substring(t.indexOf(title)).matches("(?s).*Lemon tea\\s+1\\b.*");
+            }));
+        }
+    }
 }
