@@ -601,7 +601,7 @@ public class TableOrderJobsTest {
             String title = order.getString(R.string.pt_order_return_eat);
             assertTrue(AppHost.await(() -> { // the return ticket lists the returned tea once
                 String t = new String(tickets.toByteArray(), Charset.forName("GBK"));
-                return t.contains(title) && t.substring(t.indexOf(title)).matches("(?s).*Lemon tea\\s+1\\b.*");
+                return t.contains(title) && t.substring(t.indexOf(title)).contains("Lemon t1(cup) 8.00"); // the name wraps after the return mark
             }));
         }
     }
