@@ -603,6 +603,8 @@ public class TableOrderJobsTest {
                 String t = new String(tickets.toByteArray(), Charset.forName("GBK"));
                 return t.contains(title) && t.substring(t.indexOf(title)).contains("Lemon t1(cup) 8.00"); // the name wraps after the return mark
             }));
+            St_OrderDishes tea = MyApp.dbManager.selector(St_OrderDishes.class).where("dishesname", "=", "Lemon tea").findFirst();
+            assertEquals("{\"check\":[\"Sold out\"]}", tea.getRetreatcausejson()); // the reason is kept with the return
         }
     }
 }
