@@ -531,6 +531,27 @@ public class CheckoutJobsTest {
         }
     }
 
+    /** [G2] A takeaway order fetched from the takeaway centre, cancelled at the counter: the centre cancels it (15), UNCONSUME uploaded. */
+    @Test
+    public void g2CancelATakeawayOrder() throws Exception {
+        AppHost.server.setTakeoutCentre(true);
+        // The new-order alert sound (res/raw) plays as a half-second clip.
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
+        String placed = AppHost.server.placeTakeoutOrder(OrderCenterJobsTest.takeout(3,
+                "[{foodId:'211',name:'Lemon tea',foodNum:2,price:'22.00'},{foodId:'212',name:'Cola',foodNum:1,price:'6.00'}]"));
+        new com.selrenia.domain.service.wmcenter.WmHttp().getLoseOrder();
+        OrderCenterDatailsActivity order = details(new StOrderBus().getBySourceCode(placed).getId(), R.id.checkoutRdBtn);
+        order.findViewById(R.id.checkoutBtn).performClick();
+        RefundActivity refund = AppHost.next(RefundActivity.class);
+        refund.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(AppHost.await(refund::isFinishing));
+        assertEquals(AppHost.app().getString(R.string.wm_countercheckout_success), LoginJobsTest.toast());
+        for (com.google.gson.JsonElement o : AppHost.server.data().getAsJsonArray("takeoutOrder")) {
+            if (placed.equals(o.getAsJsonObject().get("orderId").getAsString())) assertEquals(15, o.getAsJsonObject().get("status").getAsInt());
+        }
+        assertTrue(AppHost.await(() -> requested("/api/unconsume")));
+    }
+
     /** [G3] A sent, unpaid order returned whole from its details (more ▸ return order) with a reason: RETREAT_BUSIN, every dish returned, return ticket, push. */
     @Test
     public void g3ReturnASentOrder() throws Exception {

@@ -458,7 +458,7 @@ public class OrderCenterJobsTest {
         assertEquals(new java.math.BigDecimal("32.00"), stored(to).getAmountToBig());
     }
 
-    private static JsonObject takeout(int status, String foods) {
+    static JsonObject takeout(int status, String foods) {
         return com.google.gson.JsonParser.parseString("{status:" + status + ",source:1,isBook:0,foodsPrice:'50.00',deliverFee:'5.00',"
                 + "packageFee:'1.00',totalPrice:'56.00',income:'50.00',balance:'0',restaurantPart:'0',merchantActivityPart:'0',"
                 + "recipientName:'Li',recipientPhone:'13800000000',recipientAddress:'1 Harbour Rd',deliverTime:'2026-12-14 23:00:00',caution:'no ice',orderfood:" + foods + "}").getAsJsonObject();
