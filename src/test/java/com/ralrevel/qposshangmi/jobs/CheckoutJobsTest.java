@@ -531,7 +531,7 @@ public class CheckoutJobsTest {
         }
     }
 
-    /** [G2] A takeaway order fetched from the takeaway centre, cancelled at the counter: the centre cancels it (15), UNCONSUME uploaded. */
+    /** [G2] A takeaway order fetched from the takeaway centre, cancelled at the counter: the centre cancels it (15), UNCONSUME uploaded; while the centre refuses, nothing changes. */
     @Test
     public void g2CancelATakeawayOrder() throws Exception {
         AppHost.server.setTakeoutCentre(true);
@@ -543,6 +543,11 @@ public class CheckoutJobsTest {
         OrderCenterDatailsActivity order = details(new StOrderBus().getBySourceCode(placed).getId(), R.id.checkoutRdBtn);
         order.findViewById(R.id.checkoutBtn).performClick();
         RefundActivity refund = AppHost.next(RefundActivity.class);
+        AppHost.server.setTakeoutCentre(false);  // the centre refuses: the order stays, nothing is uploaded
+        refund.findViewById(R.id.confirmBtn).performClick();
+        assertTrue(AppHost.await(() -> AppHost.app().getString(R.string.wm_countercheckout_error).equals(LoginJobsTest.toast())));
+        assertTrue(!refund.isFinishing() && !requested("/api/unconsume"));
+        AppHost.server.setTakeoutCentre(true);
         refund.findViewById(R.id.confirmBtn).performClick();
         assertTrue(AppHost.await(refund::isFinishing));
         assertEquals(AppHost.app().getString(R.string.wm_countercheckout_success), LoginJobsTest.toast());
