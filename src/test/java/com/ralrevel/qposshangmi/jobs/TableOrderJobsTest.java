@@ -570,4 +570,40 @@ public class TableOrderJobsTest {
         St_Order draft = MyApp.dbManager.selector(St_Order.class).where("tableid", "=", 101L).findFirst();
         assertFalse(draft.isWithtable());
     }
+
+    /** Opens the more menu's hold, fire or hurry screen and ticks the named rows. */
+    private Activity markDishes(OrderActivity order, int button, String... dishes) {
+        order.findViewById(R.id.moreImgBtn).performClick();
+        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+        Activity check = AppHost.next(Activity.class);
+        for (String dish : dishes) row(check.findViewById(R.id.dishesListView), R.id.nameTxt, dish).findViewById(R.id.con1).performClick();
+        return check;
+    }
+
+    @Test
+    public void e6MarkDishesHoldFireOrHurry() throws Exception {
+        OrderActivity order = orderPage("A3", "Lemon tea");
+        Activity hold = markDishes(order, R.id.jiaoqiBtn, "Lemon tea");
+        assertEquals(2, ((ListView) hold.findViewById(R.id.dishesListView)).getAdapter().getCount());
+        hold.findViewById(R.id.confirmBtn).performClick();
+        back(order, hold);
+        ListView dishes = order.findViewById(R.id.dishesListView);
+        assertEquals(View.VISIBLE, row(dishes, R.id.nameTxt, "Lemon tea").findViewById(R.id.dishesStateImgBtn).getVisibility());
+        assertEquals(View.INVISIBLE, row(dishes, R.id.nameTxt, "Fried rice").findViewById(R.id.dishesStateImgBtn).getVisibility());
+
+        Activity fire = markDishes(order, R.id.qicaiBtn, "Lemon tea"); // only the held tea is offered
+        assertEquals(1, ((ListView) fire.findViewById(R.id.dishesListView)).getAdapter().getCount());
+        fire.findViewById(R.id.confirmBtn).performClick();
+        back(order, fire);
+        Activity hurry = markDishes(order, R.id.cuicaiBtn); // nothing is sent yet
+        assertEquals(hurry.getString(R.string.dishes_cuicai_null), text(hurry, R.id.infoTxt));
+        hurry.findViewById(R.id.backImgBtn).performClick();
+        back(order, hurry);
+
+        order.findViewById(R.id.backImgBtn).performClick();
+        back(menu, order);
+        menu.findViewById(R.id.backImgBtn).performClick(); // the draft keeps the marks
+        St_OrderDishes tea = MyApp.dbManager.selector(St_OrderDishes.class).where("dishesname", "=", "Lemon tea").findFirst();
+        assertEquals(St_OrderDishes.DishesState.UPDISHES.dishesstate, tea.getDishesstate());
+    }
 }
