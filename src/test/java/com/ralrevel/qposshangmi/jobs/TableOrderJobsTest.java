@@ -606,4 +606,25 @@ public class TableOrderJobsTest {
         St_OrderDishes tea = MyApp.dbManager.selector(St_OrderDishes.class).where("dishesname", "=", "Lemon tea").findFirst();
         assertEquals(St_OrderDishes.DishesState.UPDISHES.dishesstate, tea.getDishesstate());
     }
+
+    @Test
+    public void e4ApplyCoupons() {
+        OrderActivity order = orderPage("A4", "Lemon tea", "Lemon tea", "Lemon tea", "Lemon tea");
+        assertEquals("￥52.00", text(order, R.id.waitPriceTxt));
+        order.findViewById(R.id.couponsCon).performClick();
+        Activity coupons = AppHost.next(Activity.class);
+        GridView grid = coupons.findViewById(R.id.benefitGridView);
+        row(grid, R.id.couponsBox, "5 off 50").findViewById(R.id.couponsBox).performClick();
+        row(grid, R.id.couponsBox, "10 yuan voucher").findViewById(R.id.couponsBox).performClick();
+        coupons.findViewById(R.id.confirmBtn).performClick();
+        back(order, coupons);
+        assertTrue(AppHost.await(() -> "￥37.00".equals(text(order, R.id.waitPriceTxt))));
+        assertEquals("￥15.00", text(order, R.id.benefitTxt));
+        assertEquals("￥52.00", text(order, R.id.detaTotalTxt));
+        assertEquals(2, ((ListView) order.findViewById(R.id.detaBenefitListView)).getAdapter().getCount());
+
+        row(order.findViewById(R.id.dishesListView), R.id.nameTxt, "Lemon tea").findViewById(R.id.deleteImgBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick(); // the rice alone (20.00) is under the 50.00 the cut needs
+        assertTrue(AppHost.await(() -> "￥10.00".equals(text(order, R.id.waitPriceTxt))));
+    }
 }
