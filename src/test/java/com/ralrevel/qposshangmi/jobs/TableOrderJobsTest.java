@@ -627,4 +627,24 @@ public class TableOrderJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick(); // the rice alone (20.00) is under the 50.00 the cut needs
         assertTrue(AppHost.await(() -> "￥10.00".equals(text(order, R.id.waitPriceTxt))));
     }
+
+    @Test
+    public void e5AttachAMember() {
+        OrderActivity order = orderPage("T2", "Lemon tea", "Lemon tea", "Lemon tea", "Lemon tea");
+        order.findViewById(R.id.vipCon).performClick();
+        Activity login = AppHost.next(Activity.class);
+        login.findViewById(R.id.bt_login).performClick();
+        assertEquals(login.getString(R.string.input_vipcar_phone), toast());
+        ((TextView) login.findViewById(R.id.cashEdt)).setText("M0002");
+        login.findViewById(R.id.bt_login).performClick();
+        assertTrue(AppHost.await(login::isFinishing));
+        back(order, login);
+        assertEquals("￥50.00", text(order, R.id.vipInfoTxt));
+        assertEquals(order.getString(R.string.balance_insuff), text(order, R.id.vipTxt)); // 50.00 is less than the 52.00 order
+        assertEquals(View.VISIBLE, order.findViewById(R.id.vipTxt).getVisibility());
+        order.findViewById(R.id.vipCon).performClick(); // now the member's own page, to use the member's coupons
+        Intent info = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertTrue(info.getBooleanExtra("UseCard", false));
+        assertEquals("M0002", ((com.selrenia.domain.entity.mb.Mb_Member) info.getSerializableExtra("MEMBER")).getCode());
+    }
 }
