@@ -607,4 +607,81 @@ public class TableOrderJobsTest {
             assertEquals("{\"check\":[\"Sold out\"]}", tea.getRetreatcausejson()); // the reason is kept with the return
         }
     }
+
+    /** Opens the more menu's hold, fire or hurry screen and ticks the named rows. */
+    private Activity markDishes(OrderActivity order, int button, String... dishes) {
+        order.findViewById(R.id.moreImgBtn).performClick();
+        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(button).performClick();
+        Activity check = AppHost.next(Activity.class);
+        for (String dish : dishes) row(check.findViewById(R.id.dishesListView), R.id.nameTxt, dish).findViewById(R.id.con1).performClick();
+        return check;
+    }
+
+    @Test
+    public void e6MarkDishesHoldFireOrHurry() throws Exception {
+        OrderActivity order = orderPage("A3", "Lemon tea");
+        Activity hold = markDishes(order, R.id.jiaoqiBtn, "Lemon tea");
+        assertEquals(2, ((ListView) hold.findViewById(R.id.dishesListView)).getAdapter().getCount());
+        hold.findViewById(R.id.confirmBtn).performClick();
+        back(order, hold);
+        ListView dishes = order.findViewById(R.id.dishesListView);
+        assertEquals(View.VISIBLE, row(dishes, R.id.nameTxt, "Lemon tea").findViewById(R.id.dishesStateImgBtn).getVisibility());
+        assertEquals(View.INVISIBLE, row(dishes, R.id.nameTxt, "Fried rice").findViewById(R.id.dishesStateImgBtn).getVisibility());
+
+        Activity fire = markDishes(order, R.id.qicaiBtn, "Lemon tea"); // only the held tea is offered
+        assertEquals(1, ((ListView) fire.findViewById(R.id.dishesListView)).getAdapter().getCount());
+        fire.findViewById(R.id.confirmBtn).performClick();
+        back(order, fire);
+        Activity hurry = markDishes(order, R.id.cuicaiBtn); // nothing is sent yet
+        assertEquals(hurry.getString(R.string.dishes_cuicai_null), text(hurry, R.id.infoTxt));
+        hurry.findViewById(R.id.backImgBtn).performClick();
+        back(order, hurry);
+
+        order.findViewById(R.id.backImgBtn).performClick();
+        back(menu, order);
+        menu.findViewById(R.id.backImgBtn).performClick(); // the draft keeps the marks
+        St_OrderDishes tea = MyApp.dbManager.selector(St_OrderDishes.class).where("dishesname", "=", "Lemon tea").findFirst();
+        assertEquals(St_OrderDishes.DishesState.UPDISHES.dishesstate, tea.getDishesstate());
+    }
+
+    @Test
+    public void e4ApplyCoupons() {
+        OrderActivity order = orderPage("A4", "Lemon tea", "Lemon tea", "Lemon tea", "Lemon tea");
+        assertEquals("￥52.00", text(order, R.id.waitPriceTxt));
+        order.findViewById(R.id.couponsCon).performClick();
+        Activity coupons = AppHost.next(Activity.class);
+        GridView grid = coupons.findViewById(R.id.benefitGridView);
+        row(grid, R.id.couponsBox, "5 off 50").findViewById(R.id.couponsBox).performClick();
+        row(grid, R.id.couponsBox, "10 yuan voucher").findViewById(R.id.couponsBox).performClick();
+        coupons.findViewById(R.id.confirmBtn).performClick();
+        back(order, coupons);
+        assertTrue(AppHost.await(() -> "￥37.00".equals(text(order, R.id.waitPriceTxt))));
+        assertEquals("￥15.00", text(order, R.id.benefitTxt));
+        assertEquals("￥52.00", text(order, R.id.detaTotalTxt));
+        assertEquals(2, ((ListView) order.findViewById(R.id.detaBenefitListView)).getAdapter().getCount());
+
+        row(order.findViewById(R.id.dishesListView), R.id.nameTxt, "Lemon tea").findViewById(R.id.deleteImgBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick(); // the rice alone (20.00) is under the 50.00 the cut needs
+        assertTrue(AppHost.await(() -> "￥10.00".equals(text(order, R.id.waitPriceTxt))));
+    }
+
+    @Test
+    public void e5AttachAMember() {
+        OrderActivity order = orderPage("T2", "Lemon tea", "Lemon tea", "Lemon tea", "Lemon tea");
+        order.findViewById(R.id.vipCon).performClick();
+        Activity login = AppHost.next(Activity.class);
+        login.findViewById(R.id.bt_login).performClick();
+        assertEquals(login.getString(R.string.input_vipcar_phone), toast());
+        ((TextView) login.findViewById(R.id.cashEdt)).setText("M0002");
+        login.findViewById(R.id.bt_login).performClick();
+        assertTrue(AppHost.await(login::isFinishing));
+        back(order, login);
+        assertEquals("￥50.00", text(order, R.id.vipInfoTxt));
+        assertEquals(order.getString(R.string.balance_insuff), text(order, R.id.vipTxt)); // 50.00 is less than the 52.00 order
+        assertEquals(View.VISIBLE, order.findViewById(R.id.vipTxt).getVisibility());
+        order.findViewById(R.id.vipCon).performClick(); // now the member's own page, to use the member's coupons
+        Intent info = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertTrue(info.getBooleanExtra("UseCard", false));
+        assertEquals("M0002", ((com.selrenia.domain.entity.mb.Mb_Member) info.getSerializableExtra("MEMBER")).getCode());
+    }
 }
