@@ -253,6 +253,33 @@ public class MemberJobsTest {
         assertTrue(lastRequest("/api/recharge"), lastRequest("/api/recharge").contains("marketingId=601, amount=120, code=M0002, type=1, userId=1"));
     }
 
+    /** [I9] Online tab: the WeChat code it shows (store wxtype 3, Newland) is paid while the app polls; RECHARGE goes up as WeChat (type 2) with the trade number. */
+    @Test
+    public void i9RechargeOnlineByTheShownWeChatCode() {
+        MemberBaseInfoActivity info = memberInfo(0); // Zhao Lei, 50.00
+        balanceTab(info);
+        info.fragment_MemberBalance.getView().findViewById(R.id.Recharge).performClick();
+        MemberRechargeActivity recharge = AppHost.next(MemberRechargeActivity.class);
+        shadowOf((GridView) recharge.findViewById(R.id.recharge_list)).performItemClick(0); // top up 100, get 20
+        ((EditText) recharge.findViewById(R.id.recharge_edit)).setText("120");
+        recharge.findViewById(R.id.member_recharge).performClick();
+        MemberToRechargeActivity pay = AppHost.next(MemberToRechargeActivity.class);
+        AppHost.idle(0);
+        pay.findViewById(R.id.onlineRdBtn).performClick();
+        AppHost.idle(0);
+        assertEquals("120.00", text(pay.getWindow().getDecorView(), R.id.unpriceTxt));
+        android.widget.ImageView qr = pay.findViewById(R.id.qrcodeImg);
+        assertTrue(AppHost.await(() -> qr.getDrawable() instanceof android.graphics.drawable.BitmapDrawable));
+        java.util.regex.Matcher trade = java.util.regex.Pattern.compile("\"tradeNo\":\"(\\w+)\"").matcher(lastRequest("/adpweb/ehpspos3/sdkBarcodePosPay.json"));
+        assertTrue(trade.find());
+        assertTrue(AppHost.server.markTradePaid(trade.group(1)));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.infotTxt) != null));
+        assertEquals(pay.getString(R.string.recharge_success), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.infotTxt));
+        assertTrue(AppHost.await(() -> "190.00".equals(Mb_MemberDao.getInstance().getById(2L).getBalance())));
+        String up = lastRequest("/api/recharge");
+        assertTrue(up, up.contains("amount=120, code=M0002, type=2") && up.endsWith("payCode=" + trade.group(1) + "}"));
+    }
+
     private static <T extends View> T find(View root, Class<T> type) {
         if (type.isInstance(root)) return type.cast(root);
         for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
