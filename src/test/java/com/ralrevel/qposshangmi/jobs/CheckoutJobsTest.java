@@ -450,6 +450,28 @@ public class CheckoutJobsTest {
         assertEquals(NewLandDb.getInstance().getOrder(trade).getOrderno(), saved.getSourcecode());
     }
 
+    /** A WeChat code scanned through Zhangguiyun (store wxtype 2) that the payer never confirms: once the poll's tries run out the trade is reversed, the payment refused and the order left unpaid. */
+    @Test
+    public void unconfirmedScanIsReversed() throws Exception {
+        Bs_StorePara para = BsStoreParaDb.getInstance().getStorePara();
+        para.setWxtype(2);
+        BsStoreParaDb.getInstance().saveOrUpdate(para);
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        online(checkout, "22.00");
+        scan(checkout, "134567890123456789");
+        // The poll waits 6 s before each try; the test wakes it instead of waiting six times.
+        assertTrue(AppHost.await(() -> {
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement e : t.getValue()) if (e.getMethodName().equals("wxquery")) t.getKey().interrupt();
+            }
+            return requested("\"task\":\"005\"");
+        }));
+        assertTrue(AppHost.await(() -> toasted(R.string.pay_error)));
+        assertTrue(!AppHost.server.markTradePaid(orderOf(checkout).getPosordercode() + "-1"));
+        St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
+        assertTrue(saved.getPaystate() != St_Order.PayState.CHECKOUT.payState);
+    }
+
     /** [F4] QR mode shows a WeChat code from Newland for 22.00; once paid the poll checks the order out as a WeChat QR payment. */
     @Test
     public void f4ShowADynamicQrCode() throws Exception {
