@@ -8,10 +8,16 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.ralrevel.qposshangmi.R;
 import com.ralrevel.qposshangmi.activity.LoadingActivity;
+import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
+import com.ralrevel.qposshangmi.service.InitService;
 import com.ralrevel.qposshangmi.service.RunService;
+import com.selrenia.domain.common.RequestCommon;
+import com.selrenia.domain.service.http.TermBindHttp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +46,15 @@ public final class AppHost {
 
     /** Starts the back-end stand-in and waits for MyApp's set-up to end (it starts RunService last). */
     public static PosServer start() {
+        // ButterKnife's click debounce re-enables itself by a post to the main looper; an earlier test
+        // of this JVM that ended before that post ran would leave every bound click off.
+        try {
+            java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            debounce.setAccessible(true);
+            debounce.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         // MyApp's set-up writes a fixed kitchen printer address on the first start, then connects to
         // it in a step that runs on the main looper: before that looper runs, the setting is pointed
         // at this machine.
@@ -148,6 +163,28 @@ public final class AppHost {
             sleep(20);
         }
         return false;
+    }
+
+    /** Binds terminal 1 as the back office does: bindPos, then surePos with the code it shows. */
+    public static void bindTerminal() {
+        TermBindHttp bind = new TermBindHttp();
+        String ok = RequestCommon.ResultInfo.SUCCESS.getResultInfo();
+        if (!ok.equals(bind.bindPos(1)) || !ok.equals(bind.surePos(server.verificationCode(1), 1))) {
+            throw new IllegalStateException("terminal 1 was not bound");
+        }
+    }
+
+    /** The master data that InitService's timer downloads, by the service's own task. */
+    public static void syncMasterData() throws ReflectiveOperationException {
+        java.lang.reflect.Field task = InitService.class.getDeclaredField("timerTask");
+        task.setAccessible(true);
+        ((Runnable) task.get(Robolectric.buildService(InitService.class).get())).run();
+    }
+
+    /** The web console's android JavaScript bridge, which a run calls as the page would. */
+    public static StoreManageActivity.JsInterface bridge(Activity console) {
+        WebView web = console.findViewById(R.id.store_manager_webview);
+        return (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
     }
 
     public static Application app() {

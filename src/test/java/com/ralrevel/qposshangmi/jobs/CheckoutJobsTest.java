@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -24,7 +23,6 @@ import com.ralrevel.qposshangmi.activity.OrderActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.fragment.OrderCenterFragment;
 import com.ralrevel.qposshangmi.host.AppHost;
-import com.ralrevel.qposshangmi.service.InitService;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.selrenia.domain.dao.bs.BsStoreParaDb;
 import com.selrenia.domain.dao.nld.NewLandDb;
@@ -36,13 +34,11 @@ import com.selrenia.domain.service.st.StOrderDishesBus;
 import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.service.StOrderService;
 import com.selrenia.domain.service.st.StOrderBus;
-import com.selrenia.domain.service.http.TermBindHttp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,19 +63,9 @@ public class CheckoutJobsTest {
 
     @Before
     public void start() throws Exception {
-        // ButterKnife's click debounce re-enables itself by a post to the main looper; an earlier
-        // test of this JVM that ended before that post ran would leave every bound click off.
-        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         AppHost.start();
-        TermBindHttp bind = new TermBindHttp();
-        bind.bindPos(1);
-        bind.surePos(AppHost.server.verificationCode(1), 1);
-        // The master data the service's timer would download, by the same task.
-        java.lang.reflect.Field task = InitService.class.getDeclaredField("timerTask");
-        task.setAccessible(true);
-        ((Runnable) task.get(Robolectric.buildService(InitService.class).get())).run();
+        AppHost.bindTerminal();
+        AppHost.syncMasterData();
         console = (StoreManageActivity) AppHost.launch();
         bridge().setloginuser(AppHost.server.data().getAsJsonArray("person").get(0).toString(), false);
     }
@@ -90,8 +76,7 @@ public class CheckoutJobsTest {
     }
 
     private StoreManageActivity.JsInterface bridge() {
-        WebView web = console.findViewById(R.id.store_manager_webview);
-        return (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
+        return AppHost.bridge(console);
     }
 
     /** A quick counter order (console gosweep) with the given dishes tapped once each, opened at checkout. */

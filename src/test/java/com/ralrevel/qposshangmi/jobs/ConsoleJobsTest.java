@@ -105,8 +105,8 @@ public class ConsoleJobsTest {
     @Test
     public void b1StoreManagementFromHomeAndBack() {
         StoreManageActivity login = boundConsole();
-        LoginJobsTest.bridge(login).setloginuser(LoginJobsTest.personJson(1), false);
-        LoginJobsTest.bridge(login).gospos();
+        AppHost.bridge(login).setloginuser(LoginJobsTest.personJson(1), false);
+        AppHost.bridge(login).gospos();
         HomeActivity home = AppHost.next(HomeActivity.class);
         home.findViewById(R.id.storeRdbtn).performClick();
         AppHost.idle(100);
@@ -119,7 +119,7 @@ public class ConsoleJobsTest {
         console.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("javascript:androidback()", LoginJobsTest.lastJs(console));
         assertFalse(console.isFinishing());
-        LoginJobsTest.bridge(console).back();
+        AppHost.bridge(console).back();
         assertTrue(console.isFinishing());
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(console);
         assertFalse(MyApp.isBoss);
@@ -133,7 +133,7 @@ public class ConsoleJobsTest {
     public void b6QuickOrderOpensDishesWithoutATable() {
         StoreManageActivity console = boundConsole();
         MyApp.tableService.checkedTable = new com.selrenia.domain.entity.bs.Bs_Table();
-        LoginJobsTest.bridge(console).gosweep();
+        AppHost.bridge(console).gosweep();
         assertNull(MyApp.tableService.checkedTable);
         assertTrue(MyApp.isBoss);
         Intent intent = shadowOf(AppHost.app()).peekNextStartedActivity();
@@ -152,7 +152,7 @@ public class ConsoleJobsTest {
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the gallery insert decodes the JPEG
     public void b4QrLabelsSavedAsJpegs() throws Exception {
         StoreManageActivity console = boundConsole();
-        LoginJobsTest.bridge(console).gosavebarcode(LABELS);
+        AppHost.bridge(console).gosavebarcode(LABELS);
         String js = LoginJobsTest.lastJs(console);
         assertTrue(js, js.contains("\"action\":\"barcode\"") && js.contains("\"success\":true"));
         File dir = AppHost.app().getExternalFilesDir("qrcode");
@@ -164,7 +164,7 @@ public class ConsoleJobsTest {
                     new com.google.zxing.RGBLuminanceSource(jpeg.getWidth(), jpeg.getHeight(), rgb)));
             assertEquals(label[1], new com.google.zxing.qrcode.QRCodeReader().decode(qr).getText());
         }
-        LoginJobsTest.bridge(console).gosavebarcode("not a list");
+        AppHost.bridge(console).gosavebarcode("not a list");
         assertTrue(LoginJobsTest.lastJs(console).contains("\"success\":false"));
     }
 
@@ -174,7 +174,7 @@ public class ConsoleJobsTest {
         StoreManageActivity console = boundConsole();
         org.robolectric.shadows.ShadowBuild.setBrand("SUNMI");
         woyou.aidlservice.jiuiv5.PrinterStandInService.PRINTED.clear();
-        LoginJobsTest.bridge(console).goprintbarcode(LABELS);
+        AppHost.bridge(console).goprintbarcode(LABELS);
         String js = LoginJobsTest.lastJs(console);
         assertTrue(js, js.contains("\"action\":\"printbarcode\"") && js.contains("\"success\":true"));
         AppHost.idle(100);
@@ -189,7 +189,7 @@ public class ConsoleJobsTest {
     @Test
     public void b3ScannedCodeHandedToThePage() {
         StoreManageActivity console = boundConsole();
-        LoginJobsTest.bridge(console).scanbarcode();
+        AppHost.bridge(console).scanbarcode();
         Intent scan = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals("com.sunmi.sunmiqrcodescanner.activity.ScanActivity", scan.getComponent().getClassName());
         java.util.ArrayList<java.util.HashMap<String, String>> codes = new java.util.ArrayList<>();
@@ -243,13 +243,13 @@ public class ConsoleJobsTest {
     @Test
     public void b7OnlineTabWithoutKeysOffersTheApplication() {
         StoreManageActivity console = boundConsole();
-        LoginJobsTest.bridge(console).setloginuser(LoginJobsTest.personJson(1), false);
+        AppHost.bridge(console).setloginuser(LoginJobsTest.personJson(1), false);
         com.selrenia.domain.entity.bs.Bs_StorePara para = new com.selrenia.domain.entity.bs.Bs_StorePara();
         para.setId(1L);
         para.setAreaid(1L);
         para.setVer(1L);
         com.selrenia.domain.dao.bs.BsStoreParaDb.getInstance().saveOrUpdate(para);  // as synced for a store with no keys
-        LoginJobsTest.bridge(console).gosweep();
+        AppHost.bridge(console).gosweep();
         shadowOf(AppHost.app()).getNextStartedActivity();
         // OrderActivity's checkout sends the order on to CheckoutActivity.
         AppHost.app().startActivity(new Intent(AppHost.app(), com.ralrevel.qposshangmi.activity.CheckoutActivity.class)

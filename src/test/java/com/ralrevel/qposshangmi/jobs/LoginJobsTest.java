@@ -19,7 +19,6 @@ import com.selrenia.domain.entity.bs.Bs_Handover;
 import com.selrenia.domain.service.PmtService;
 import com.selrenia.domain.service.http.PerSynHttp;
 import com.selrenia.domain.service.http.PersonHttp;
-import com.selrenia.domain.service.http.TermBindHttp;
 import com.selrenia.domain.dao.bs.BsTermDb;
 import com.selrenia.domain.entity.bs.Bs_Term;
 import com.ralrevel.qposshangmi.activity.BindActivity;
@@ -68,15 +67,8 @@ public class LoginJobsTest {
 
     /** Binds terminal 1 natively and launches the app: the console opens with its posid. */
     static StoreManageActivity boundConsole() {
-        TermBindHttp bind = new TermBindHttp();
-        bind.bindPos(1);
-        bind.surePos(AppHost.server.verificationCode(1), 1);
+        AppHost.bindTerminal();
         return (StoreManageActivity) AppHost.launch();
-    }
-
-    static StoreManageActivity.JsInterface bridge(Activity console) {
-        WebView web = console.findViewById(R.id.store_manager_webview);
-        return (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
     }
 
     static String lastJs(Activity console) {
@@ -108,7 +100,7 @@ public class LoginJobsTest {
     @Test
     public void a4ConsoleLoginSavesThePersonOpensTheShiftAndShowsHome() {
         StoreManageActivity console = boundConsole();
-        StoreManageActivity.JsInterface js = bridge(console);
+        StoreManageActivity.JsInterface js = AppHost.bridge(console);
         js.setloginuser(personJson(2), true);
 
         assertEquals("Bo Li", MbPersonDb.getInstance().getById(2L).getName());
@@ -138,7 +130,7 @@ public class LoginJobsTest {
         closed.setEndtime(new java.util.Date(System.currentTimeMillis() - 60000));
         closed.setLeaveamountToBig(new BigDecimal("35.50"));
         new Bs_HandoverDao().saveOrUpdate(closed);
-        StoreManageActivity.JsInterface js = bridge(console);
+        StoreManageActivity.JsInterface js = AppHost.bridge(console);
         js.setloginuser(personJson(1), true);
         js.clearmemberuser();
         assertEquals(Long.valueOf(-1), SettingPrefs.getInstance().getUserId());
@@ -156,7 +148,7 @@ public class LoginJobsTest {
     @Test
     public void a3BindNativelyWithPosidAndCode() {
         StoreManageActivity console = (StoreManageActivity) AppHost.launch();
-        bridge(console).goremotbind();
+        AppHost.bridge(console).goremotbind();
         BindActivity bind = AppHost.next(BindActivity.class);
         EditText edit = bind.findViewById(R.id.sjxjEdt);
         final Button next = bind.findViewById(R.id.nextBtn);
@@ -209,7 +201,7 @@ public class LoginJobsTest {
     @Test
     public void a2ConsoleBindsTheTerminalOnceAndAnswersItsIds() {
         StoreManageActivity console = (StoreManageActivity) AppHost.launch();
-        StoreManageActivity.JsInterface js = bridge(console);
+        StoreManageActivity.JsInterface js = AppHost.bridge(console);
         js.setareaid("1");
         js.getareaid();
         assertTrue(lastJs(console).contains("\"action\":\"areaid\"") && lastJs(console).contains("\"data\":\"1\""));
@@ -229,8 +221,8 @@ public class LoginJobsTest {
     @Test
     public void a6SwitchUserAndLogoutAfterClosing() {
         StoreManageActivity console = boundConsole();
-        bridge(console).setloginuser(personJson(1), true);
-        bridge(console).gospos();
+        AppHost.bridge(console).setloginuser(personJson(1), true);
+        AppHost.bridge(console).gospos();
         HomeActivity home = AppHost.next(HomeActivity.class);
         home.findViewById(R.id.settingRdbtn).performClick();
         AppHost.idle(100);

@@ -1,7 +1,6 @@
 package com.ralrevel.qposshangmi.jobs;
 
 import android.app.Activity;
-import android.webkit.WebView;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
@@ -46,7 +45,6 @@ import com.selrenia.domain.service.http.DishesHttp;
 import com.selrenia.domain.service.http.PerSynHttp;
 import com.selrenia.domain.service.http.StoreClsHttp;
 import com.selrenia.domain.service.http.StoreParaHttp;
-import com.selrenia.domain.service.http.TermBindHttp;
 
 import org.junit.After;
 import org.junit.Before;
@@ -87,11 +85,8 @@ public class ReportJobsTest {
             MyApp.dbManager.delete(table);
         }
         Activity sma = AppHost.launch();
-        TermBindHttp bind = new TermBindHttp();
-        bind.bindPos(1);
-        bind.surePos(AppHost.server.verificationCode(1), 1);
-        WebView web = sma.findViewById(R.id.store_manager_webview);
-        console = (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
+        AppHost.bindTerminal();
+        console = AppHost.bridge(sma);
         console.setloginuser("{\"id\":1,\"name\":\"Alice Chen\",\"logincode\":\"1001\",\"ver\":1}", true);
         // the downloads InitService's timer runs, in its order
         new PerSynHttp().preSyn();

@@ -14,7 +14,6 @@ import com.ralrevel.qposshangmi.fragment.SettingStateFragment;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.selrenia.domain.common.RequestCommon;
 import com.selrenia.domain.dao.bs.BsTermDb;
-import com.selrenia.domain.service.http.TermBindHttp;
 
 import android.view.View;
 import android.widget.TextView;
@@ -100,16 +99,13 @@ public class SettingsJobsTest {
 
     /** Binds terminal 1, logs the cashier in through the console bridge and opens Home's settings tab. */
     private void openSettings(String personJson) {
-        TermBindHttp bind = new TermBindHttp();
-        bind.bindPos(1);
-        bind.surePos(AppHost.server.verificationCode(1), 1);
+        AppHost.bindTerminal();
         assertTrue(new PerSynHttp().preSyn()); // the staff, as InitService's sync saves them
         new PersonHttp().getPerson();
 
         Activity sma = AppHost.launch();
 
-        StoreManageActivity.JsInterface js = (StoreManageActivity.JsInterface) shadowOf(
-                (android.webkit.WebView) sma.findViewById(R.id.store_manager_webview)).getJavascriptInterface("android");
+        StoreManageActivity.JsInterface js = AppHost.bridge(sma);
         js.setloginuser(personJson, false);
         js.gospos();
         home = AppHost.next(HomeActivity.class);

@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.webkit.WebView;
 
 import com.ralrevel.qposshangmi.R;
 import com.ralrevel.qposshangmi.activity.DishesActivity;
@@ -77,13 +76,10 @@ public class TableOrderJobsTest {
         TableService.getInstance().setState(TableService.State.ALL.state);
         TableService.getInstance().setClsId(-1L);
         TableService.getInstance().checkedTable = null;
-        TermBindHttp bind = new TermBindHttp();
-        bind.bindPos(1);
-        bind.surePos(AppHost.server.verificationCode(1), 1);
+        AppHost.bindTerminal();
         sync();
         Activity console = AppHost.launch();
-        WebView web = console.findViewById(R.id.store_manager_webview);
-        StoreManageActivity.JsInterface js = (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
+        StoreManageActivity.JsInterface js = AppHost.bridge(console);
         js.setloginuser("{\"id\":1,\"areaid\":1,\"name\":\"Alice Chen\",\"logincode\":\"1001\",\"ver\":1}", false);
         js.gospos();
         home = AppHost.next(HomeActivity.class);

@@ -12,7 +12,6 @@ import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.ralrevel.qposshangmi.service.InitOrderService;
 import com.ralrevel.qposshangmi.service.InitService;
-import com.selrenia.domain.common.RequestCommon;
 import com.selrenia.domain.common.kdsUtils.udpUtils;
 import com.selrenia.domain.entity.kitchent.OrderEntity;
 import com.selrenia.domain.entity.st.St_Order;
@@ -21,7 +20,6 @@ import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.service.KitPintService;
 import com.selrenia.domain.service.PmtService;
 import com.selrenia.domain.service.StOrderService;
-import com.selrenia.domain.service.http.TermBindHttp;
 import com.selrenia.domain.service.mb.MbPersonBus;
 import com.selrenia.domain.service.st.StOrderBus;
 
@@ -73,9 +71,7 @@ public class LanJobsTest {
         // the kitchen printer stays off until a test connects its own (other runs may hold 127.0.0.1:9100)
         SettingPrefs.getInstance().setKitchenIp("127.0.0.2");
         if (PrinterInstance.mPrinter != null) PrinterInstance.mPrinter.closeConnection();
-        TermBindHttp bind = new TermBindHttp();
-        assertEquals(RequestCommon.ResultInfo.SUCCESS.getResultInfo(), bind.bindPos(1));
-        assertEquals(RequestCommon.ResultInfo.SUCCESS.getResultInfo(), bind.surePos(AppHost.server.verificationCode(1), 1));
+        AppHost.bindTerminal();
         List<Service> services = AppHost.startServices();
         // a scan-to-order order of two dishes, fetched as InitOrderService does
         for (Service s : services) { // the test runs the timers' code itself

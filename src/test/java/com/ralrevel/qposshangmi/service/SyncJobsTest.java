@@ -11,7 +11,6 @@ import com.selrenia.domain.common.event.MyEventUtils;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
 import com.selrenia.domain.entity.bs.Bs_TableCls;
 import com.selrenia.domain.entity.mb.Mb_Member;
-import com.selrenia.domain.service.http.TermBindHttp;
 
 import com.google.gson.JsonObject;
 import com.selrenia.domain.dao.synpush.SysQueueTaskDao;
@@ -92,9 +91,7 @@ public class SyncJobsTest {
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         AppHost.start();
         fresh();
-        TermBindHttp bind = new TermBindHttp();
-        assertEquals(RequestCommon.ResultInfo.SUCCESS.getResultInfo(), bind.bindPos(1));
-        assertEquals(RequestCommon.ResultInfo.SUCCESS.getResultInfo(), bind.surePos(AppHost.server.verificationCode(1), 1));
+        AppHost.bindTerminal();
         services = AppHost.startServices();
         // the tests run the timers' code themselves, once each timer is scheduled
         halt(service(InitService.class).timerTask);
