@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Date;
@@ -86,27 +87,7 @@ public class SendCastEntityDao extends AbstractDao<SendCastEntity, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, SendCastEntity entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String msgData = entity.getMsgData();
-        if (msgData != null) {
-            stmt.bindString(2, msgData);
-        }
-        String msgIp = entity.getMsgIp();
-        if (msgIp != null) {
-            stmt.bindString(3, msgIp);
-        }
-        stmt.bindLong(4, entity.getMsgPort());
-        stmt.bindLong(5, entity.getMsgState());
-        Date msgTime = entity.getMsgTime();
-        if (msgTime != null) {
-            stmt.bindLong(6, msgTime.getTime());
-        }
-        stmt.bindLong(7, entity.getMsgType());
-        stmt.bindLong(8, entity.getMachineType());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
