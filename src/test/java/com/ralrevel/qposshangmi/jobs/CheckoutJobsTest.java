@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -24,7 +23,6 @@ import com.ralrevel.qposshangmi.activity.OrderActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.fragment.OrderCenterFragment;
 import com.ralrevel.qposshangmi.host.AppHost;
-import com.ralrevel.qposshangmi.service.InitService;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.selrenia.domain.dao.bs.BsStoreParaDb;
 import com.selrenia.domain.dao.nld.NewLandDb;
@@ -36,13 +34,11 @@ import com.selrenia.domain.service.st.StOrderDishesBus;
 import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.service.StOrderService;
 import com.selrenia.domain.service.st.StOrderBus;
-import com.selrenia.domain.service.http.TermBindHttp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -67,19 +63,9 @@ public class CheckoutJobsTest {
 
     @Before
     public void start() throws Exception {
-        // ButterKnife's click debounce re-enables itself by a post to the main looper; an earlier
-        // test of this JVM that ended before that post ran would leave every bound click off.
-        java.lang.reflect.Field debounce = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.setBoolean(null, true);
         AppHost.start();
-        TermBindHttp bind = new TermBindHttp();
-        bind.bindPos(1);
-        bind.surePos(AppHost.server.verificationCode(1), 1);
-        // The master data the service's timer would download, by the same task.
-        java.lang.reflect.Field task = InitService.class.getDeclaredField("timerTask");
-        task.setAccessible(true);
-        ((Runnable) task.get(Robolectric.buildService(InitService.class).get())).run();
+        AppHost.bindTerminal();
+        AppHost.syncMasterData();
         console = (StoreManageActivity) AppHost.launch();
         bridge().setloginuser(AppHost.server.data().getAsJsonArray("person").get(0).toString(), false);
     }
@@ -90,8 +76,7 @@ public class CheckoutJobsTest {
     }
 
     private StoreManageActivity.JsInterface bridge() {
-        WebView web = console.findViewById(R.id.store_manager_webview);
-        return (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
+        return AppHost.bridge(console);
     }
 
     /** A quick counter order (console gosweep) with the given dishes tapped once each, opened at checkout. */
@@ -448,6 +433,28 @@ public class CheckoutJobsTest {
         St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
         assertEquals("22.00", saved.getAliamountToBig().setScale(2).toString());
         assertEquals(NewLandDb.getInstance().getOrder(trade).getOrderno(), saved.getSourcecode());
+    }
+
+    /** A WeChat code scanned through Zhangguiyun (store wxtype 2) that the payer never confirms: once the poll's tries run out the trade is reversed, the payment refused and the order left unpaid. */
+    @Test
+    public void unconfirmedScanIsReversed() throws Exception {
+        Bs_StorePara para = BsStoreParaDb.getInstance().getStorePara();
+        para.setWxtype(2);
+        BsStoreParaDb.getInstance().saveOrUpdate(para);
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        online(checkout, "22.00");
+        scan(checkout, "134567890123456789");
+        // The poll waits 6 s before each try; the test wakes it instead of waiting six times.
+        assertTrue(AppHost.await(() -> {
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement e : t.getValue()) if (e.getMethodName().equals("wxquery")) t.getKey().interrupt();
+            }
+            return requested("\"task\":\"005\"");
+        }));
+        assertTrue(AppHost.await(() -> toasted(R.string.pay_error)));
+        assertTrue(!AppHost.server.markTradePaid(orderOf(checkout).getPosordercode() + "-1"));
+        St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
+        assertTrue(saved.getPaystate() != St_Order.PayState.CHECKOUT.payState);
     }
 
     /** [F4] QR mode shows a WeChat code from Newland for 22.00; once paid the poll checks the order out as a WeChat QR payment. */
