@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,20 +25,17 @@ import com.ralrevel.qposshangmi.activity.OrderActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.app.MyApp;
 import com.ralrevel.qposshangmi.host.AppHost;
-import com.ralrevel.qposshangmi.service.InitService;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
 import com.selrenia.domain.entity.mb.Mb_Member;
 import com.selrenia.domain.common.RequestCommon;
 import com.selrenia.domain.dao.mb.Mb_MemberDao;
 import com.selrenia.domain.service.http.MemberHttp;
 import com.selrenia.domain.service.http.upload.MemberUpHttp;
-import com.selrenia.domain.service.http.TermBindHttp;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,21 +55,11 @@ public class MemberJobsTest {
     @Before
     public void start() throws Exception {
         AppHost.start();
-        // a fresh install: the JVM's earlier tests leave xUtils' cached database and ButterKnife's click debounce behind
+        // a fresh install: the JVM's earlier tests leave xUtils' cached database behind
         MyApp.dbManager.delete(Mb_Member.class);
-        java.lang.reflect.Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        debounce.setAccessible(true);
-        debounce.set(null, true);
-        TermBindHttp bind = new TermBindHttp();
-        bind.bindPos(1);
-        bind.surePos(AppHost.server.verificationCode(1), 1);
-        // the master data InitService's timer downloads, by its own task
-        java.lang.reflect.Field task = InitService.class.getDeclaredField("timerTask");
-        task.setAccessible(true);
-        ((Runnable) task.get(Robolectric.buildService(InitService.class).get())).run();
-        StoreManageActivity console = (StoreManageActivity) AppHost.launch();
-        WebView web = console.findViewById(R.id.store_manager_webview);
-        js = (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
+        AppHost.bindTerminal();
+        AppHost.syncMasterData();
+        js = AppHost.bridge(AppHost.launch());
         js.setloginuser(AppHost.server.data().getAsJsonArray("person").get(0).toString(), false);
         js.gospos();
         home = AppHost.next(HomeActivity.class);
