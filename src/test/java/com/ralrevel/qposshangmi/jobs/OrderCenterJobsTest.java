@@ -309,7 +309,7 @@ public class OrderCenterJobsTest {
     }
 
     @Test
-    public void reprintReceiptFromListAndDetails() {
+    public void reprintReceiptFromListAndDetails() throws Exception {
         St_Order o = paidOrder(101, 201, 212);
         ListView list = orderTab();
         center.findViewById(R.id.checkoutRdBtn).performClick();
@@ -323,6 +323,16 @@ public class OrderCenterJobsTest {
         android.app.Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.confirmBtn).performClick();
         assertTrue(AppHost.await(() -> String.join("\n", PrinterStandInService.PRINTED).contains("Beef noodles")));
+
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        try (java.net.ServerSocket kitchen = kitchenPrinter(printed)) {
+            d.findViewById(R.id.printBtn).performClick();
+            dialog = ShadowDialog.getLatestDialog();
+            dialog.findViewById(R.id.kitchenTxt).performClick();
+            dialog.findViewById(R.id.confirmBtn).performClick();
+            assertTrue(AppHost.await(() -> printed.toString().contains(o.getPosordercode()) && printed.toString().contains("Cola") && printed.toString().contains("28.00")));
+            PrinterInstance.mPrinter.closeConnection();
+        }
     }
 
     @Test
@@ -554,23 +564,49 @@ public class OrderCenterJobsTest {
         OrderSureSynHttp.SureSyn();
         assertEquals(St_Order.State.CONF_WAIT.state, stored(o).getState());
 
-        try (java.net.ServerSocket kitchen = new java.net.ServerSocket(9100, 5, java.net.InetAddress.getByName(KITCHEN))) {
-            java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
-            Thread reader = new Thread(() -> {
-                try (java.net.Socket s = kitchen.accept()) {
-                    byte[] b = new byte[4096];
-                    for (int n; (n = s.getInputStream().read(b)) > 0; ) synchronized (printed) { printed.write(b, 0, n); }
-                } catch (java.io.IOException ignored) {
-                }
-            });
-            reader.start();
-            SPRTPrint.getInstance().connectNetPrint();
-            assertTrue(AppHost.await(() -> PrinterInstance.mPrinter != null));
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        try (java.net.ServerSocket kitchen = kitchenPrinter(printed)) {
             OrderSureSynHttp.SureSyn();
             assertEquals(St_Order.State.END.state, stored(o).getState());
             assertTrue(stored(o).isCheckout());
             assertEquals(null, StOrderSureDao.getInstance().getByOrderId(o.getId()));
-            assertTrue(AppHost.await(() -> { synchronized (printed) { return printed.size() > 0; } }));
+            assertTrue(AppHost.await(() -> printed.size() > 0));
+            PrinterInstance.mPrinter.closeConnection();
+        }
+    }
+
+    /** The kitchen network printer on KITCHEN:9100, which the app connects to; the bytes it receives go to printed. */
+    private static java.net.ServerSocket kitchenPrinter(java.io.ByteArrayOutputStream printed) throws java.io.IOException {
+        java.net.ServerSocket kitchen = new java.net.ServerSocket(9100, 5, java.net.InetAddress.getByName(KITCHEN));
+        new Thread(() -> {
+            try (java.net.Socket s = kitchen.accept()) {
+                byte[] b = new byte[4096];
+                for (int n; (n = s.getInputStream().read(b)) > 0; ) printed.write(b, 0, n);
+            } catch (java.io.IOException ignored) {
+            }
+        }).start();
+        SPRTPrint.getInstance().connectNetPrint();
+        assertTrue(AppHost.await(() -> PrinterInstance.mPrinter != null));
+        return kitchen;
+    }
+
+    /** An accept the server never answers times out into a retry row (the order still waits); the retry accepts it once the server answers. */
+    @Test
+    public void timedOutAcceptIsRetriedOnceTheServerAnswers() throws Exception {
+        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        try (java.net.ServerSocket kitchen = kitchenPrinter(printed)) {
+            AppHost.server.setUnanswered("/api/sureOrder");
+            St_Order o = onlineOrder(104, 201, 203);
+            java.util.function.BooleanSupplier retryRow = () -> StOrderSureDao.getInstance().getByOrderId(o.getId()) != null;
+            assertTrue(AppHost.await(retryRow) || AppHost.await(retryRow)); // the app's read timeout is 15 s
+            assertEquals(St_Order.State.CONF_WAIT.state, stored(o).getState());
+            assertEquals(2, serverOrder(o.getPosordercode()).get("state").getAsInt());
+
+            AppHost.server.setUnanswered(null);
+            OrderSureSynHttp.SureSyn();
+            assertEquals(St_Order.State.END.state, stored(o).getState());
+            assertEquals(null, StOrderSureDao.getInstance().getByOrderId(o.getId()));
+            assertEquals(5, serverOrder(o.getPosordercode()).get("state").getAsInt());
             PrinterInstance.mPrinter.closeConnection();
         }
     }
