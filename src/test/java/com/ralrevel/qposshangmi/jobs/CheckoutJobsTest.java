@@ -453,8 +453,7 @@ public class CheckoutJobsTest {
         }));
         assertTrue(AppHost.await(() -> toasted(R.string.pay_error)));
         assertTrue(!AppHost.server.markTradePaid(orderOf(checkout).getPosordercode() + "-1"));
-        St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
-        assertTrue(saved.getPaystate() != St_Order.PayState.CHECKOUT.payState);
+        assertTrue(!orderOf(checkout).isCheckout() && !checkout.isFinishing());
     }
 
     /** [F4] QR mode shows a WeChat code from Newland for 22.00; once paid the poll checks the order out as a WeChat QR payment. */

@@ -1,7 +1,6 @@
 package com.ralrevel.qposshangmi.jobs;
 
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -68,7 +67,7 @@ public class OrderCenterJobsTest {
     static final String KITCHEN = "127.0.0.12";
 
     @Before
-    public void start() {
+    public void start() throws Exception {
         AppHost.start();
         // The device plays the app's alert sounds (res/raw) as half-second clips.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -85,14 +84,10 @@ public class OrderCenterJobsTest {
                 throw new IllegalStateException(e);
             }
         }
-        TermBindHttp bind = new TermBindHttp();
-        bind.bindPos(1);
-        bind.surePos(AppHost.server.verificationCode(1), 1);
-        StoreManageActivity sma = (StoreManageActivity) AppHost.launch();
-        WebView web = sma.findViewById(R.id.store_manager_webview);
-        StoreManageActivity.JsInterface js = (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
+        AppHost.bindTerminal();
+        StoreManageActivity.JsInterface js = AppHost.bridge(AppHost.launch());
         js.setloginuser("{\"id\":1,\"areaid\":1,\"name\":\"Alice Chen\",\"logincode\":\"1001\",\"isdelete\":false,\"ver\":1}", true);
-        sync();
+        AppHost.syncMasterData();
         js.gospos();
         home = AppHost.next(HomeActivity.class);
     }
@@ -100,24 +95,6 @@ public class OrderCenterJobsTest {
     @After
     public void stop() {
         AppHost.stop();
-    }
-
-    /** The master-data sync InitService's timer runs, in its order. */
-    private static void sync() {
-        if (!new PerSynHttp().preSyn()) throw new IllegalStateException("presyn failed");
-        new TermHttp().getTerm();
-        new StoreParaHttp().getStorePara();
-        new BsStoreHttp().getStore();
-        new AreaHttp().getArea();
-        new PersonHttp().getPerson();
-        new ClsDishHttp().getClsDish();
-        new UnitHttp().getUnit();
-        new RemarkHttp().getRemark();
-        new ReasonHttp().getReason();
-        new TableClsHttp().getTableCls(AppHost.app(), new com.selrenia.domain.service.bs.BsTableClsBus().getAllTableCls());
-        new TableHttp().getTable(AppHost.app(), new com.selrenia.domain.service.bs.BsTableBus().getAllTable());
-        new StoreClsHttp().getDishesCls(AppHost.app());
-        new DishesHttp().getDishes(AppHost.app());
     }
 
     /** An online order placed on the server, fetched by InitOrderService's poll. */

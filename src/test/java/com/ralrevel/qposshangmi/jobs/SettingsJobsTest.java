@@ -30,7 +30,6 @@ import java.net.ServerSocket;
 import java.util.Locale;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 
 import com.ralrevel.qposshangmi.activity.LoginActivity;
 import com.selrenia.domain.service.http.PerSynHttp;
@@ -61,7 +60,6 @@ import woyou.aidlservice.jiuiv5.PrinterStandInService;
 
 import com.ralrevel.qposshangmi.activity.WmCenterStoreinfoActivity;
 
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.ralrevel.qposshangmi.activity.WmCenterDishesUpCheckActivity;

@@ -32,7 +32,6 @@ import com.selrenia.domain.service.StOrderService;
 import com.selrenia.domain.service.TableService;
 import com.selrenia.domain.service.st.StOrderBus;
 import com.selrenia.domain.service.bs.BsTableBus;
-import com.selrenia.domain.service.bs.BsTableClsBus;
 import com.selrenia.domain.service.http.*;
 
 import java.io.ByteArrayOutputStream;
@@ -77,7 +76,7 @@ public class TableOrderJobsTest {
         TableService.getInstance().setClsId(-1L);
         TableService.getInstance().checkedTable = null;
         AppHost.bindTerminal();
-        sync();
+        AppHost.syncMasterData();
         Activity console = AppHost.launch();
         StoreManageActivity.JsInterface js = AppHost.bridge(console);
         js.setloginuser("{\"id\":1,\"areaid\":1,\"name\":\"Alice Chen\",\"logincode\":\"1001\",\"ver\":1}", false);
@@ -89,35 +88,6 @@ public class TableOrderJobsTest {
     @After
     public void stop() {
         AppHost.stop();
-    }
-
-    /** The master data download of one InitService cycle, in its order. */
-    static void sync() {
-        assertTrue(new PerSynHttp().preSyn());
-        new TablePushHttp().pushTable();
-        new TermHttp().getTerm();
-        new StoreParaHttp().getStorePara();
-        new BsStoreHttp().getStore();
-        new AreaHttp().getArea();
-        new PersonHttp().getPerson();
-        new ClsDishHttp().getClsDish();
-        new DishesSelectHttp().getDishesSelect();
-        new UnitHttp().getUnit();
-        new SpecHttp().getSpec();
-        new LabelHttp().getLabel();
-        new RemarkHttp().getRemark();
-        new ReasonHttp().getReason();
-        new Practice1Http().getPractice1();
-        new Practice2Http().getPractice2();
-        new MemberHttp().getMemberLevel();
-        new MemberHttp().downloadMemberData();
-        new TableClsHttp().getTableCls(AppHost.app(), new BsTableClsBus().getAllTableCls());
-        new TableHttp().getTable(AppHost.app(), new BsTableBus().getAllTable());
-        new StoreClsHttp().getDishesCls(AppHost.app());
-        new DishesHttp().getDishes(AppHost.app());
-        new MarketingHttp().getMarketing();
-        new BenefitHttp().getBenefit();
-        new CouponsHttp().getCoupons();
     }
 
     private GridView grid() {

@@ -14,7 +14,6 @@ import com.ralrevel.qposshangmi.service.InitOrderService;
 import com.ralrevel.qposshangmi.service.InitService;
 import com.selrenia.domain.common.kdsUtils.udpUtils;
 import com.selrenia.domain.entity.kitchent.OrderEntity;
-import com.selrenia.domain.entity.st.St_Order;
 import com.selrenia.domain.entity.sys.Sys_Printer;
 import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.service.KitPintService;
