@@ -8,7 +8,6 @@ import android.os.Message;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.UUID;
 
@@ -17,13 +16,12 @@ import java.util.UUID;
  * setHandler: flag 32 with "state" 17 (connected) or 16 (not connected), flag 33 when a connect fails,
  * 34 when it succeeds, and flag 152 with the bytes the printer sends back in msg.obj.
  */
-public class HsBluetoothPrintDriver extends BasePrintCmd implements Contants {
+public class HsBluetoothPrintDriver extends StreamPrintDriver implements Contants {
     private static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     private static HsBluetoothPrintDriver mHsBluetoothPrintDriver;
 
     private Handler mHandler;
     private BluetoothSocket mSocket;
-    private OutputStream mOut;
 
     private HsBluetoothPrintDriver() {
         mState = STATE_NONE;
@@ -90,46 +88,14 @@ public class HsBluetoothPrintDriver extends BasePrintCmd implements Contants {
         }
     }
 
-    public boolean IsNoConnection() {
-        return mState != STATE_CONNECTED;
-    }
-
     public void BT_Write(String data) {
         WriteCmd(data);
     }
 
     @Override
-    public synchronized void WriteCmd(byte[] cmd) {
-        WriteCmd(cmd, cmd.length);
-    }
-
-    @Override
-    public synchronized void WriteCmd(byte[] cmd, int count) {
-        if (mOut == null) {
-            return;
-        }
-        try {
-            mOut.write(cmd, 0, Math.min(count, cmd.length));
-            mOut.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-            closeSocket();
-            setState(STATE_NONE);
-        }
-    }
-
-    @Override
-    public void WriteCmd(String cmd) {
-        WriteCmd(cmd, false);
-    }
-
-    @Override
-    public void WriteCmd(String cmd, boolean isCRLF) {
-        try {
-            WriteCmd((isCRLF ? cmd + "\r\n" : cmd).getBytes(mCharsetName));
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+    protected synchronized void linkLost() {
+        closeSocket();
+        setState(STATE_NONE);
     }
 
     /**

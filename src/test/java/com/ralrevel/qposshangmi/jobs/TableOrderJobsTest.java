@@ -345,6 +345,19 @@ public class TableOrderJobsTest {
         settle();
     }
 
+    /** The order page's more menu ▸ action (gift or return) ▸ one of the dish ▸ confirm ▸ the reason ▸ confirm, back on the order page. */
+    private static void withReason(OrderActivity order, int action, String dish, String reasonText) {
+        order.findViewById(R.id.moreImgBtn).performClick();
+        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(action).performClick();
+        Activity pick = AppHost.next(Activity.class);
+        row(pick.findViewById(R.id.dishesListView), R.id.nameTxt, dish).findViewById(R.id.addImgBtn).performClick();
+        pick.findViewById(R.id.confirmBtn).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        byText(reason.findViewById(R.id.flowlayout), reasonText).performClick();
+        reason.findViewById(R.id.confirmBtn).performClick();
+        back(order, pick);
+    }
+
     private OrderActivity orderPage(String table, String... drinks) {
         openMenu(table);
         for (String drink : drinks) addDish("Drinks", drink);
@@ -491,15 +504,7 @@ public class TableOrderJobsTest {
     public void e7GiftADishWithAReason() {
         OrderActivity order = orderPage("A2", "Lemon tea", "Lemon tea");
         assertEquals("￥36.00", text(order, R.id.waitPriceTxt));
-        order.findViewById(R.id.moreImgBtn).performClick();
-        shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.givBtn).performClick();
-        Activity gift = AppHost.next(Activity.class);
-        row(gift.findViewById(R.id.dishesListView), R.id.nameTxt, "Lemon tea").findViewById(R.id.addImgBtn).performClick();
-        gift.findViewById(R.id.confirmBtn).performClick();
-        Dialog reason = ShadowDialog.getLatestDialog();
-        byText(reason.findViewById(R.id.flowlayout), "Regular guest").performClick();
-        reason.findViewById(R.id.confirmBtn).performClick();
-        back(order, gift);
+        withReason(order, R.id.givBtn, "Lemon tea", "Regular guest");
         AppHost.await(() -> "￥28.00".equals(text(order, R.id.waitPriceTxt)));
         assertEquals("￥28.00", text(order, R.id.waitPriceTxt)); // one of the two teas is a gift
         assertEquals("￥8.00", text(order, R.id.benefitTxt));
@@ -550,15 +555,7 @@ public class TableOrderJobsTest {
             AppHost.next(OrderCenterDatailsActivity.class).findViewById(R.id.checkoutBtn).performClick(); // to settlement
             OrderActivity order = AppHost.next(OrderActivity.class);
             settle();
-            order.findViewById(R.id.moreImgBtn).performClick();
-            shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.retBtn).performClick();
-            Activity ret = AppHost.next(Activity.class);
-            row(ret.findViewById(R.id.dishesListView), R.id.nameTxt, "Lemon tea").findViewById(R.id.addImgBtn).performClick();
-            ret.findViewById(R.id.confirmBtn).performClick();
-            Dialog reason = ShadowDialog.getLatestDialog();
-            byText(reason.findViewById(R.id.flowlayout), "Sold out").performClick();
-            reason.findViewById(R.id.confirmBtn).performClick();
-            back(order, ret);
+            withReason(order, R.id.retBtn, "Lemon tea", "Sold out");
             AppHost.await(() -> "￥28.00".equals(text(order, R.id.waitPriceTxt)));
             assertEquals("￥28.00", text(order, R.id.waitPriceTxt));
             assertEquals(order.getString(R.string.retreatDishes) + "x1", text(row(order.findViewById(R.id.dishesListView), R.id.nameTxt, "Lemon tea"), R.id.retTxt));

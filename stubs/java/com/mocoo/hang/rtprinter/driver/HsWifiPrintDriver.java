@@ -9,20 +9,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import com.melritor.driver.BasePrintCmd;
+import com.melritor.driver.StreamPrintDriver;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 
-public class HsWifiPrintDriver extends BasePrintCmd {
+public class HsWifiPrintDriver extends StreamPrintDriver {
     private static final int CONNECT_TIMEOUT = 5000;
     private static HsWifiPrintDriver mHsWifiPrintDriver;
 
     private Handler mHandler;
     private Socket mSocket;
-    private OutputStream mOut;
 
     private HsWifiPrintDriver() {
         mState = STATE_NONE;
@@ -76,45 +74,13 @@ public class HsWifiPrintDriver extends BasePrintCmd {
         mState = STATE_NONE;
     }
 
-    public boolean IsNoConnection() {
-        return mState != STATE_CONNECTED;
-    }
-
     public void WIFI_Write(String data) {
         WriteCmd(data);
     }
 
     @Override
-    public synchronized void WriteCmd(byte[] cmd) {
-        WriteCmd(cmd, cmd.length);
-    }
-
-    @Override
-    public synchronized void WriteCmd(byte[] cmd, int count) {
-        if (mOut == null) {
-            return;
-        }
-        try {
-            mOut.write(cmd, 0, Math.min(count, cmd.length));
-            mOut.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
-            stop();
-        }
-    }
-
-    @Override
-    public void WriteCmd(String cmd) {
-        WriteCmd(cmd, false);
-    }
-
-    @Override
-    public void WriteCmd(String cmd, boolean isCRLF) {
-        try {
-            WriteCmd((isCRLF ? cmd + "\r\n" : cmd).getBytes(mCharsetName));
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+    protected void linkLost() {
+        stop();
     }
 
     private void sendMessage(int flag) {
