@@ -8,7 +8,10 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.TextView;
 
 import com.ralrevel.qposshangmi.R;
 import com.ralrevel.qposshangmi.activity.LoadingActivity;
@@ -16,15 +19,24 @@ import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.ralrevel.qposshangmi.service.InitService;
 import com.ralrevel.qposshangmi.service.RunService;
+import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.common.RequestCommon;
 import com.selrenia.domain.service.http.TermBindHttp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import stub.host.PosServer;
@@ -176,15 +188,94 @@ public final class AppHost {
 
     /** The master data that InitService's timer downloads, by the service's own task. */
     public static void syncMasterData() throws ReflectiveOperationException {
-        java.lang.reflect.Field task = InitService.class.getDeclaredField("timerTask");
-        task.setAccessible(true);
-        ((Runnable) task.get(Robolectric.buildService(InitService.class).get())).run();
+        timerTask(Robolectric.buildService(InitService.class).get(), "timerTask").run();
+    }
+
+    /** A timer task that an app's service keeps in the named field. */
+    public static TimerTask timerTask(Object service, String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field field = service.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (TimerTask) field.get(service);
+    }
+
+    /** Cancels a service's timer task once its timer has scheduled it: the test runs the task's code itself. */
+    public static void halt(TimerTask task) {
+        if (!await(() -> task.scheduledExecutionTime() != 0)) throw new IllegalStateException("the task was never scheduled");
+        task.cancel();
     }
 
     /** The web console's android JavaScript bridge, which a run calls as the page would. */
     public static StoreManageActivity.JsInterface bridge(Activity console) {
         WebView web = console.findViewById(R.id.store_manager_webview);
         return (StoreManageActivity.JsInterface) shadowOf(web).getJavascriptInterface("android");
+    }
+
+    /**
+     * Records what the app prints on the kitchen network printer listening on kitchen, once the app
+     * has connected to it (as the settings' kitchen printer switch does).
+     */
+    public static ByteArrayOutputStream record(ServerSocket kitchen) {
+        ByteArrayOutputStream tickets = new ByteArrayOutputStream();
+        new Thread(() -> {
+            try (Socket s = kitchen.accept()) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = s.getInputStream().read(buf)) > 0; ) tickets.write(buf, 0, n);
+            } catch (IOException ignored) {
+            }
+        }).start();
+        SPRTPrint.getInstance().connectNetPrint();
+        if (!await(() -> SPRTPrint.getInstance().is_connect_SRPT_NET())) throw new IllegalStateException("the app did not connect to the kitchen printer");
+        return tickets;
+    }
+
+    /** The kitchen printer's tickets as text (the printer's GBK). */
+    public static String printed(ByteArrayOutputStream tickets) {
+        return new String(tickets.toByteArray(), Charset.forName("GBK"));
+    }
+
+    /** The scanner app's answer: the codes it read, each with its type, under "data". */
+    public static Intent scanResult(String type, String... codes) {
+        ArrayList<HashMap<String, String>> read = new ArrayList<>();
+        for (String code : codes) {
+            HashMap<String, String> one = new HashMap<>();
+            one.put("TYPE", type);
+            one.put("VALUE", code);
+            read.add(one);
+        }
+        return new Intent().putExtra("data", read);
+    }
+
+    /** The text of the app's latest toast (MyToastUtil shows it in the toast's own view), or null. */
+    public static String toast() {
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The view of a list's row, as the list builds it. */
+    public static View row(AbsListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** Whether the back-end stand-in got a request whose line ("METHOD path params body") contains part. */
+    public static boolean requested(String part) {
+        for (String r : server.requests()) if (r.contains(part)) return true;
+        return false;
+    }
+
+    /** The last POST to path that the back-end stand-in got, or null. */
+    public static String lastRequest(String path) {
+        String last = null;
+        for (String r : server.requests()) if (r.startsWith("POST " + path + " ")) last = r;
+        return last;
     }
 
     public static Application app() {

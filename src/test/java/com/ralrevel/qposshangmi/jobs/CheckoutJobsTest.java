@@ -31,7 +31,6 @@ import com.selrenia.domain.entity.bs.Bs_StorePara;
 import com.selrenia.domain.entity.st.St_Order;
 import com.selrenia.domain.entity.st.St_OrderDishes;
 import com.selrenia.domain.service.st.StOrderDishesBus;
-import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.service.StOrderService;
 import com.selrenia.domain.service.st.StOrderBus;
 
@@ -43,17 +42,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.net.Socket;
-import java.util.ArrayList;
-import java.util.HashMap;
 
 import woyou.aidlservice.jiuiv5.PrinterStandInService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralrevel.qposshangmi.host.AppHost.text;
+import static com.ralrevel.qposshangmi.host.AppHost.requested;
+import static com.ralrevel.qposshangmi.host.AppHost.lastRequest;
+import static com.ralrevel.qposshangmi.host.AppHost.toast;
+import static com.ralrevel.qposshangmi.host.AppHost.record;
+import static com.ralrevel.qposshangmi.host.AppHost.printed;
 
 /** [F1-F6, G1-G3] Checkout, payments and refunds, behind binding, the master-data sync, login and an order. */
 @RunWith(RobolectricTestRunner.class)
@@ -122,10 +125,6 @@ public class CheckoutJobsTest {
         throw new AssertionError("dish " + id + " not synced");
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     private static void pay(CheckoutActivity checkout, String amount) {
         ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText(amount);
         tab(checkout).findViewById(R.id.payBtn).performClick();
@@ -148,25 +147,10 @@ public class CheckoutJobsTest {
         return false;
     }
 
-    private static boolean requested(String path) {
-        for (String r : AppHost.server.requests()) if (r.contains(path)) return true;
-        return false;
-    }
-
-    /** The kitchen printer: a listener on this terminal's own loopback address, port 9100, connected as at start. */
-    private static ServerSocket kitchen(StringBuffer received) throws Exception {
-        ServerSocket socket = new ServerSocket(9100, 5, InetAddress.getByName(KITCHEN));
-        new Thread(() -> {
-            try (Socket s = socket.accept()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = s.getInputStream().read(b)) > 0; ) received.append(new String(b, 0, n, "GBK"));
-            } catch (Exception ignored) {
-            }
-        }).start();
+    /** The kitchen printer: a listener on this terminal's own loopback address, port 9100, which the settings point at. */
+    private static ServerSocket kitchen() throws Exception {
         SettingPrefs.getInstance().setKitchenIp(KITCHEN);
-        SPRTPrint.getInstance().connectNetPrint();
-        AppHost.await(() -> SPRTPrint.getInstance().is_connect_SRPT_NET());
-        return socket;
+        return new ServerSocket(9100, 5, InetAddress.getByName(KITCHEN));
     }
 
     private static final String KITCHEN = "127.0.0.11";
@@ -174,8 +158,8 @@ public class CheckoutJobsTest {
     /** [F1] Cash over the bill: change shown, counter order ended, slip and kitchen ticket printed, CONSUME uploaded, reprint. */
     @Test
     public void f1CashCheckout() throws Exception {
-        StringBuffer kitchenTicket = new StringBuffer();
-        try (ServerSocket ignored = kitchen(kitchenTicket)) {
+        try (ServerSocket kitchen = kitchen()) {
+            ByteArrayOutputStream kitchenTicket = record(kitchen);
             CheckoutActivity checkout = checkout(211, 211, 212);
             assertEquals("22.00", text(checkout.getWindow().getDecorView(), R.id.amounTxt));
             PrinterStandInService.PRINTED.clear();
@@ -184,7 +168,7 @@ public class CheckoutJobsTest {
             assertEquals("28.00", text(done.getWindow().getDecorView(), R.id.chargeAmountTxt));
             assertEquals("50.00", text(done.getWindow().getDecorView(), R.id.factAmoutTxt));
             assertTrue(String.join("\n", PrinterStandInService.PRINTED), String.join("\n", PrinterStandInService.PRINTED).contains("Lemon tea"));
-            assertTrue(AppHost.await(() -> kitchenTicket.indexOf("Cola") >= 0));
+            assertTrue(AppHost.await(() -> printed(kitchenTicket).contains("Cola")));
             St_Order saved = new StOrderBus().getStOrderById(orderOf(checkout).getId());
             assertEquals(St_Order.State.END.state, saved.getState());
             assertEquals(St_Order.PayState.CHECKOUT.payState, saved.getPaystate());
@@ -260,12 +244,7 @@ public class CheckoutJobsTest {
     @Test
     public void f5MemberBalancePays() throws Exception {
         CheckoutActivity checkout = checkout(211, 211, 212);
-        checkout.findViewById(R.id.vipRdBtn).performClick();
-        AppHost.idle(0);
-        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("M0001");
-        tab(checkout).findViewById(R.id.loginBtn).performClick();
-        CheckoutActivity c = checkout;
-        assertTrue(AppHost.await(() -> tab(c).findViewById(R.id.vipUserTxt) != null));
+        member(checkout, "M0001");
         assertEquals("Wang Fang", text(tab(checkout), R.id.vipUserTxt));
         assertEquals("200.00", text(tab(checkout), R.id.vipBalanceTxt));
 
@@ -283,8 +262,7 @@ public class CheckoutJobsTest {
         assertEquals("22.00", text(done, R.id.factAmoutTxt));
         assertEquals("178.00", text(tab(checkout), R.id.vipBalanceTxt));
         assertTrue(AppHost.await(() -> requested("/api/consume")));
-        String consume = null;
-        for (String r : AppHost.server.requests()) if (r.contains("/api/consume")) consume = r;
+        String consume = lastRequest("/api/consume");
         assertTrue(consume, consume.contains("22.00"));
     }
 
@@ -337,12 +315,7 @@ public class CheckoutJobsTest {
         CheckoutActivity checkout = checkout(211, 211, 212);
         pay(checkout, "10");
         ShadowDialog.getLatestDialog().findViewById(R.id.checkout_contBtn).performClick();
-        checkout.findViewById(R.id.vipRdBtn).performClick();
-        AppHost.idle(0);
-        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText("13800000001");
-        tab(checkout).findViewById(R.id.loginBtn).performClick();
-        CheckoutActivity c = checkout;
-        assertTrue(AppHost.await(() -> tab(c).findViewById(R.id.vipUserTxt) != null));
+        member(checkout, "13800000001");
         assertEquals("12.00", text(tab(checkout), R.id.unpriceTxt));
         pay(checkout, "12");
         Dialog password = ShadowDialog.getLatestDialog();
@@ -366,17 +339,21 @@ public class CheckoutJobsTest {
         return tab(checkout);
     }
 
+    /** The member tab with the member of this card or phone logged in. */
+    private static void member(CheckoutActivity checkout, String code) {
+        checkout.findViewById(R.id.vipRdBtn).performClick();
+        AppHost.idle(0);
+        ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText(code);
+        tab(checkout).findViewById(R.id.loginBtn).performClick();
+        assertTrue(AppHost.await(() -> tab(checkout).findViewById(R.id.vipUserTxt) != null));
+    }
+
     /** Taps the scan image and answers the scanner's request with the customer's code. */
     private static void scan(CheckoutActivity checkout, String code) {
         tab(checkout).findViewById(R.id.scanImg).performClick();
         Intent scanner = shadowOf(checkout).getNextStartedActivityForResult().intent;
         assertEquals("com.summi.scan", scanner.getAction());
-        HashMap<String, String> value = new HashMap<>();
-        value.put("TYPE", "QR_CODE");
-        value.put("VALUE", code);
-        ArrayList<HashMap<String, String>> result = new ArrayList<>();
-        result.add(value);
-        shadowOf(checkout).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra("data", result));
+        shadowOf(checkout).receiveResult(scanner, Activity.RESULT_OK, AppHost.scanResult("QR_CODE", code));
     }
 
     private static int gatewayCalls() {
@@ -497,8 +474,8 @@ public class CheckoutJobsTest {
     /** [G1] A paid order (10.00 cash, 12.00 WeChat through Newland) refunded at the counter with a reason: the gateway refunds, cash line, CHECKOUT_COUNTER, UNCONSUME uploaded, return ticket and slip. */
     @Test
     public void g1RefundAPaidOrder() throws Exception {
-        StringBuffer kitchenTicket = new StringBuffer();
-        try (ServerSocket ignored = kitchen(kitchenTicket)) {
+        try (ServerSocket kitchen = kitchen()) {
+            ByteArrayOutputStream kitchenTicket = record(kitchen);
             CheckoutActivity checkout = checkout(211, 211, 212);
             pay(checkout, "10");
             ShadowDialog.getLatestDialog().findViewById(R.id.checkout_contBtn).performClick();
@@ -517,7 +494,7 @@ public class CheckoutJobsTest {
             ((CheckBox) reasons.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
             ((EditText) refund.findViewById(R.id.infotTxt)).setText("charged twice");
             PrinterStandInService.PRINTED.clear();
-            kitchenTicket.setLength(0);
+            kitchenTicket.reset();
             refund.findViewById(R.id.confirmBtn).performClick();
             assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.cashTxt) != null));
             View result = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -531,7 +508,7 @@ public class CheckoutJobsTest {
             assertTrue(AppHost.await(() -> requested("sdkRefundBarcodePay")));
             assertTrue(AppHost.await(() -> requested("/api/unconsume")));
             assertTrue(String.join("\n", PrinterStandInService.PRINTED).contains("Lemon tea"));
-            assertTrue(AppHost.await(() -> kitchenTicket.indexOf("Cola") >= 0));
+            assertTrue(AppHost.await(() -> printed(kitchenTicket).contains("Cola")));
             result.findViewById(R.id.confirmBtn).performClick();
             assertTrue(refund.isFinishing());
         }
@@ -551,12 +528,12 @@ public class CheckoutJobsTest {
         RefundActivity refund = AppHost.next(RefundActivity.class);
         AppHost.server.setTakeoutCentre(false);  // the centre refuses: the order stays, nothing is uploaded
         refund.findViewById(R.id.confirmBtn).performClick();
-        assertTrue(AppHost.await(() -> AppHost.app().getString(R.string.wm_countercheckout_error).equals(LoginJobsTest.toast())));
+        assertTrue(AppHost.await(() -> AppHost.app().getString(R.string.wm_countercheckout_error).equals(toast())));
         assertTrue(!refund.isFinishing() && !requested("/api/unconsume"));
         AppHost.server.setTakeoutCentre(true);
         refund.findViewById(R.id.confirmBtn).performClick();
         assertTrue(AppHost.await(refund::isFinishing));
-        assertEquals(AppHost.app().getString(R.string.wm_countercheckout_success), LoginJobsTest.toast());
+        assertEquals(AppHost.app().getString(R.string.wm_countercheckout_success), toast());
         for (com.google.gson.JsonElement o : AppHost.server.data().getAsJsonArray("takeoutOrder")) {
             if (placed.equals(o.getAsJsonObject().get("orderId").getAsString())) assertEquals(15, o.getAsJsonObject().get("status").getAsInt());
         }
@@ -566,8 +543,8 @@ public class CheckoutJobsTest {
     /** [G3] A sent, unpaid order returned whole from its details (more ▸ return order) with a reason: RETREAT_BUSIN, every dish returned, return ticket, push. */
     @Test
     public void g3ReturnASentOrder() throws Exception {
-        StringBuffer kitchenTicket = new StringBuffer();
-        try (ServerSocket ignored = kitchen(kitchenTicket)) {
+        try (ServerSocket kitchen = kitchen()) {
+            ByteArrayOutputStream kitchenTicket = record(kitchen);
             checkout(211, 211, 212).findViewById(R.id.backImgBtn).performClick();
             lastOrder.findViewById(R.id.checkoutBtn).performClick(); // send to the kitchen
             long id = orderOf(lastOrder).getId();
@@ -578,14 +555,14 @@ public class CheckoutJobsTest {
             shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.deleteBtn).performClick();
             Dialog reason = ShadowDialog.getLatestDialog();
             ((EditText) reason.findViewById(R.id.infotTxt)).setText("guest left");
-            kitchenTicket.setLength(0);
+            kitchenTicket.reset();
             reason.findViewById(R.id.confirmBtn).performClick();
 
             St_Order saved = new StOrderBus().getStOrderById(id);
             assertEquals(St_Order.State.RETREAT_BUSIN.state, saved.getState());
             assertTrue(saved.getBackcause().contains("guest left"));
             for (St_OrderDishes d : new StOrderDishesBus().getStOrderDishesByOrderId(id)) assertEquals(d.getNum(), d.getRetnum());
-            assertTrue(AppHost.await(() -> kitchenTicket.indexOf("Cola") >= 0));
+            assertTrue(AppHost.await(() -> printed(kitchenTicket).contains("Cola")));
             assertTrue(AppHost.await(() -> requested("/api/pushOrder")));
             assertTrue(order.isFinishing());
         }

@@ -37,6 +37,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralrevel.qposshangmi.host.AppHost.requested;
 
 /** [A7, B1-B7] The upgrade check and the store management console's jobs, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,16 +76,14 @@ public class ConsoleJobsTest {
     @Test
     public void a7HourlyCheckShowsOnTheTopScreenAndNotNowWaitsADay() throws Exception {
         StoreManageActivity console = boundConsole();
-        assertTrue(AppHost.await(() -> AppHost.server.requests().toString().contains("/api/upgrade")));  // the console's own check: none yet
+        assertTrue(AppHost.await(() -> requested("/api/upgrade")));  // the console's own check: none yet
         AppHost.idle(100);
         AppHost.server.setUpgradeVersion("1.1.9.20190101");
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(console, StoreManageActivity.class);
         shadowOf((ActivityManager) console.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
         Service service = Robolectric.buildService(UpgradeService.class).create().get();
-        java.lang.reflect.Field field = UpgradeService.class.getDeclaredField("timerTask");
-        field.setAccessible(true);
-        TimerTask hourly = (TimerTask) field.get(service);
+        TimerTask hourly = AppHost.timerTask(service, "timerTask");
 
         ShadowAlertDialog.reset();
         hourly.run();
@@ -192,15 +191,7 @@ public class ConsoleJobsTest {
         AppHost.bridge(console).scanbarcode();
         Intent scan = shadowOf(AppHost.app()).getNextStartedActivity();
         assertEquals("com.sunmi.sunmiqrcodescanner.activity.ScanActivity", scan.getComponent().getClassName());
-        java.util.ArrayList<java.util.HashMap<String, String>> codes = new java.util.ArrayList<>();
-        for (String code : new String[]{"6901234567892", "286512345678901234"}) {
-            java.util.HashMap<String, String> read = new java.util.HashMap<>();
-            read.put("TYPE", "CODE_128");
-            read.put("VALUE", code);
-            codes.add(read);
-        }
-        Intent result = new Intent().putExtra("data", codes);
-        shadowOf(console).receiveResult(scan, android.app.Activity.RESULT_OK, result);
+        shadowOf(console).receiveResult(scan, android.app.Activity.RESULT_OK, AppHost.scanResult("CODE_128", "6901234567892", "286512345678901234"));
         assertEquals("javascript:payOrder('286512345678901234')", LoginJobsTest.lastJs(console));
     }
 

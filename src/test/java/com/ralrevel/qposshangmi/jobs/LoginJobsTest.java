@@ -29,7 +29,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -37,6 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralrevel.qposshangmi.host.AppHost.toast;
 
 /** [A2-A6] Terminal binding, login and logout, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,13 +75,6 @@ public class LoginJobsTest {
         AppHost.idle(0);
         WebView web = console.findViewById(R.id.store_manager_webview);
         return shadowOf(web).getLastEvaluatedJavascript();
-    }
-
-    /** The latest toast's text: the app's toasts (MyToastUtil) show their text in their own view. */
-    static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     /** The person as the console page hands it over: the back end's row, its dates in milliseconds. */

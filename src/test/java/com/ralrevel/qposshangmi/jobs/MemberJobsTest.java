@@ -1,16 +1,12 @@
 package com.ralrevel.qposshangmi.jobs;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralrevel.qposshangmi.R;
 import com.ralrevel.qposshangmi.activity.DishesActivity;
@@ -45,6 +41,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralrevel.qposshangmi.host.AppHost.text;
+import static com.ralrevel.qposshangmi.host.AppHost.toast;
+import static com.ralrevel.qposshangmi.host.AppHost.row;
+import static com.ralrevel.qposshangmi.host.AppHost.lastRequest;
 
 /** [I1-I9] Members, from the Home store tab behind binding, the master-data sync and the console login. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,20 +80,6 @@ public class MemberJobsTest {
         ListView rows = list.findViewById(R.id.list_view);
         AppHost.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         return list;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the app's latest toast (SuperToast shows its text in the toast's view). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
-    }
-
-    private static View row(android.widget.AbsListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     @Test
@@ -197,17 +183,8 @@ public class MemberJobsTest {
         return waters;
     }
 
-    private static String lastRequest(String path) {
-        String last = null;
-        for (String r : AppHost.server.requests()) if (r.startsWith("POST " + path + " ")) last = r;
-        return last;
-    }
-
     private static String serverBalance(String code) {
-        for (com.google.gson.JsonElement m : AppHost.server.data().getAsJsonArray("member")) {
-            if (code.equals(m.getAsJsonObject().get("code").getAsString())) return m.getAsJsonObject().get("balance").getAsString();
-        }
-        return null;
+        return serverMember(code).get("balance").getAsString();
     }
 
     @Test
@@ -266,15 +243,6 @@ public class MemberJobsTest {
         assertTrue(up, up.contains("amount=120, code=M0002, type=2") && up.endsWith("payCode=" + trade.group(1) + "}"));
     }
 
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Opens the pay password dialog from the given row and types the password twice. */
     private static Dialog payPassword(Activity screen, int row, String pass, String again) {
         screen.findViewById(row).performClick();
@@ -297,10 +265,7 @@ public class MemberJobsTest {
         add.findViewById(R.id.member_women).performClick();
         ((EditText) add.findViewById(R.id.member_QQ)).setText("551234");
         add.findViewById(R.id.re_member_Birthday_setting).performClick();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        find(picker.getWindow().getDecorView(), DatePicker.class).updateDate(1990, 4, 17);
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppHost.idle(0);
+        ReportJobsTest.pick(new java.util.GregorianCalendar(1990, 4, 17));
         assertEquals("1990-5-17", text(add.getWindow().getDecorView(), R.id.member_Birthday));
         add.findViewById(R.id.member_save).performClick();
         assertEquals(add.getString(R.string.member_passpwrd_must), toast());

@@ -32,7 +32,6 @@ import com.selrenia.domain.entity.bs.Bs_Table;
 import com.selrenia.domain.entity.st.St_Order;
 import com.selrenia.domain.entity.st.St_OrderDishes;
 import com.selrenia.domain.entity.st.St_OrderSure;
-import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.service.StOrderService;
 import com.selrenia.domain.service.bs.BsDishesBus;
 import com.selrenia.domain.service.bs.BsTableBus;
@@ -57,6 +56,9 @@ import java.util.Map;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralrevel.qposshangmi.host.AppHost.text;
+import static com.ralrevel.qposshangmi.host.AppHost.requested;
+import static com.ralrevel.qposshangmi.host.AppHost.record;
 
 /** [H1-H13] The order center: Home's order tab, its list and the order details. */
 @RunWith(RobolectricTestRunner.class)
@@ -182,10 +184,6 @@ public class OrderCenterJobsTest {
         return AppHost.next(OrderCenterDatailsActivity.class);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static St_Order stored(St_Order o) {
         return new StOrderBus().getStOrderById(o.getId());
     }
@@ -266,7 +264,7 @@ public class OrderCenterJobsTest {
         assertEquals(5, serverOrder(o.getPosordercode()).get("state").getAsInt());
         shows(list);
         assertTrue(String.join("\n", PrinterStandInService.PRINTED).contains("Lemon tea"));
-        assertTrue(AppHost.await(() -> AppHost.server.requests().stream().anyMatch(r -> r.contains("/api/consume"))));
+        assertTrue(AppHost.await(() -> requested("/api/consume")));
     }
 
     @Test
@@ -301,8 +299,8 @@ public class OrderCenterJobsTest {
         dialog.findViewById(R.id.confirmBtn).performClick();
         assertTrue(AppHost.await(() -> String.join("\n", PrinterStandInService.PRINTED).contains("Beef noodles")));
 
-        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
-        try (java.net.ServerSocket kitchen = kitchenPrinter(printed)) {
+        try (java.net.ServerSocket kitchen = kitchenPrinter()) {
+            java.io.ByteArrayOutputStream printed = record(kitchen);
             d.findViewById(R.id.printBtn).performClick();
             dialog = ShadowDialog.getLatestDialog();
             dialog.findViewById(R.id.kitchenTxt).performClick();
@@ -541,8 +539,8 @@ public class OrderCenterJobsTest {
         OrderSureSynHttp.SureSyn();
         assertEquals(St_Order.State.CONF_WAIT.state, stored(o).getState());
 
-        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
-        try (java.net.ServerSocket kitchen = kitchenPrinter(printed)) {
+        try (java.net.ServerSocket kitchen = kitchenPrinter()) {
+            java.io.ByteArrayOutputStream printed = record(kitchen);
             OrderSureSynHttp.SureSyn();
             assertEquals(St_Order.State.END.state, stored(o).getState());
             assertTrue(stored(o).isCheckout());
@@ -552,26 +550,16 @@ public class OrderCenterJobsTest {
         }
     }
 
-    /** The kitchen network printer on KITCHEN:9100, which the app connects to; the bytes it receives go to printed. */
-    private static java.net.ServerSocket kitchenPrinter(java.io.ByteArrayOutputStream printed) throws java.io.IOException {
-        java.net.ServerSocket kitchen = new java.net.ServerSocket(9100, 5, java.net.InetAddress.getByName(KITCHEN));
-        new Thread(() -> {
-            try (java.net.Socket s = kitchen.accept()) {
-                byte[] b = new byte[4096];
-                for (int n; (n = s.getInputStream().read(b)) > 0; ) printed.write(b, 0, n);
-            } catch (java.io.IOException ignored) {
-            }
-        }).start();
-        SPRTPrint.getInstance().connectNetPrint();
-        assertTrue(AppHost.await(() -> PrinterInstance.mPrinter != null));
-        return kitchen;
+    /** The kitchen network printer on KITCHEN:9100. */
+    private static java.net.ServerSocket kitchenPrinter() throws java.io.IOException {
+        return new java.net.ServerSocket(9100, 5, java.net.InetAddress.getByName(KITCHEN));
     }
 
     /** An accept the server never answers times out into a retry row (the order still waits); the retry accepts it once the server answers. */
     @Test
     public void timedOutAcceptIsRetriedOnceTheServerAnswers() throws Exception {
-        java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
-        try (java.net.ServerSocket kitchen = kitchenPrinter(printed)) {
+        try (java.net.ServerSocket kitchen = kitchenPrinter()) {
+            java.io.ByteArrayOutputStream printed = record(kitchen);
             AppHost.server.setUnanswered("/api/sureOrder");
             St_Order o = onlineOrder(104, 201, 203);
             java.util.function.BooleanSupplier retryRow = () -> StOrderSureDao.getInstance().getByOrderId(o.getId()) != null;

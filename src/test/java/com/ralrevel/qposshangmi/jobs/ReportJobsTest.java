@@ -52,7 +52,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -70,6 +69,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralrevel.qposshangmi.host.AppHost.toast;
+import static com.ralrevel.qposshangmi.host.AppHost.text;
+import static com.ralrevel.qposshangmi.host.AppHost.requested;
 
 /** [J1-J6, K1-K4] Reports, handover and day closing, over cash orders checked out behind binding and login. */
 @RunWith(RobolectricTestRunner.class)
@@ -134,15 +136,6 @@ public class ReportJobsTest {
     }
 
     /** The text of the latest toast (MyToastUtil shows it as the toast's own view). */
-    static String toast() {
-        android.widget.Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private HandOverActivity openHandover() {
         console.gospos();
         HomeActivity home = AppHost.next(HomeActivity.class);
@@ -279,7 +272,7 @@ public class ReportJobsTest {
         Rp_DayReport day = new RpDayReportBus().getNewDayReport();
         assertNotNull(day);
         assertEquals(1L, (long) day.getOprperson());
-        assertTrue(AppHost.server.requests().toString().contains("/api/closeAccount"));
+        assertTrue(requested("/api/closeAccount"));
 
         closing.findViewById(R.id.backImgBtn).performClick();
         assertEquals(StoreManageActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());

@@ -72,12 +72,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralrevel.qposshangmi.host.AppHost.toast;
+import static com.ralrevel.qposshangmi.host.AppHost.text;
+import static com.ralrevel.qposshangmi.host.AppHost.row;
+import static com.ralrevel.qposshangmi.host.AppHost.requested;
 
 /** [L1-L7] Settings, reached from the app's start: bound terminal, web login, Home's settings tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,17 +156,12 @@ public class SettingsJobsTest {
     }
 
     /** The text of the app's latest toast (SuperToast shows its text in the toast's view). */
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView()).getText().toString();
-    }
-
     /** Home's title bar (the app's shared title view, a window of its own) and its kitchen printer label. */
     private TextView kitchState() {
         return (TextView) home.linearLayout.getChildAt(0).findViewById(R.id.kitchStateTxt);
     }
 
-    private String text(int id) {
+    private String stateText(int id) {
         return ((TextView) state.getView().findViewById(id)).getText().toString();
     }
 
@@ -181,7 +179,7 @@ public class SettingsJobsTest {
             type(ipScreen, R.id.edit, "127.0.0.1");
             ipScreen.findViewById(R.id.confirmBtn).performClick();
             returnFrom(ipScreen);
-            assertEquals("127.0.0.1", text(R.id.kitchenTxt));
+            assertEquals("127.0.0.1", stateText(R.id.kitchenTxt));
             assertEquals("127.0.0.1", SettingPrefs.getInstance().getKitchenIp());
             assertNull(PrinterInstance.mPrinter); // the switch is off: nothing is opened
 
@@ -207,7 +205,7 @@ public class SettingsJobsTest {
         copies.findViewById(R.id.confirmBtn).performClick();
         returnFrom(copies);
         assertEquals(3, SettingPrefs.getInstance().getPrintnum());
-        assertEquals("3", text(R.id.printnumTxt));
+        assertEquals("3", stateText(R.id.printnumTxt));
     }
 
     @Test
@@ -263,7 +261,7 @@ public class SettingsJobsTest {
         click(R.id.verCon);
         assertTrue(AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
         assertEquals(home.getString(R.string.ver_check_update), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertTrue(AppHost.server.requests().stream().anyMatch(r -> r.contains("/api/upgrade")));
+        assertTrue(requested("/api/upgrade"));
         home.findViewById(R.id.noticeRdBtn).performClick(); // the notice tab
         AppHost.idle(0);
         assertTrue(((TextView) home.findViewById(R.id.noticeTxt)).getText().toString().startsWith(home.getString(R.string.app_name)));
@@ -324,13 +322,13 @@ public class SettingsJobsTest {
         type.findViewById(R.id.confirmBtn).performClick();
         returnFrom(type);
         assertEquals(1, SettingPrefs.getInstance().getBlueBame());
-        assertEquals(home.getString(R.string.blue_RONGTA), text(R.id.blueSelectTxt));
-        assertEquals(home.getString(R.string.blue_unconnected), text(R.id.bluePrintTxt));
+        assertEquals(home.getString(R.string.blue_RONGTA), stateText(R.id.blueSelectTxt));
+        assertEquals(home.getString(R.string.blue_unconnected), stateText(R.id.bluePrintTxt));
 
         click(R.id.bluePrintCon);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertTrue(AppHost.await(() -> home.getString(R.string.blue_success_connect).equals(toast())));
-        assertEquals(home.getString(R.string.blue_success_connect), text(R.id.bluePrintTxt));
+        assertEquals(home.getString(R.string.blue_success_connect), stateText(R.id.bluePrintTxt));
         assertTrue(!HsBluetoothPrintDriver.getInstance().IsNoConnection());
         assertEquals(17, MyApp.getConnState());
         assertTrue(KitPrintConnectUtils.getInstance().isKitPrintConnect());
@@ -345,10 +343,6 @@ public class SettingsJobsTest {
         AppHost.idle(0);
         home.findViewById(R.id.wmcenterImgBtn).performClick();
         return AppHost.next(WmCenterActivity.class);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -414,10 +408,6 @@ public class SettingsJobsTest {
     }
 
     /** A row of a list as the list shows it, for a tap. */
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
-    }
-
     /** M3's screen, on the Noodles category, with the dishes as InitService's sync saves them. */
     private WmCenterDishesUpCheckActivity openDishUpload() {
         AppHost.server.setTakeoutCentre(true);
@@ -447,7 +437,7 @@ public class SettingsJobsTest {
         assertTrue(AppHost.await(up::isFinishing));
         com.google.gson.JsonArray foods = AppHost.server.data().getAsJsonObject("takeout").getAsJsonArray("foods");
         assertTrue(String.valueOf(foods), String.valueOf(foods).contains("Beef noodles") && String.valueOf(foods).contains("Wonton soup"));
-        assertTrue(AppHost.server.requests().stream().anyMatch(r -> r.contains("/api/food/food_upload_status")));
+        assertTrue(requested("/api/food/food_upload_status"));
         assertTrue(AppHost.await(() -> AppHost.server.requests().stream().filter(r -> r.contains("/api/updateDish")).count() == 2));
     }
 

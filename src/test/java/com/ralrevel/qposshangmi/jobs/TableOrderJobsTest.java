@@ -21,7 +21,6 @@ import com.ralrevel.qposshangmi.fragment.NotTableFragment;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.selrenia.domain.dao.KitchentDao;
-import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.entity.st.St_Order;
 import com.selrenia.domain.entity.st.St_OrderDishes;
 import com.selrenia.domain.entity.st.St_OrderDishesProperty;
@@ -35,9 +34,6 @@ import com.selrenia.domain.service.bs.BsTableBus;
 import com.selrenia.domain.service.http.*;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.net.Socket;
-import java.nio.charset.Charset;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
@@ -51,12 +47,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import woyou.aidlservice.jiuiv5.PrinterStandInService;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralrevel.qposshangmi.host.AppHost.toast;
+import static com.ralrevel.qposshangmi.host.AppHost.text;
+import static com.ralrevel.qposshangmi.host.AppHost.record;
+import static com.ralrevel.qposshangmi.host.AppHost.printed;
 
 /** [C1-C5, D1-D5, E1-E10] Tables, the table-less board, dishes, set meals, the cart and the order page. */
 @RunWith(RobolectricTestRunner.class)
@@ -208,18 +207,6 @@ public class TableOrderJobsTest {
         return text(menu.findViewById(R.id.botcon), R.id.priceTxt);
     }
 
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView()).getText().toString();
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     /** In the practices dialog: ticks the named boxes, types the count (and price), confirms. */
     static void ptyDialog(String num, String price, String... boxes) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -303,27 +290,13 @@ public class TableOrderJobsTest {
             settle();
             String slip = String.join("\n", PrinterStandInService.PRINTED);
             assertTrue(slip, slip.contains("HallA3") && slip.contains("Lemon tea    2      8.00") && slip.contains("*Mild") && slip.contains("34.00"));
-            assertTrue(AppHost.await(() -> new String(tickets.toByteArray(), Charset.forName("GBK")).contains("Wonton soup")));
+            assertTrue(AppHost.await(() -> printed(tickets).contains("Wonton soup")));
             St_Order sent = orders(103).get(0);
             assertEquals(St_Order.State.HAVEORDER.state, sent.getState());
             assertNotNull(KitchentDao.getInstance().getByPosorderCode(sent.getPosordercode()));
             assertTrue(AppHost.await(() -> AppHost.server.data().toString().contains(sent.getPosordercode())));
             assertEquals(HomeActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
         }
-    }
-
-    /** Records what the app prints on the kitchen printer, once connected as the kitchen printer switch in the settings does. */
-    static ByteArrayOutputStream record(ServerSocket kitchen) {
-        ByteArrayOutputStream tickets = new ByteArrayOutputStream();
-        new Thread(() -> {
-            try (Socket s = kitchen.accept()) {
-                byte[] buf = new byte[4096];
-                for (int n; (n = s.getInputStream().read(buf)) > 0; ) tickets.write(buf, 0, n);
-            } catch (IOException ignored) {
-            }
-        }).start();
-        SPRTPrint.getInstance().connectNetPrint();
-        return tickets;
     }
 
     /** The kitchen network printer: a listener on the port the app prints to (127.0.0.1 in its settings). */
@@ -563,7 +536,7 @@ public class TableOrderJobsTest {
             settle();
             String title = order.getString(R.string.pt_order_return_eat);
             assertTrue(AppHost.await(() -> { // the return ticket lists the returned tea once
-                String t = new String(tickets.toByteArray(), Charset.forName("GBK"));
+                String t = printed(tickets);
                 return t.contains(title) && t.substring(t.indexOf(title)).contains("Lemon t1(cup) 8.00"); // the name wraps after the return mark
             }));
             St_OrderDishes tea = MyApp.dbManager.selector(St_OrderDishes.class).where("dishesname", "=", "Lemon tea").findFirst();

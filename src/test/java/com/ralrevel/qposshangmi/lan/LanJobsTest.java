@@ -108,21 +108,13 @@ public class LanJobsTest {
         }
     }
 
-    static java.util.TimerTask task(Object service, String name) throws Exception {
-        java.lang.reflect.Field f = service.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (java.util.TimerTask) f.get(service);
-    }
-
     /** Runs a service's timer task once, as its timer would. */
     static void run(Object service, String name) throws Exception {
-        task(service, name).run();
+        AppHost.timerTask(service, name).run();
     }
 
     static void halt(Object service, String name) throws Exception {
-        java.util.TimerTask t = task(service, name);
-        assertTrue(AppHost.await(() -> t.scheduledExecutionTime() != 0));
-        t.cancel();
+        AppHost.halt(AppHost.timerTask(service, name));
     }
 
     /** The next message on the socket that matches, within 8 s; the main looper keeps running meanwhile. */

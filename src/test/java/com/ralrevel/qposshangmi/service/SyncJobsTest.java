@@ -64,8 +64,10 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.ralrevel.qposshangmi.host.AppHost.lastRequest;
 
 /** [O1] InitService's master-data sync, [O2][O3] InitOrderService's order polling, [O4] the upload queue,
  * [O5] the upgrade check, [O6] crash capture, [O8] the offline replay. */
@@ -94,11 +96,11 @@ public class SyncJobsTest {
         AppHost.bindTerminal();
         services = AppHost.startServices();
         // the tests run the timers' code themselves, once each timer is scheduled
-        halt(service(InitService.class).timerTask);
-        halt(service(InitOrderService.class).timerTask);
-        halt(service(InitOrderService.class).sureTask);
-        halt(service(SynUploadService.class).synTask);
-        halt(service(OfflineService.class).timerTask);
+        AppHost.halt(service(InitService.class).timerTask);
+        AppHost.halt(service(InitOrderService.class).timerTask);
+        AppHost.halt(service(InitOrderService.class).sureTask);
+        AppHost.halt(service(SynUploadService.class).synTask);
+        AppHost.halt(service(OfflineService.class).timerTask);
         MyEventUtils.getDefault().register(this);
     }
 
@@ -119,11 +121,6 @@ public class SyncJobsTest {
             f.setAccessible(true);
             f.set(null, null);
         }
-    }
-
-    static void halt(java.util.TimerTask task) {
-        assertTrue(AppHost.await(() -> task.scheduledExecutionTime() != 0));
-        task.cancel();
     }
 
     /** The job queue's count, which may not be asked on the main thread. */
@@ -215,7 +212,7 @@ public class SyncJobsTest {
             orders.sureTask.run();
             assertTrue(StOrderSureDao.getInstance().getListUntreated().isEmpty());
             assertEquals(St_Order.State.END.state, new StOrderBus().getStOrderByPosOrderCode(code).getState());
-            assertTrue(AppHost.server.requests().stream().anyMatch(r -> r.startsWith("POST /api/sureOrder")));
+            assertTrue(lastRequest("/api/sureOrder") != null);
             PrinterInstance.mPrinter.closeConnection();
         }
     }
@@ -233,7 +230,7 @@ public class SyncJobsTest {
 
         OfflineService offline = service(OfflineService.class);
         offline.timerTask.run(); // still offline: nothing is sent
-        assertFalse(AppHost.server.requests().stream().anyMatch(r -> r.startsWith("POST /api/changePayPassword")));
+        assertNull(lastRequest("/api/changePayPassword"));
         shadowOf(cm).setActiveNetworkInfo(online);
         offline.timerTask.run();
         assertEquals(null, OfflineDao.getInstance().selectByRule("isdelte", "0"));
