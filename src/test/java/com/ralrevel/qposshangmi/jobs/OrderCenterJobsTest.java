@@ -590,9 +590,7 @@ public class OrderCenterJobsTest {
         assertEquals(10, page.size());
         assertEquals(12, service.moreNotCheckout(page).size());
         assertEquals(old.getPosordercode(), page.get(11).getPosordercode());
-        java.util.Calendar day = java.util.Calendar.getInstance();
-        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
-        service.setDate(day.getTimeInMillis(), System.currentTimeMillis() + 1000);
+        service.setDate(System.currentTimeMillis() - 3600000L, System.currentTimeMillis() + 1000); // the last hour
         assertEquals(11, service.getNotCheckoutNum());
         assertEquals(11, service.moreNotCheckout(service.refreshNoCheckout()).size());
     }
