@@ -21,11 +21,13 @@ import com.ralrevel.qposshangmi.activity.OrderCenterDatailsActivity;
 import com.ralrevel.qposshangmi.activity.RefundActivity;
 import com.ralrevel.qposshangmi.activity.OrderActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
+import com.ralrevel.qposshangmi.app.MyApp;
 import com.ralrevel.qposshangmi.fragment.OrderCenterFragment;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.selrenia.domain.dao.bs.BsStoreParaDb;
 import com.selrenia.domain.dao.nld.NewLandDb;
+import com.selrenia.domain.dao.synpush.SysQueueTaskDao;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
 import com.selrenia.domain.entity.bs.Bs_StorePara;
 import com.selrenia.domain.entity.st.St_Order;
@@ -33,6 +35,9 @@ import com.selrenia.domain.entity.st.St_OrderDishes;
 import com.selrenia.domain.service.st.StOrderDishesBus;
 import com.selrenia.domain.service.StOrderService;
 import com.selrenia.domain.service.st.StOrderBus;
+import com.selrenia.domain.service.synpush.SynService;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.callback.JobManagerCallbackAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -240,13 +245,24 @@ public class CheckoutJobsTest {
         }
     }
 
-    /** [F5] Member M0001 (200.00) found by card at the member tab pays 22.00 with the pay password: balance 178.00, consume uploads the card amount. */
+    /** [F5] Member M0001 (200.00) found by card at the member tab pays 22.00 with the pay password: balance 178.00, consume uploads the card amount;
+     *  while another terminal has spent the balance the server refuses it, and the next round sends it again. */
     @Test
     public void f5MemberBalancePays() throws Exception {
         CheckoutActivity checkout = checkout(211, 211, 212);
         member(checkout, "M0001");
         assertEquals("Wang Fang", text(tab(checkout), R.id.vipUserTxt));
         assertEquals("200.00", text(tab(checkout), R.id.vipBalanceTxt));
+
+        otherTerminal("consume", "{\"key\":\"k2\",\"order\":{\"posordercode\":\"T2\",\"userid\":1,\"cardamount\":\"190.00\"}}"); // another terminal spends 190.00 meanwhile
+        String pc = orderOf(checkout).getPosordercode();
+        java.util.concurrent.atomic.AtomicInteger uploads = new java.util.concurrent.atomic.AtomicInteger(); // the order's upload jobs run
+        MyApp.jobManager.addCallback(new JobManagerCallbackAdapter() {
+            @Override
+            public void onAfterJobRun(Job job, int resultCode) {
+                if (String.valueOf(job.getRunGroupId()).endsWith(pc)) uploads.incrementAndGet();
+            }
+        });
 
         pay(checkout, "22");
         Dialog password = ShadowDialog.getLatestDialog();
@@ -261,9 +277,15 @@ public class CheckoutJobsTest {
         View done = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("22.00", text(done, R.id.factAmoutTxt));
         assertEquals("178.00", text(tab(checkout), R.id.vipBalanceTxt));
-        assertTrue(AppHost.await(() -> requested("/api/consume")));
+        assertTrue(AppHost.await(() -> uploads.get() > 0));
         String consume = lastRequest("/api/consume");
-        assertTrue(consume, consume.contains("22.00"));
+        assertTrue(consume, consume.contains("posid=1,") && consume.contains("\"cardamount\":\"22.00\""));
+        assertTrue(SysQueueTaskDao.getInstance().getAll().stream().anyMatch(t -> t.getUkey().endsWith(pc))); // the server has 10.00 left: refused, kept for the next round
+
+        otherTerminal("unconsume?code=T2&key=k3", ""); // the other terminal's order is refunded
+        new Thread(SynService.getInstance()::startAllNew).start(); // SynUploadService's next round
+        assertTrue(AppHost.await(() -> SysQueueTaskDao.getInstance().getAll().stream().noneMatch(t -> t.getUkey().endsWith(pc))));
+        assertEquals("178.00", AppHost.server.data().getAsJsonArray("member").get(0).getAsJsonObject().get("balance").getAsString());
     }
 
     /** The member tab refuses an empty card, an unknown card, more than the balance (M0002, 50.00); more than is due is cut to what is due. */
@@ -346,6 +368,15 @@ public class CheckoutJobsTest {
         ((EditText) tab(checkout).findViewById(R.id.cashEdt)).setText(code);
         tab(checkout).findViewById(R.id.loginBtn).performClick();
         assertTrue(AppHost.await(() -> tab(checkout).findViewById(R.id.vipUserTxt) != null));
+    }
+
+    /** A request of another terminal (posid 2) to the back end. */
+    private static void otherTerminal(String api, String body) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://pos-api.example/api/" + api
+                + (api.contains("?") ? "&" : "?") + "appkey=k&posid=2&timestamp=1&sig=s").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(body.getBytes("UTF-8"));
+        assertTrue(new String(c.getInputStream().readAllBytes(), "UTF-8").contains("\"status\":1"));
     }
 
     /** Taps the scan image and answers the scanner's request with the customer's code. */

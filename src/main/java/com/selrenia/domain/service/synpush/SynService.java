@@ -458,10 +458,10 @@ public class SynService {
     /**
      * When the job manager reports no jobs left, all three maps are cleared, so running, removing
      * and error flags from the last round cannot block or skip the next one. It is called from a
-     * running SynJob, which the job manager still counts.
+     * running SynJob, which the job manager no longer counts.
      */
     public synchronized  void updateNum(){
-        num = MyApp.jobManager.count() - 1;
+        num = MyApp.jobManager.count();
         if(num<=0){
             keyRunMap.clear();
             removeRunMap.clear();
