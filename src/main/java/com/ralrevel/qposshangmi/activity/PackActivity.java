@@ -233,7 +233,7 @@ public class PackActivity extends BaseActivity {
             }
         });
         StickyGridHeadersGridView ptyGridview = (StickyGridHeadersGridView)dishePtyView.findViewById(R.id.ptyGridview);
-        // This pack-row variant passes the dish to the adapter; ptyImgBtn_rep passes null instead.
+        // The adapter needs the dish: its spec rows are priced from the dishes of the dish's speccode.
         final PackEdtPtyAdapter dishesEdtPtyAdapter =new PackEdtPtyAdapter(context,dishesPackService.getPractice_num(bs_DishesPackage),bs_Dishes);
         // Shares the service's check map so practices picked earlier show as ticked when the
         // dialog reopens.
@@ -280,9 +280,11 @@ public class PackActivity extends BaseActivity {
         });
 
         StickyGridHeadersGridView ptyGridview = (StickyGridHeadersGridView)dishePtyView.findViewById(R.id.ptyGridview);
-        // Same dialog as ptyImgBtn_num, but built from the replace entry, with no dish passed to
-        // the adapter.
-        final PackEdtPtyAdapter dishesEdtPtyAdapter =new PackEdtPtyAdapter(context,dishesPackService.getPractice_rep(packReplaceEntity),null);
+        // Same dialog as ptyImgBtn_num, but built from the replace entry; the adapter gets the dish
+        // of the entry's first row (a substitute row is kept under its negated id).
+        Long repId = packReplaceEntity.getReplaceIdList().get(0);
+        final PackEdtPtyAdapter dishesEdtPtyAdapter =new PackEdtPtyAdapter(context,dishesPackService.getPractice_rep(packReplaceEntity),
+                dishesPackService.getDishesMap().get(packReplaceEntity.getRep() ? repId * -1 : repId));
         dishesEdtPtyAdapter.setCheckMap(dishesPackService.getCheckPracticeMap());
         ptyGridview.setAdapter(dishesEdtPtyAdapter);
 

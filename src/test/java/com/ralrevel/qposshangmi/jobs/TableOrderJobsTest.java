@@ -445,6 +445,26 @@ public class TableOrderJobsTest {
         back(menu, pack);
         assertEquals(Collections.singletonList("Set meal A x1 34.00 Fried rice做法:Add egg"), cart());
         assertEquals("￥34.00", total());
+
+        addDish("Set meals", "Set meal A"); // its Beef noodles kept: a dish with specs (Small, Large)
+        Activity pack2 = AppHost.next(Activity.class);
+        row(pack2.findViewById(R.id.packListView), R.id.dishesName, "Beef noodles").findViewById(R.id.ptyImgBtn).performClick();
+        settle();
+        Dialog pty = ShadowDialog.getLatestDialog();
+        assertTrue(pty.isShowing());
+        assertEquals("Beef noodles", text(pty.getWindow().getDecorView(), R.id.nameTxt));
+        assertNotNull(byText(pty.findViewById(R.id.ptyGridview), "Small ￥22.00")); // each spec with its dish's price
+        assertNotNull(byText(pty.findViewById(R.id.ptyGridview), "Large ￥28.00"));
+        assertTrue(((android.widget.CheckBox) byText(pty.findViewById(R.id.ptyGridview), "Small")).isChecked());
+        byText(pty.findViewById(R.id.ptyGridview), "Small").performClick(); // the spec ticked by default, off
+        byText(pty.findViewById(R.id.ptyGridview), "Extra noodles").performClick();
+        pty.findViewById(R.id.confirmBtn).performClick();
+        settle();
+        pack2.findViewById(R.id.shoppingOkImgBtn).performClick();
+        back(menu, pack2);
+        List<String> rows = cart();
+        assertEquals(2, rows.size());
+        assertTrue(rows.get(1), rows.get(1).startsWith("Set meal A x1 ") && rows.get(1).endsWith(" Beef noodles做法:Extra noodles"));
     }
 
     @Test
