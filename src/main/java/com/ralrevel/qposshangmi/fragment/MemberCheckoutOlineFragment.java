@@ -255,12 +255,14 @@ public class MemberCheckoutOlineFragment extends Fragment {
                 // Alipay, and any other value shows a toast.
                 if (boarcodeArray[0] == '1') // 微信
                 {
+                    mMemberToRechargeActivity.setPayStuata(2);
                     BsPayBus bsPayBus = new BsPayBus();
                     Bs_Pay bsPay = bsPayBus.getPayByFourum(Bs_Pay.Forum.WECHAT.getForum());
                     myTask = ((MemberToRechargeActivity) getActivity()).getMyTask(MyApp.context, CheckoutActivity.Type.WECHAT_PAY.getType(), boarcode, bsPay);
                     myTask.execute();
                 } else if (boarcodeArray[0] == '2' || boarcodeArray[0] == '3') // 支付宝
                 {
+                    mMemberToRechargeActivity.setPayStuata(1);
                     BsPayBus bsPayBus = new BsPayBus();
                     Bs_Pay bsPay = bsPayBus.getPayByFourum(Bs_Pay.Forum.ALIPAY.getForum());
                     myTask = ((MemberToRechargeActivity) getActivity()).getMyTask(MyApp.context, CheckoutActivity.Type.ALIPAY.getType(), boarcode, bsPay);

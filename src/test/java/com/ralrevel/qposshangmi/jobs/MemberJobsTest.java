@@ -241,6 +241,44 @@ public class MemberJobsTest {
         assertTrue(AppHost.await(() -> "190.00".equals(Mb_MemberDao.getInstance().getById(2L).getBalance())));
         String up = lastRequest("/api/recharge");
         assertTrue(up, up.contains("amount=120, code=M0002, type=2") && up.endsWith("payCode=" + trade.group(1) + "}"));
+
+        // The same tab, with the WeChat code shown before: the customer's Alipay code (28..., store alitype 2,
+        // Zhangguiyun) scanned; the gateway waits for the payer, who confirms while the app polls.
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        pay.findViewById(R.id.scanRdBtn).performClick();
+        pay.findViewById(R.id.scanImg).performClick();
+        Intent scanner = shadowOf(pay).getNextStartedActivityForResult().intent;
+        assertEquals("com.summi.scan", scanner.getAction());
+        shadowOf(pay).receiveResult(scanner, Activity.RESULT_OK, AppHost.scanResult("QR_CODE", "284567890123456789"));
+        String[] aliTrade = {null};
+        assertTrue(AppHost.await(() -> {
+            for (String r : AppHost.server.requests()) {
+                java.util.regex.Matcher no = java.util.regex.Pattern.compile("\"fno\":\"(\\w+)\"").matcher(r);
+                if (r.contains("\"task\":\"001\"") && r.contains("284567890123456789") && no.find()) aliTrade[0] = no.group(1);
+            }
+            return aliTrade[0] != null;
+        }));
+        // The poll waits 6 s before each try; the test wakes it instead.
+        Runnable wake = () -> {
+            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+                for (StackTraceElement e : t.getValue()) if (e.getMethodName().equals("aliquery")) t.getKey().interrupt();
+            }
+        };
+        assertTrue(AppHost.await(() -> {
+            wake.run();
+            for (String r : AppHost.server.requests()) if (r.contains("\"task\":\"002\"") && r.contains(aliTrade[0])) return true;
+            return false;
+        }));
+        assertTrue(AppHost.server.markTradePaid(aliTrade[0]));
+        assertTrue(AppHost.await(() -> {
+            wake.run();
+            return lastRequest("/api/recharge").endsWith("payCode=" + aliTrade[0] + "}");
+        }));
+        assertTrue(lastRequest("/api/recharge"), lastRequest("/api/recharge").contains("amount=120, code=M0002, type=3"));
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog().isShowing()
+                && pay.getString(R.string.recharge_success).equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.infotTxt))));
+        assertTrue(AppHost.await(() -> "330.00".equals(Mb_MemberDao.getInstance().getById(2L).getBalance())));
+        assertEquals("330.00", serverBalance("M0002"));
     }
 
     /** Opens the pay password dialog from the given row and types the password twice. */
