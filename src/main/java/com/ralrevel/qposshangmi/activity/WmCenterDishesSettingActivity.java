@@ -328,6 +328,9 @@ public class WmCenterDishesSettingActivity extends BaseActivity {
             }catch (Exception e){
 
             }
+            dishes.setElmstate(elmonshelfYesRdBtn.isChecked()?1:0);
+            dishes.setTuanstate(mtonshelfYesRdBtn.isChecked()?1:0);
+            dishes.setBdstate(bdonshelfYesRdBtn.isChecked()?1:0);
             new BsDishesBus().saveOrUpdate(dishes);
             // The dish is saved locally before the upload. doInBackground always returns true and
             // onPostExecute never reads the result, so once dishesUpdate returns, the caller

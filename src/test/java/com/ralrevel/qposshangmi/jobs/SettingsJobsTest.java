@@ -452,6 +452,8 @@ public class SettingsJobsTest {
         type(setting, R.id.elmpackingfeeEdt, "1.00");
         type(setting, R.id.mtpriceEdt, "20.00");
         type(setting, R.id.mtpackingfeeEdt, "1.50");
+        setting.findViewById(R.id.elmonshelfYesRdBtn).performClick();
+        setting.findViewById(R.id.mtonshelfYesRdBtn).performClick();
         setting.findViewById(R.id.confirmBtn).performClick();
         assertTrue(AppHost.await(setting::isFinishing));
         JsonObject dish = null;
@@ -460,6 +462,13 @@ public class SettingsJobsTest {
         }
         assertEquals("19.50", dish.get("elmprice").getAsString());
         assertEquals("1.50", dish.get("tuanmeelfee").getAsString());
-        assertEquals("20.00", com.selrenia.domain.dao.bs.BsDishesDb.getInstance().getDishesByParentid(203L).getTuanprice());
+        assertEquals(1, dish.get("elmstate").getAsInt());
+        assertEquals(1, dish.get("tuanstate").getAsInt());
+        assertEquals(0, dish.get("bdstate").getAsInt());
+        com.selrenia.domain.entity.bs.Bs_Dishes stored = com.selrenia.domain.dao.bs.BsDishesDb.getInstance().getDishesByParentid(203L);
+        assertEquals("20.00", stored.getTuanprice());
+        assertEquals(1, stored.getElmstate());
+        assertEquals(1, stored.getTuanstate());
+        assertEquals(0, stored.getBdstate());
     }
 }
