@@ -428,6 +428,12 @@ public class SettingsJobsTest {
         WmCenterDishesUpCheckActivity up = openDishUpload();
         ListView dishes = up.findViewById(R.id.dishesListView);
         assertEquals(3, dishes.getAdapter().getCount());
+        up.findViewById(R.id.searchEdit).performClick();
+        type(up, R.id.searchEdit, "Cola"); // the search reads every dish's search code
+        ListView found = up.findViewById(R.id.searchListView);
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("Cola", text(row(found, 0), R.id.nameTxt));
+        up.findViewById(R.id.closeImgBtn).performClick();
         row(dishes, 0).performClick();
         row(dishes, 2).performClick();
         assertEquals("2", text(up, R.id.bubbleNumTxt));
