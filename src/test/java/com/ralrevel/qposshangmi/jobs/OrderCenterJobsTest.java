@@ -387,8 +387,8 @@ public class OrderCenterJobsTest {
         assertTrue(AppHost.await(() -> serverOrder(o.getPosordercode()) != null && serverOrder(o.getPosordercode()).get("tableid").getAsLong() == 104));
     }
 
-    /** Picks the target in OrderMoreCheckOrderActivity, as started by the details screen, and confirms. */
-    private static void pickOrder(OrderCenterDatailsActivity d, St_Order target) {
+    /** Picks the target in OrderMoreCheckOrderActivity, as started by the details screen; returns the prompt it brings up. */
+    private static android.app.Dialog pickOrder(OrderCenterDatailsActivity d, St_Order target) {
         android.content.Intent pick = shadowOf(d).getNextStartedActivityForResult().intent;
         OrderMoreCheckOrderActivity orders = org.robolectric.Robolectric.buildActivity(OrderMoreCheckOrderActivity.class, pick).setup().get();
         ListView list = orders.findViewById(R.id.orderListView);
@@ -397,7 +397,7 @@ public class OrderCenterJobsTest {
         while (!codes(list).split(" ")[i].equals(target.getPosordercode())) i++;
         row(list, i).performClick();
         shadowOf(d).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(orders).getResultIntent());
-        ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
+        return ShadowDialog.getLatestDialog();
     }
 
     private static long dishesOf(St_Order o) {
@@ -412,7 +412,10 @@ public class OrderCenterJobsTest {
         shows(list, to, from);
         OrderCenterDatailsActivity d = details(list, 1);
         moreButton(d, R.id.mergerBtn).performClick();
-        pickOrder(d, to);
+        android.app.Dialog prompt = pickOrder(d, to);
+        assertTrue(prompt.isShowing());
+        assertEquals("确定将订单" + from.getPosordercode() + "并入订单" + to.getPosordercode() + "吗？", ((TextView) prompt.findViewById(R.id.infotTxt)).getText().toString());
+        prompt.findViewById(R.id.confirmBtn).performClick();
         assertEquals(3, dishesOf(to));
         assertEquals(0, dishesOf(from));
         assertTrue(stored(from).getIsdelete());
@@ -436,7 +439,7 @@ public class OrderCenterJobsTest {
             if (!Long.valueOf(201).equals(((St_OrderDishes) dishes.getAdapter().getItem(i)).getDishesid())) r.performClick();
         }
         d.findViewById(R.id.confirmCheckBtn).performClick();
-        pickOrder(d, to);
+        pickOrder(d, to).findViewById(R.id.confirmBtn).performClick();
         assertEquals(3, dishesOf(to));
         assertEquals(1, dishesOf(from));
         assertEquals(new java.math.BigDecimal("22.00"), stored(from).getAmountToBig());
