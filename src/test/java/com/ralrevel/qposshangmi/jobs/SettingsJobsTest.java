@@ -428,6 +428,12 @@ public class SettingsJobsTest {
         WmCenterDishesUpCheckActivity up = openDishUpload();
         ListView dishes = up.findViewById(R.id.dishesListView);
         assertEquals(3, dishes.getAdapter().getCount());
+        up.findViewById(R.id.searchEdit).performClick();
+        type(up, R.id.searchEdit, "Cola"); // the search reads every dish's search code
+        ListView found = up.findViewById(R.id.searchListView);
+        assertEquals(1, found.getAdapter().getCount());
+        assertEquals("Cola", text(row(found, 0), R.id.nameTxt));
+        up.findViewById(R.id.closeImgBtn).performClick();
         row(dishes, 0).performClick();
         row(dishes, 2).performClick();
         assertEquals("2", text(up, R.id.bubbleNumTxt));
@@ -452,6 +458,8 @@ public class SettingsJobsTest {
         type(setting, R.id.elmpackingfeeEdt, "1.00");
         type(setting, R.id.mtpriceEdt, "20.00");
         type(setting, R.id.mtpackingfeeEdt, "1.50");
+        setting.findViewById(R.id.elmonshelfYesRdBtn).performClick();
+        setting.findViewById(R.id.mtonshelfYesRdBtn).performClick();
         setting.findViewById(R.id.confirmBtn).performClick();
         assertTrue(AppHost.await(setting::isFinishing));
         JsonObject dish = null;
@@ -460,6 +468,13 @@ public class SettingsJobsTest {
         }
         assertEquals("19.50", dish.get("elmprice").getAsString());
         assertEquals("1.50", dish.get("tuanmeelfee").getAsString());
-        assertEquals("20.00", com.selrenia.domain.dao.bs.BsDishesDb.getInstance().getDishesByParentid(203L).getTuanprice());
+        assertEquals(1, dish.get("elmstate").getAsInt());
+        assertEquals(1, dish.get("tuanstate").getAsInt());
+        assertEquals(0, dish.get("bdstate").getAsInt());
+        com.selrenia.domain.entity.bs.Bs_Dishes stored = com.selrenia.domain.dao.bs.BsDishesDb.getInstance().getDishesByParentid(203L);
+        assertEquals("20.00", stored.getTuanprice());
+        assertEquals(1, stored.getElmstate());
+        assertEquals(1, stored.getTuanstate());
+        assertEquals(0, stored.getBdstate());
     }
 }
