@@ -416,6 +416,11 @@ public class DishesPackService implements Serializable {
                 ptyList = new ArrayList<>();
             }
             for (Bs_Practice bsPractice : practiceList) {
+                // A negative id is the item's spec choice, not a property (as in StOrderService.addShoppingDishes).
+                if (bsPractice.getId() < 0) {
+                    stOrderPackage.setSpecname(bsPractice.getName());
+                    continue;
+                }
 
                 St_OrderDishesProperty stOrderDishesProperty = new St_OrderDishesProperty();
                 stOrderDishesProperty.setId(stOrderDishesPropertyBus.createId());
@@ -490,6 +495,10 @@ public class DishesPackService implements Serializable {
             }
 
             for (Bs_Practice bsPractice : practiceList) {
+                if (bsPractice.getId() < 0) { // the item's spec choice
+                    stOrderPackage.setSpecname(bsPractice.getName());
+                    continue;
+                }
                 St_OrderDishesProperty stOrderDishesProperty = new St_OrderDishesProperty();
                 stOrderDishesProperty.setId(stOrderDishesPropertyBus.createId());
                 stOrderDishesProperty.setAreaid(BsTermDb.getInstance().getTermByActiva().getAreaid());

@@ -422,7 +422,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void d3OrderASetMealWithAReplacementAndAPractice() {
+    public void d3OrderASetMealWithAReplacementAndAPractice() throws Exception {
         openMenu("A1");
         addDish("Set meals", "Set meal A");
         Activity pack = AppHost.next(Activity.class);
@@ -456,7 +456,7 @@ public class TableOrderJobsTest {
         assertNotNull(byText(pty.findViewById(R.id.ptyGridview), "Small ￥22.00")); // each spec with its dish's price
         assertNotNull(byText(pty.findViewById(R.id.ptyGridview), "Large ￥28.00"));
         assertTrue(((android.widget.CheckBox) byText(pty.findViewById(R.id.ptyGridview), "Small")).isChecked());
-        byText(pty.findViewById(R.id.ptyGridview), "Small").performClick(); // the spec ticked by default, off
+        byText(pty.findViewById(R.id.ptyGridview), "Large").performClick(); // the other spec
         byText(pty.findViewById(R.id.ptyGridview), "Extra noodles").performClick();
         pty.findViewById(R.id.confirmBtn).performClick();
         settle();
@@ -465,6 +465,10 @@ public class TableOrderJobsTest {
         List<String> rows = cart();
         assertEquals(2, rows.size());
         assertTrue(rows.get(1), rows.get(1).startsWith("Set meal A x1 ") && rows.get(1).endsWith(" Beef noodles做法:Extra noodles"));
+        java.lang.reflect.Field order = DishesActivity.class.getDeclaredField("stOrderService");
+        order.setAccessible(true);
+        assertTrue(((StOrderService) order.get(menu)).getPackMap().values().stream().flatMap(List::stream)
+                .anyMatch(p -> "Beef noodles".equals(p.getDishesname()) && "Large".equals(p.getSpecname()))); // the spec the item is made in
     }
 
     @Test
