@@ -19,13 +19,16 @@ import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.ralrevel.qposshangmi.service.InitService;
 import com.ralrevel.qposshangmi.service.RunService;
+import com.printer.sdk.PrinterInstance;
 import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.common.RequestCommon;
 import com.selrenia.domain.service.http.TermBindHttp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -224,7 +227,8 @@ public final class AppHost {
             }
         }).start();
         SPRTPrint.getInstance().connectNetPrint();
-        if (!await(() -> SPRTPrint.getInstance().is_connect_SRPT_NET())) throw new IllegalStateException("the app did not connect to the kitchen printer");
+        PrinterInstance opened = SPRTPrint.myPrinter; // a printer an earlier test connected may still be the app's
+        if (!await(() -> PrinterInstance.mPrinter == opened)) throw new IllegalStateException("the app did not connect to the kitchen printer");
         return tickets;
     }
 
@@ -250,6 +254,19 @@ public final class AppHost {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast == null) return null;
         return toast.getView() instanceof TextView ? ((TextView) toast.getView()).getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Whether the latest dialog shows and its text view id reads text (an earlier dialog, or a progress dialog of the same step, does not). */
+    public static boolean dialogShows(int id, String text) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        View view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        return view instanceof TextView && text.equals(((TextView) view).getText().toString());
+    }
+
+    /** Whether the latest alert dialog shows this message (a progress dialog is an alert dialog too). */
+    public static boolean alertShows(String message) {
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
     }
 
     public static String text(View root, int id) {

@@ -17,6 +17,7 @@ import com.ralrevel.qposshangmi.app.MyApp;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.ralrevel.qposshangmi.service.UpgradeService;
+import com.selrenia.domain.service.Upgrade;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +54,7 @@ public class ConsoleJobsTest {
     }
 
     private static AlertDialog upgradeDialog() {
-        AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AppHost.await(() -> AppHost.alertShows(AppHost.app().getString(R.string.ver_check_update)));
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
@@ -76,7 +77,9 @@ public class ConsoleJobsTest {
     @Test
     public void a7HourlyCheckShowsOnTheTopScreenAndNotNowWaitsADay() throws Exception {
         StoreManageActivity console = boundConsole();
-        assertTrue(AppHost.await(() -> requested("/api/upgrade")));  // the console's own check: none yet
+        // the console's own check (none yet) is answered once the thread that asks has ended; its request alone comes before the answer
+        assertTrue(AppHost.await(() -> requested("/api/upgrade") && Thread.getAllStackTraces().values().stream()
+                .noneMatch(s -> java.util.Arrays.stream(s).anyMatch(e -> e.getClassName().startsWith(Upgrade.class.getName())))));
         AppHost.idle(100);
         AppHost.server.setUpgradeVersion("1.1.9.20190101");
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();

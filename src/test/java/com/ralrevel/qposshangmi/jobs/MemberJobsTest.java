@@ -95,8 +95,8 @@ public class MemberJobsTest {
 
         row(rows, 1).findViewById(R.id.member_list_lin).performClick();
         MemberBaseInfoActivity info = AppHost.next(MemberBaseInfoActivity.class);
-        AppHost.idle(0);
-        assertEquals("Wang Fang", text(info.getWindow().getDecorView(), R.id.tv_member_info_name));
+        // the screen shows the member once its background refresh has fetched them
+        assertTrue(AppHost.await(() -> "Wang Fang".equals(text(info.getWindow().getDecorView(), R.id.tv_member_info_name))));
         assertEquals("200.00", text(info.getWindow().getDecorView(), R.id.tv_member_balance));
     }
 
@@ -118,20 +118,19 @@ public class MemberJobsTest {
         return AppHost.next(MemberLoginActivity.class);
     }
 
-    /** Types into the login field and taps login; waits for the lookup to end in a toast. */
-    private static void memberLogin(MemberLoginActivity login, String codeOrPhone) {
+    /** Types into the login field and taps login; waits for the lookup to end in the expected toast (a member found: its worker then closes the screen). */
+    private static void memberLogin(MemberLoginActivity login, String codeOrPhone, int expected) {
         ShadowToast.reset();
         ((EditText) login.findViewById(R.id.cashEdt)).setText(codeOrPhone);
         login.findViewById(R.id.bt_login).performClick();
-        AppHost.await(() -> toast() != null);
+        assertTrue(AppHost.await(() -> login.getString(expected).equals(toast()) && (expected != R.string.login_success || login.isFinishing())));
     }
 
     @Test
     public void i3LookUpAMemberByPhoneForTheOrder() {
         OrderActivity[] order = new OrderActivity[1];
         MemberLoginActivity login = orderMemberLogin(order, 201, 211); // 22.00 + 8.00
-        memberLogin(login, "13800000002");
-        assertEquals(login.getString(R.string.login_success), toast());
+        memberLogin(login, "13800000002", R.string.login_success);
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         Intent result = shadowOf(login).getResultIntent();
         assertEquals("Zhao Lei", ((Mb_Member) result.getSerializableExtra("Member")).getName());
@@ -147,18 +146,15 @@ public class MemberJobsTest {
         twin.setPhone("13800000001"); // Wang Fang's phone
         assertTrue(new MemberHttp().AddMember(twin));
         MemberLoginActivity login = orderMemberLogin(new OrderActivity[1], 211);
-        memberLogin(login, "");
-        assertEquals(login.getString(R.string.input_vipcar_phone), toast());
-        memberLogin(login, "13900000000");
-        assertEquals(login.getString(R.string.member_notfound), toast());
-        memberLogin(login, "13800000001");
-        assertEquals(login.getString(R.string.member_phone_multiple), toast());
+        memberLogin(login, "", R.string.input_vipcar_phone);
+        memberLogin(login, "13900000000", R.string.member_notfound);
+        memberLogin(login, "13800000001", R.string.member_phone_multiple);
         assertFalse(login.isFinishing());
 
         Mb_Member stale = Mb_MemberDao.getInstance().getById(1L); // the local row behind the server's
         stale.setBalance("0");
         Mb_MemberDao.getInstance().save(stale);
-        memberLogin(login, "M0001");
+        memberLogin(login, "M0001", R.string.login_success);
         assertTrue(login.isFinishing());
         assertEquals("200.00", ((Mb_Member) shadowOf(login).getResultIntent().getSerializableExtra("Member")).getBalance());
         assertEquals("200.00", Mb_MemberDao.getInstance().getById(1L).getBalance());
@@ -278,8 +274,8 @@ public class MemberJobsTest {
 
         ShadowToast.reset();
         add.findViewById(R.id.member_save).performClick();
-        assertTrue(AppHost.await(add::isFinishing));
-        assertEquals(add.getString(R.string.member_save_success), toast());
+        // the worker posts the toast, then closes the screen
+        assertTrue(AppHost.await(() -> add.isFinishing() && add.getString(R.string.member_save_success).equals(toast())));
         com.google.gson.JsonObject saved = null;
         for (com.google.gson.JsonElement m : AppHost.server.data().getAsJsonArray("member")) {
             if ("13900000003".equals(m.getAsJsonObject().get("phone").getAsString())) saved = m.getAsJsonObject();
@@ -344,15 +340,13 @@ public class MemberJobsTest {
         ShadowToast.reset();
         AppHost.idle(0);
         pass.findViewById(R.id.member_pass_sure).performClick();
-        assertTrue(AppHost.await(() -> toast() != null));
-        assertEquals("wrong pay password", toast());
+        assertTrue(AppHost.await(() -> "wrong pay password".equals(toast())));
         assertTrue(pass.isShowing());
         ((EditText) pass.findViewById(R.id.edit_set_oldpass)).setText("123456");
         ShadowToast.reset();
         AppHost.idle(0);
         pass.findViewById(R.id.member_pass_sure).performClick();
-        assertTrue(AppHost.await(() -> toast() != null));
-        assertEquals(info.getString(R.string.password_edit_success), toast());
+        assertTrue(AppHost.await(() -> info.getString(R.string.password_edit_success).equals(toast())));
         assertFalse(pass.isShowing());
         assertEquals(RequestCommon.descryptEx("112233"), serverMember("M0001").get("paypassword").getAsString());
         assertEquals(RequestCommon.descryptEx("112233"), Mb_MemberDao.getInstance().getById(1L).getPaypassword());
@@ -408,7 +402,7 @@ public class MemberJobsTest {
     public void i8SelectMemberCouponsForTheOrder() {
         OrderActivity[] order = new OrderActivity[1];
         MemberLoginActivity login = orderMemberLogin(order, 201, 211);
-        memberLogin(login, "M0001");
+        memberLogin(login, "M0001", R.string.login_success);
         shadowOf(order[0]).receiveResult(shadowOf(order[0]).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(login).getResultIntent());
         order[0].findViewById(R.id.vipCon).performClick(); // now the member's screen, coupons for the order
         MemberBaseInfoActivity info = AppHost.next(MemberBaseInfoActivity.class);

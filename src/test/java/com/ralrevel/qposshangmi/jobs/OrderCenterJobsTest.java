@@ -218,8 +218,10 @@ public class OrderCenterJobsTest {
         shows(list, b, a);
 
         center.findViewById(R.id.dateImgBtn).performClick();
+        Object shown = list.getAdapter().getItem(list.getHeaderViewsCount()); // the date's reload shows the same orders, as new rows
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), home.getString(android.R.string.ok));
         assertEquals(View.VISIBLE, center.findViewById(R.id.datecontainBtn).getVisibility());
+        assertTrue(AppHost.await(() -> list.getAdapter().getItem(list.getHeaderViewsCount()) != shown));
         shows(list, b, a);
 
         St_Order d = onlineOrder(102, 202);

@@ -429,8 +429,10 @@ public class ReportJobsTest {
         Activity cls = openReport(console, R.id.dishesclsReportCon, ReportDishesClsActivity.class);
         Calendar yesterday = Calendar.getInstance();
         yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        ListView names = cls.findViewById(R.id.left_container_listview);
+        Object before = names.getAdapter(); // the search's rows are the ones shown before it, in lists it builds anew
         search(cls, yesterday, Calendar.getInstance());
-        assertTrue(AppHost.await(() -> rows(cls, R.id.numTxt, R.id.amountTxt).equals(today)));
+        assertTrue(AppHost.await(() -> names.getAdapter() != before && rows(cls, R.id.numTxt, R.id.amountTxt).equals(today)));
         search(cls, yesterday, yesterday);
         assertTrue(AppHost.await(() -> rows(cls, R.id.numTxt, R.id.amountTxt).isEmpty()));
 

@@ -185,9 +185,8 @@ public class SettingsJobsTest {
 
             click(R.id.kitchenSwitch);
             assertTrue(SettingPrefs.getInstance().getKitchSwitch());
-            assertTrue(AppHost.await(() -> PrinterInstance.mPrinter != null));
-            AppHost.idle(0);
-            assertEquals(home.getString(R.string.kitprint_connect_success), toast());
+            // the printer is set before the app hears of the connection: its toast comes after
+            assertTrue(AppHost.await(() -> PrinterInstance.mPrinter != null && home.getString(R.string.kitprint_connect_success).equals(toast())));
             assertEquals(View.INVISIBLE, kitchState().getVisibility());
             click(R.id.kitchenSwitch);
             assertNull(PrinterInstance.mPrinter);
@@ -246,21 +245,14 @@ public class SettingsJobsTest {
         assertEquals(3L, (long) com.selrenia.domain.service.PmtService.getInstance().getPersonId());
     }
 
-    private static String prompt() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return ((TextView) d.findViewById(R.id.infotTxt)).getText().toString();
-    }
-
     @Test
     public void l7ChecksForUpdates() {
         openSettings(CHEN_YU);
-        click(R.id.verCon);
-        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.infotTxt) != null));
-        assertEquals(home.getString(R.string.version_already_latest), prompt());
+        click(R.id.verCon); // the "checking" progress dialog shows until the answer's dialog replaces it
+        assertTrue(AppHost.await(() -> AppHost.dialogShows(R.id.infotTxt, home.getString(R.string.version_already_latest))));
         AppHost.server.setUpgradeVersion("1.1.9.20190101");
         click(R.id.verCon);
-        assertTrue(AppHost.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null));
-        assertEquals(home.getString(R.string.ver_check_update), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertTrue(AppHost.await(() -> AppHost.alertShows(home.getString(R.string.ver_check_update))));
         assertTrue(requested("/api/upgrade"));
         home.findViewById(R.id.noticeRdBtn).performClick(); // the notice tab
         AppHost.idle(0);
@@ -359,7 +351,9 @@ public class SettingsJobsTest {
         status.findViewById(R.id.confirmBtn).performClick();
         assertTrue(AppHost.await(() -> AppHost.server.data().getAsJsonObject("takeout").get("meituanIsOpen").getAsBoolean()));
         assertTrue(AppHost.server.data().getAsJsonObject("takeout").get("elemeIsOpen").getAsBoolean());
-        assertTrue(AppHost.await(() -> open.equals(text(status, R.id.elmstateTxt)) && open.equals(text(status, R.id.mtstateTxt))));
+        // the screen reloads the server's states; the toggles showed them already, but their links read "edit" only after the reload
+        assertTrue(AppHost.await(() -> open.equals(text(status, R.id.elmstateTxt)) && open.equals(text(status, R.id.mtstateTxt))
+                && status.getString(R.string.wm_edt).equals(text(status, R.id.mtedtTxt))));
         assertEquals(resting, text(status, R.id.bdstateTxt)); // the store is not on the third platform
     }
 

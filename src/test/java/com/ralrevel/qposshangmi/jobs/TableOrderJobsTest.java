@@ -106,6 +106,12 @@ public class TableOrderJobsTest {
         return names;
     }
 
+    /** Waits for the board's background reload to show these cells (until it ends, the board of the step before shows). */
+    private void boardShows(List<String> cells) {
+        AppHost.await(() -> cells.equals(board()));
+        assertEquals(cells, board());
+    }
+
     private void tap(int id) {
         home.getFragmentManager().findFragmentById(R.id.fragment).getView().findViewById(id).performClick();
         settle();
@@ -137,11 +143,11 @@ public class TableOrderJobsTest {
                 "TerraceT1:" + free, "TerraceT2:" + free), board());
         tap(R.id.tableName);
         popupRow(R.id.linearLayout, 2, R.id.layout_container); // "All", Hall, Terrace
-        assertEquals(Arrays.asList("TerraceT1:" + free, "TerraceT2:" + free), board());
+        boardShows(Arrays.asList("TerraceT1:" + free, "TerraceT2:" + free));
         tap(R.id.checkoutRdBtn); // in use
-        assertEquals(Collections.emptyList(), board());
+        boardShows(Collections.emptyList());
         tap(R.id.notpayRdBtn); // free
-        assertEquals(2, board().size());
+        assertTrue(AppHost.await(() -> board().size() == 2));
     }
 
     /** Taps a table's cell on the board. */
@@ -223,6 +229,7 @@ public class TableOrderJobsTest {
     private void openMenu(String table) {
         tapTable(table);
         menu = AppHost.next(DishesActivity.class);
+        AppHost.await(() -> ((ListView) menu.findViewById(R.id.dishesListView)).getAdapter() != null); // the menu's own set-up task
         settle();
     }
 
@@ -263,7 +270,7 @@ public class TableOrderJobsTest {
 
         tap(R.id.confwaitRdBtn); // the whole board, which recomputes the tables' states
         tap(R.id.checkoutRdBtn); // the in-use tables
-        assertEquals(Collections.singletonList("HallA2:" + home.getString(R.string.use)), board());
+        boardShows(Collections.singletonList("HallA2:" + home.getString(R.string.use)));
         tapTable("A2");
         GridView orders = ShadowDialog.getLatestDialog().findViewById(R.id.tableorderGridView);
         assertEquals(2, orders.getAdapter().getCount()); // "new order" and the draft
@@ -367,7 +374,7 @@ public class TableOrderJobsTest {
         row(dishes, R.id.nameTxt, "Lemon tea").findViewById(R.id.deleteImgBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
         settle();
-        assertEquals("￥20.00", text(order, R.id.waitPriceTxt));
+        assertTrue(AppHost.await(() -> "￥20.00".equals(text(order, R.id.waitPriceTxt)))); // the prices are worked out in the background
 
         order.findViewById(R.id.backImgBtn).performClick();
         back(menu, order);
@@ -459,7 +466,7 @@ public class TableOrderJobsTest {
         tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.bgImgBtn).performClick();
         menu = AppHost.next(DishesActivity.class);
         settle();
-        assertEquals(menu.getString(R.string.goOrder), text(menu, R.id.tableName));
+        assertTrue(AppHost.await(() -> menu.getString(R.string.goOrder).equals(text(menu, R.id.tableName)))); // set by the menu's set-up task
         addDish("Drinks", "Lemon tea");
         addDish("Drinks", "Lemon tea");
         menu.findViewById(R.id.backImgBtn).performClick();
@@ -510,7 +517,7 @@ public class TableOrderJobsTest {
         tapTable("A1");
         home.findViewById(R.id.confirmBtn).performClick();
         settle();
-        assertEquals("HallA1:" + home.getString(R.string.free), board().get(0));
+        assertTrue(AppHost.await(() -> ("HallA1:" + home.getString(R.string.free)).equals(board().get(0))));
         St_Order draft = MyApp.dbManager.selector(St_Order.class).where("tableid", "=", 101L).findFirst();
         assertFalse(draft.isWithtable());
     }
