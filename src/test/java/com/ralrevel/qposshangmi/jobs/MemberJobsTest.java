@@ -232,8 +232,7 @@ public class MemberJobsTest {
         java.util.regex.Matcher trade = java.util.regex.Pattern.compile("\"tradeNo\":\"(\\w+)\"").matcher(lastRequest("/adpweb/ehpspos3/sdkBarcodePosPay.json"));
         assertTrue(trade.find());
         assertTrue(AppHost.server.markTradePaid(trade.group(1)));
-        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.infotTxt) != null));
-        assertEquals(pay.getString(R.string.recharge_success), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.infotTxt));
+        assertTrue(AppHost.await(() -> AppHost.dialogShows(R.id.infotTxt, pay.getString(R.string.recharge_success))));
         assertTrue(AppHost.await(() -> "190.00".equals(Mb_MemberDao.getInstance().getById(2L).getBalance())));
         String up = lastRequest("/api/recharge");
         assertTrue(up, up.contains("amount=120, code=M0002, type=2") && up.endsWith("payCode=" + trade.group(1) + "}"));
@@ -271,8 +270,7 @@ public class MemberJobsTest {
             return lastRequest("/api/recharge").endsWith("payCode=" + aliTrade[0] + "}");
         }));
         assertTrue(lastRequest("/api/recharge"), lastRequest("/api/recharge").contains("amount=120, code=M0002, type=3"));
-        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog().isShowing()
-                && pay.getString(R.string.recharge_success).equals(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.infotTxt))));
+        assertTrue(AppHost.await(() -> AppHost.dialogShows(R.id.infotTxt, pay.getString(R.string.recharge_success))));
         assertTrue(AppHost.await(() -> "330.00".equals(Mb_MemberDao.getInstance().getById(2L).getBalance())));
         assertEquals("330.00", serverBalance("M0002"));
     }
