@@ -39,6 +39,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
@@ -235,6 +236,21 @@ public final class AppHost {
     /** The kitchen printer's tickets as text (the printer's GBK). */
     public static String printed(ByteArrayOutputStream tickets) {
         return new String(tickets.toByteArray(), Charset.forName("GBK"));
+    }
+
+    /** Taps a scan image of the screen and answers the scanner's request with the customer's code. */
+    public static void scan(Activity screen, View scanImg, String code) {
+        scanImg.performClick();
+        Intent scanner = shadowOf(screen).getNextStartedActivityForResult().intent;
+        org.junit.Assert.assertEquals("com.summi.scan", scanner.getAction());
+        shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, scanResult("QR_CODE", code));
+    }
+
+    /** Interrupts the threads inside the named method: the app's payment polls sleep 6 s before each try, and a test wakes them. */
+    public static void wake(String method) {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement e : t.getValue()) if (e.getMethodName().equals(method)) t.getKey().interrupt();
+        }
     }
 
     /** The scanner app's answer: the codes it read, each with its type, under "data". */

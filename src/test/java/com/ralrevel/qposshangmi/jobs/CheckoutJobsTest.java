@@ -2,7 +2,6 @@ package com.ralrevel.qposshangmi.jobs;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -381,10 +380,7 @@ public class CheckoutJobsTest {
 
     /** Taps the scan image and answers the scanner's request with the customer's code. */
     private static void scan(CheckoutActivity checkout, String code) {
-        tab(checkout).findViewById(R.id.scanImg).performClick();
-        Intent scanner = shadowOf(checkout).getNextStartedActivityForResult().intent;
-        assertEquals("com.summi.scan", scanner.getAction());
-        shadowOf(checkout).receiveResult(scanner, Activity.RESULT_OK, AppHost.scanResult("QR_CODE", code));
+        AppHost.scan(checkout, tab(checkout).findViewById(R.id.scanImg), code);
     }
 
     private static int gatewayCalls() {
@@ -454,9 +450,7 @@ public class CheckoutJobsTest {
         scan(checkout, "134567890123456789");
         // The poll waits 6 s before each try; the test wakes it instead of waiting six times.
         assertTrue(AppHost.await(() -> {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                for (StackTraceElement e : t.getValue()) if (e.getMethodName().equals("wxquery")) t.getKey().interrupt();
-            }
+            AppHost.wake("wxquery");
             return requested("\"task\":\"005\"");
         }));
         assertTrue(AppHost.await(() -> toasted(R.string.pay_error)));

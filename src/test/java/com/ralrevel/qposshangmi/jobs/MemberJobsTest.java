@@ -183,12 +183,17 @@ public class MemberJobsTest {
         return serverMember(code).get("balance").getAsString();
     }
 
-    @Test
-    public void i9RechargeInCashWithAPromotion() {
-        MemberBaseInfoActivity info = memberInfo(0); // Zhao Lei, 50.00
+    /** The recharge screen of Zhao Lei (50.00), from the balance tab of the member's page. */
+    private MemberRechargeActivity recharge() {
+        MemberBaseInfoActivity info = memberInfo(0);
         balanceTab(info);
         info.fragment_MemberBalance.getView().findViewById(R.id.Recharge).performClick();
-        MemberRechargeActivity recharge = AppHost.next(MemberRechargeActivity.class);
+        return AppHost.next(MemberRechargeActivity.class);
+    }
+
+    @Test
+    public void i9RechargeInCashWithAPromotion() {
+        MemberRechargeActivity recharge = recharge();
         GridView promotions = recharge.findViewById(R.id.recharge_list);
         assertEquals(2, promotions.getAdapter().getCount());
         shadowOf(promotions).performItemClick(0); // top up 100, get 20
@@ -215,10 +220,7 @@ public class MemberJobsTest {
     /** [I9] Online tab: the WeChat code it shows (store wxtype 3, Newland) is paid while the app polls; RECHARGE goes up as WeChat (type 2) with the trade number. */
     @Test
     public void i9RechargeOnlineByTheShownWeChatCode() {
-        MemberBaseInfoActivity info = memberInfo(0); // Zhao Lei, 50.00
-        balanceTab(info);
-        info.fragment_MemberBalance.getView().findViewById(R.id.Recharge).performClick();
-        MemberRechargeActivity recharge = AppHost.next(MemberRechargeActivity.class);
+        MemberRechargeActivity recharge = recharge();
         shadowOf((GridView) recharge.findViewById(R.id.recharge_list)).performItemClick(0); // top up 100, get 20
         ((EditText) recharge.findViewById(R.id.recharge_edit)).setText("120");
         recharge.findViewById(R.id.member_recharge).performClick();
@@ -241,10 +243,7 @@ public class MemberJobsTest {
         // Zhangguiyun) scanned; the gateway waits for the payer, who confirms while the app polls.
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
         pay.findViewById(R.id.scanRdBtn).performClick();
-        pay.findViewById(R.id.scanImg).performClick();
-        Intent scanner = shadowOf(pay).getNextStartedActivityForResult().intent;
-        assertEquals("com.summi.scan", scanner.getAction());
-        shadowOf(pay).receiveResult(scanner, Activity.RESULT_OK, AppHost.scanResult("QR_CODE", "284567890123456789"));
+        AppHost.scan(pay, pay.findViewById(R.id.scanImg), "284567890123456789");
         String[] aliTrade = {null};
         assertTrue(AppHost.await(() -> {
             for (String r : AppHost.server.requests()) {
@@ -253,20 +252,14 @@ public class MemberJobsTest {
             }
             return aliTrade[0] != null;
         }));
-        // The poll waits 6 s before each try; the test wakes it instead.
-        Runnable wake = () -> {
-            for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-                for (StackTraceElement e : t.getValue()) if (e.getMethodName().equals("aliquery")) t.getKey().interrupt();
-            }
-        };
         assertTrue(AppHost.await(() -> {
-            wake.run();
+            AppHost.wake("aliquery"); // the poll waits 6 s before each try
             for (String r : AppHost.server.requests()) if (r.contains("\"task\":\"002\"") && r.contains(aliTrade[0])) return true;
             return false;
         }));
         assertTrue(AppHost.server.markTradePaid(aliTrade[0]));
         assertTrue(AppHost.await(() -> {
-            wake.run();
+            AppHost.wake("aliquery"); // the poll waits 6 s before each try
             return lastRequest("/api/recharge").endsWith("payCode=" + aliTrade[0] + "}");
         }));
         assertTrue(lastRequest("/api/recharge"), lastRequest("/api/recharge").contains("amount=120, code=M0002, type=3"));
