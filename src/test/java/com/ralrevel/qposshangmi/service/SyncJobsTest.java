@@ -177,6 +177,16 @@ public class SyncJobsTest {
             assertEquals(a1.getMergeid().longValue(), table.get("mergeid").getAsLong());
             assertEquals(0, table.get("num").getAsInt());
         }
+
+        long pushes = pushTables();
+        AppHost.syncMasterData(); // downloads the pushed tables
+        AppHost.syncMasterData();
+        assertTrue(AppHost.await(() -> SysQueueTaskDao.getInstance().getAll().isEmpty())); // a push queued by a download is sent
+        assertEquals(pushes, pushTables()); // the downloaded tables are not pushed back
+    }
+
+    static long pushTables() {
+        return AppHost.server.requests().stream().filter(r -> r.startsWith("POST /api/pushTable ")).count();
     }
 
     @Test
