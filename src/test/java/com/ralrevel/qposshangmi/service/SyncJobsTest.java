@@ -179,8 +179,8 @@ public class SyncJobsTest {
         }
 
         long pushes = pushTables();
-        AppHost.syncMasterData(); // downloads the pushed tables
-        AppHost.syncMasterData();
+        service(InitService.class).timerTask.run(); // downloads the pushed tables
+        service(InitService.class).timerTask.run();
         assertTrue(AppHost.await(() -> SysQueueTaskDao.getInstance().getAll().isEmpty())); // a push queued by a download is sent
         assertEquals(pushes, pushTables()); // the downloaded tables are not pushed back
     }
