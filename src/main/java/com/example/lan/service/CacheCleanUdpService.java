@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class CacheCleanUdpService extends Service {
 
-    private boolean mIsServerOn;
+    private volatile boolean mIsServerOn;
     private MyHandler myHandler = null;
     private HandlerThread mHandlerThread = null;
     private final int STARTTHREAD = 1;
@@ -51,8 +51,10 @@ public class CacheCleanUdpService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mIsServerOn = false;
         if (mHandlerThread.isAlive()) {
             mHandlerThread.quit();
+            mHandlerThread.interrupt();
         }
     }
 
