@@ -21,7 +21,8 @@ import java.net.MulticastSocket;
  */
 public class ClientReceiveUdpService extends Service {
 
-    private boolean mIsServerOn;
+    private volatile boolean mIsServerOn;
+    private volatile MulticastSocket mSocket = null;
     private MyHandler myHandler = null;
     private HandlerThread mHandlerThread = null;
     private final int STARTTHREAD = 1;
@@ -49,6 +50,11 @@ public class ClientReceiveUdpService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mIsServerOn = false;
+        MulticastSocket socket = mSocket;
+        if (socket != null) {
+            socket.close();
+        }
         if (mHandlerThread.isAlive()) {
             mHandlerThread.quit();
         }
@@ -68,6 +74,7 @@ public class ClientReceiveUdpService extends Service {
                         // The port is read once, when the socket is bound. A later change to
                         // LOCAL_PORT only takes effect on the next STARTTHREAD.
                         outSocket = new MulticastSocket(Contants.LOCAL_PORT);
+                        mSocket = outSocket;
                         InetAddress group = InetAddress.getByName(Contants.GROUPIP);
                         // 检查合法性
                         if (!group.isMulticastAddress()) {
