@@ -22,6 +22,7 @@ import java.nio.charset.Charset;
 public class ServerReceiveUdpService extends Service {
 
     private boolean mIsServerOn;
+    private volatile DatagramSocket mSocket = null;
     private MyHandler myHandler = null;
     private HandlerThread mHandlerThread = null;
     private final int STARTTHREAD = 1;
@@ -49,6 +50,11 @@ public class ServerReceiveUdpService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        mIsServerOn = false;
+        DatagramSocket socket = mSocket;
+        if (socket != null) {
+            socket.close();
+        }
         if (mHandlerThread.isAlive()) {
             mHandlerThread.quit();
         }
@@ -68,6 +74,7 @@ public class ServerReceiveUdpService extends Service {
                         // A plain socket joins no group, so it only gets datagrams sent to
                         // SERVER_PORT on this host, direct or broadcast.
                         outSocket = new DatagramSocket(Contants.SERVER_PORT);
+                        mSocket = outSocket;
                         // Datagrams longer than 10240 bytes are cut to the buffer size.
                         byte[] buffer = new byte[10240];
                         final DatagramPacket packet = new DatagramPacket(buffer, buffer.length);
