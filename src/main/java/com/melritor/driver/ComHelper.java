@@ -23,13 +23,14 @@ public class ComHelper {
     public ComHelper(final Handler handler) throws IOException {
         out = new FileOutputStream(PORT);
         in = new FileInputStream(PORT);
+        final FileInputStream input = in;
         Thread reader = new Thread(new Runnable() {
             @Override
             public void run() {
                 byte[] buf = new byte[256];
                 try {
                     int n;
-                    while (isActive() && (n = in.read(buf)) > 0) {
+                    while (isActive() && (n = input.read(buf)) > 0) {
                         if (handler != null) {
                             Message msg = handler.obtainMessage();
                             Bundle bundle = new Bundle();
