@@ -637,12 +637,11 @@ public class DishesActivity extends BaseActivity {
             if (s.length() > 0) {
                 for (Bs_Dishes bsDishes : MyApp.dishesList) {
                     // A dish matches when its name, show name, single code or price text contains
-                    // the query. A null name or show name throws, and the catch keeps the matches
-                    // collected so far.
-                    if (bsDishes.getName().contains(s)
-                            || bsDishes.getShowname().contains(s)
+                    // the query. A null field is skipped, so such a dish does not end the search.
+                    if ((bsDishes.getName() != null && bsDishes.getName().contains(s))
+                            || (bsDishes.getShowname() != null && bsDishes.getShowname().contains(s))
                             || (bsDishes.getSinglecode() != null && bsDishes.getSinglecode().contains(s))
-                            || bsDishes.getPrice().contains(s)) {
+                            || (bsDishes.getPrice() != null && bsDishes.getPrice().contains(s))) {
                         // skip dishes already added
                         if (haveIdMap.get(bsDishes.getId()) == null) {
                             // A dish id seen more than once in MyApp.dishesList is listed only
