@@ -67,7 +67,7 @@ public class HandOverActivity extends BaseActivity {
                 if (handoverCurrFragment == null)
                 {
                     handoverCurrFragment = new HandOverCurrFragment();
-                    ft.add(R.id.fragment, handoverCurrFragment );
+                    ft.add(R.id.fragment, handoverCurrFragment, "curr");
                 }else
                 {
                     ft.show(handoverCurrFragment);
@@ -78,7 +78,7 @@ public class HandOverActivity extends BaseActivity {
                 if (handOverHistFragment == null)
                 {
                     handOverHistFragment = new HandOverHistFragment();
-                    ft.add(R.id.fragment, handOverHistFragment);
+                    ft.add(R.id.fragment, handOverHistFragment, "hist");
                 }else
                 {
                     ft.show(handOverHistFragment);
@@ -91,12 +91,14 @@ public class HandOverActivity extends BaseActivity {
 
     private void defaultFragment()
     {
+        handoverCurrFragment = (HandOverCurrFragment) fragmentManager.findFragmentByTag("curr");
+        handOverHistFragment = (HandOverHistFragment) fragmentManager.findFragmentByTag("hist");
         FragmentTransaction ft = fragmentManager.beginTransaction();
         hidtFragment(ft);
         if (handoverCurrFragment == null)
         {
             handoverCurrFragment = new HandOverCurrFragment();
-            ft.add(R.id.fragment, handoverCurrFragment );
+            ft.add(R.id.fragment, handoverCurrFragment, "curr");
         }else
         {
             ft.show(handoverCurrFragment);
