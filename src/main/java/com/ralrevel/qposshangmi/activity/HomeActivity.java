@@ -96,7 +96,7 @@ public class HomeActivity extends BaseActivity {
         fragmentManager = getFragmentManager();
 
         // Runs before initRdBtn, so the default tab is already shown before any tab click can
-        // arrive. Every fragment field is still null here, so the hide pass does nothing.
+        // arrive. Fragments restored from saved state are looked up first, so the hide pass hides them.
         defaultFragment();
 
 
@@ -150,7 +150,7 @@ public class HomeActivity extends BaseActivity {
 
                             // First visit: add the fragment to the container. Later visits only
                             // show it, so it is never added twice.
-                            ft.add(R.id.fragment, tableFragment);
+                            ft.add(R.id.fragment, tableFragment, "table");
                         } else {
                             ft.show(tableFragment);
                         }
@@ -160,7 +160,7 @@ public class HomeActivity extends BaseActivity {
 
                             notTableFragment = new NotTableFragment();
 
-                            ft.add(R.id.fragment, notTableFragment);
+                            ft.add(R.id.fragment, notTableFragment, "notTable");
                         } else {
 
                             ft.show(notTableFragment);
@@ -174,7 +174,7 @@ public class HomeActivity extends BaseActivity {
                     if (orderCenterFragment == null) {
                         orderCenterFragment = new OrderCenterFragment();
 
-                        ft.add(R.id.fragment, orderCenterFragment);
+                        ft.add(R.id.fragment, orderCenterFragment, "orderCenter");
                     } else {
                         ft.show(orderCenterFragment);
                     }
@@ -187,7 +187,7 @@ public class HomeActivity extends BaseActivity {
                     if (storeFragment == null) {
                         storeFragment = new StoreFragment();
 
-                        ft.add(R.id.fragment, storeFragment);
+                        ft.add(R.id.fragment, storeFragment, "store");
                     } else {
 
                         ft.show(storeFragment);
@@ -202,7 +202,7 @@ public class HomeActivity extends BaseActivity {
                     if (settingFragment == null) {
                         settingFragment = new SettingFragment();
 
-                        ft.add(R.id.fragment, settingFragment);
+                        ft.add(R.id.fragment, settingFragment, "setting");
                     } else {
                         ft.show(settingFragment);
                     }
@@ -236,6 +236,11 @@ public class HomeActivity extends BaseActivity {
      * click handler.
      */
     private void defaultFragment() {
+        tableFragment = (TableFragment) fragmentManager.findFragmentByTag("table");
+        notTableFragment = (NotTableFragment) fragmentManager.findFragmentByTag("notTable");
+        orderCenterFragment = (OrderCenterFragment) fragmentManager.findFragmentByTag("orderCenter");
+        storeFragment = (StoreFragment) fragmentManager.findFragmentByTag("store");
+        settingFragment = (SettingFragment) fragmentManager.findFragmentByTag("setting");
         FragmentTransaction ft = fragmentManager.beginTransaction();
 
         hidtFragment(ft);
@@ -247,7 +252,7 @@ public class HomeActivity extends BaseActivity {
 
             if (tableFragment == null) {
                 tableFragment = new TableFragment();
-                ft.add(R.id.fragment, tableFragment);
+                ft.add(R.id.fragment, tableFragment, "table");
             } else {
                 ft.show(tableFragment);
             }
@@ -256,7 +261,7 @@ public class HomeActivity extends BaseActivity {
 
                 notTableFragment = new NotTableFragment();
 
-                ft.add(R.id.fragment, notTableFragment);
+                ft.add(R.id.fragment, notTableFragment, "notTable");
             } else {
                 ft.show(notTableFragment);
             }
