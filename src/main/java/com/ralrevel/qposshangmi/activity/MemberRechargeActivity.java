@@ -124,7 +124,11 @@ public class MemberRechargeActivity extends BaseActivity {
                     int selectionStart = recharge_edit.getSelectionStart();
                     int selectionEnd = recharge_edit.getSelectionEnd();
                     if (!Utils.isOnlyPointNumber(s.toString())) {
-                        s.delete(selectionStart - 1, selectionEnd);
+                        if (selectionStart > 0) {
+                            s.delete(selectionStart - 1, selectionEnd);
+                        } else {
+                            s.delete(s.length() - 1, s.length());
+                        }
                         recharge_edit.setText(s);
                     }
                 }
