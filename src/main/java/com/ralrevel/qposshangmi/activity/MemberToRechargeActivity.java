@@ -647,6 +647,9 @@ public class MemberToRechargeActivity extends BaseActivity {
         protected void onPostExecute(Integer result) {
             if (type == CheckoutActivity.Type.WECHAT_PAY.getType()) {//微信刷卡支付
                 if (result.intValue() == PayService.RsCode.SUCCESS.rsCode) {//微信刷卡支付成功
+                    if ((m_pDialog != null) && m_pDialog.isShowing()) {
+                        m_pDialog.cancel();
+                    }
                     recharge("2", currOrderNo, amount);
                     MyApp.showToast(MyApp.context.getString(R.string.wxpay_success));
                 } else if (payFalg == 2) {//微信刷卡支付失败
@@ -656,8 +659,13 @@ public class MemberToRechargeActivity extends BaseActivity {
                         // tasks on the serial default executor.
                         myTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                     } else {//直接提示支付失败，不需查询
+                        if ((m_pDialog != null) && m_pDialog.isShowing()) {
+                            m_pDialog.cancel();
+                        }
                         MyApp.showToast(MyApp.context.getString(R.string.pay_error_qrcode));
                     }
+                } else if ((m_pDialog != null) && m_pDialog.isShowing()) {
+                    m_pDialog.cancel();
                 }
             } else if (type == CheckoutActivity.Type.ALIPAY.getType()) {
                 if (result.intValue() == PayService.RsCode.SUCCESS.rsCode) {
@@ -672,12 +680,17 @@ public class MemberToRechargeActivity extends BaseActivity {
                         myTask.bsPay = bsPay;
                         myTask.execute();
                     }
+                } else if ((m_pDialog != null) && m_pDialog.isShowing()) {
+                    m_pDialog.cancel();
                 }
             } else if (type == CheckoutActivity.Type.WECHAT_QUERY.getType() || type == CheckoutActivity.Type.WECHAT_QUERY_CODE.getType()) {//微信刷卡或扫码查询
                 if (type == CheckoutActivity.Type.WECHAT_QUERY_CODE.getType()) {//微信扫码查询结束
                     wechatCodeEnd = true;
                 }
                 if (result.intValue() == PayService.RsCode.SUCCESS.rsCode) {//查询支付成功
+                    if ((m_pDialog != null) && m_pDialog.isShowing()) {
+                        m_pDialog.cancel();
+                    }
                     recharge("2", currOrderNo, amount);
                     MyApp.showToast(MyApp.context.getString(R.string.wxpay_success));
                 } else if (type == CheckoutActivity.Type.WECHAT_QUERY.getType() && payFalg == 2) {//查询失败需先执行撤销操作
@@ -685,6 +698,9 @@ public class MemberToRechargeActivity extends BaseActivity {
                     myTask.execute();
                 }
             } else if (type == CheckoutActivity.Type.WECHAT_REVERSE.getType()) {//微信撤销
+                if ((m_pDialog != null) && m_pDialog.isShowing()) {
+                    m_pDialog.cancel();
+                }
                 if (result.intValue() == PayService.RsCode.SUCCESS.rsCode) {//冲正撤销成功
                     MyApp.showToast(MyApp.context.getString(R.string.pay_error));
                 }
@@ -695,6 +711,9 @@ public class MemberToRechargeActivity extends BaseActivity {
                     alipayCodeEnd = true;
                 }
                 if (result.intValue() == PayService.RsCode.SUCCESS.rsCode) {//查询成功
+                    if ((m_pDialog != null) && m_pDialog.isShowing()) {
+                        m_pDialog.cancel();
+                    }
                     recharge("3", currOrderNo, amount);
                     MyApp.showToast(MyApp.context.getString(R.string.alipay_success));
                 } else {
