@@ -792,7 +792,7 @@ public class OrderActivity extends BaseActivity {
      * alone.
      */
     public enum ReqCode {
-        CHECKOUT(-1), TABLENUM(0), BENEFIT(1), VIP(2), REMARK(3), JIAOQI(4), QICAI(5), CUICAI(6), GIV(7), RET(8), DELE_ORDER(9), VIPCARD(10);
+        CHECKOUT(11), TABLENUM(0), BENEFIT(1), VIP(2), REMARK(3), JIAOQI(4), QICAI(5), CUICAI(6), GIV(7), RET(8), DELE_ORDER(9), VIPCARD(10);
         public int reqCode;
         ReqCode(int reqCode) {
             this.reqCode = reqCode;
