@@ -128,6 +128,7 @@ public class PasswordModifyActivity extends BaseActivity {
                                                 MbPersonBus mbPersonBus = new MbPersonBus();
                                                 Mb_Person mb_Person = mbPersonBus.getById(PmtService.getInstance().getPersonId());
                                                 mb_Person.setPassword(RequestCommon.descryptEx(newPassword1));
+                                                mbPersonBus.saveOrUpdate(mb_Person);
                                                 //终端解绑
                                                 Bs_Term bs_Term = new BsTermBus().getTermByActiva();
                                                 // The currently active terminal is flagged inactive
