@@ -231,6 +231,7 @@ public class RefundActivity extends BaseActivity {
 		protected void onPostExecute(RefundActivity refundActivity, List<PayRefund> refundList) {
 			St_Order stOrder = stOrderService.getStOrder();
 			if(stOrder.getSourcetype() == St_Order.SourceType.WAIMAI.sourceType) {
+				pDialogHid();
 				if(refundList != null) {
 					MyApp.showToast(context.getString(R.string.wm_countercheckout_success));
 					resumeFishish();
