@@ -415,17 +415,17 @@ public class ReportComDayActivity extends BaseActivity
 			bdAmountFactTxt.setText(BigDecimalUtils.roundToString(comDayReport.getBdamount(), 2));
 
 			// Totals row: store, the combined _wm value, then one value each for elm, baidu and
-			// meituan. The per-platform values reuse the getters of the payment section above.
+			// meituan. The per-platform totals read the *totalamount getters, as the store row does.
 			totalStore.setText(BigDecimalUtils.roundToString(comDayReport.getStoretotalamount(), 2));
 			totalWm.setText(BigDecimalUtils.roundToString(comDayReport.getWmtotalamount(), 2));
-			totalWmElm.setText(BigDecimalUtils.roundToString(comDayReport.getElmamount(), 2));
-			totalWmBaidu.setText(BigDecimalUtils.roundToString(comDayReport.getBdamount(), 2));
-			totalWmMeituan.setText(BigDecimalUtils.roundToString(comDayReport.getMtamount(), 2));
+			totalWmElm.setText(BigDecimalUtils.roundToString(comDayReport.getElmtotalamount(), 2));
+			totalWmBaidu.setText(BigDecimalUtils.roundToString(comDayReport.getBdtotalamount(), 2));
+			totalWmMeituan.setText(BigDecimalUtils.roundToString(comDayReport.getMttotalamount(), 2));
 			amountStore.setText(BigDecimalUtils.roundToString(comDayReport.getInsideamount(), 2));
 			amountWm.setText(BigDecimalUtils.roundToString(comDayReport.getWmamount(), 2));
-			amountWmElm.setText(BigDecimalUtils.roundToString(comDayReport.getElmtotalamount(), 2));
-			amountWmBaidu.setText(BigDecimalUtils.roundToString(comDayReport.getBdtotalamount(), 2));
-			amountWmMeituan.setText(BigDecimalUtils.roundToString(comDayReport.getMttotalamount(), 2));
+			amountWmElm.setText(BigDecimalUtils.roundToString(comDayReport.getElmamount(), 2));
+			amountWmBaidu.setText(BigDecimalUtils.roundToString(comDayReport.getBdamount(), 2));
+			amountWmMeituan.setText(BigDecimalUtils.roundToString(comDayReport.getMtamount(), 2));
 			allBenefitStore.setText(BigDecimalUtils.roundToString(comDayReport.getStorebenefit(), 2));
 			// The combined _wm benefit and order count reuse the outcall getters, so they always
 			// match outcallbenefitTxt and outcallnumTxt.
