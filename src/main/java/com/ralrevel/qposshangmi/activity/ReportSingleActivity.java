@@ -80,6 +80,7 @@ public class ReportSingleActivity extends BaseActivity {
     }
 
     ReportService reportService;
+    private final Object reportLock = new Object();
     public void loadListView(){
         if(reportService==null){reportService=new ReportService();}
         // If nothing is computed yet, the report is built in the background. onPostExecute calls
@@ -119,10 +120,12 @@ public class ReportSingleActivity extends BaseActivity {
         protected Boolean doInBackground(ReportSingleActivity reportSingleActivity,Boolean... booleans) {
             // This uses the activity's reportService field directly, not the passed activity
             // reference.
-            if (reportService == null) {
-                reportService = new ReportService();
+            synchronized (reportLock) {
+                if (reportService == null) {
+                    reportService = new ReportService();
+                }
+                reportService.caclSingle();
             }
-            reportService.caclSingle();
             // The return value is not used by onPostExecute.
             return null;
         }
@@ -170,10 +173,12 @@ public class ReportSingleActivity extends BaseActivity {
     public void finish() {
         // The result is set before super.finish() so the caller receives the service with its
         // computed report.
-        Intent intent = new Intent();
-        intent.putExtra("reportService", reportService);
-        setResult(RESULT_OK, intent);
-        super.finish();
+        synchronized (reportLock) {
+            Intent intent = new Intent();
+            intent.putExtra("reportService", reportService);
+            setResult(RESULT_OK, intent);
+            super.finish();
+        }
         overridePendingTransition(R.anim.logoutin, R.anim.logoutout);
     }
 
