@@ -84,6 +84,7 @@ public class ReportTimeIntevalActivity extends BaseActivity {
     }
 
     ReportService reportService;
+    private final Object reportLock = new Object();
     public void loadListView(){
         if(reportService==null){reportService=new ReportService();}
         // If nothing is computed yet, the intervals are built in the background. onPostExecute
@@ -122,10 +123,12 @@ public class ReportTimeIntevalActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(ReportTimeIntevalActivity clsActivity,Boolean... booleans) {
             // This reads and writes the activity's field directly, not through clsActivity.
-            if (reportService == null) {
-                reportService = new ReportService();
+            synchronized (reportLock) {
+                if (reportService == null) {
+                    reportService = new ReportService();
+                }
+                reportService.caclTimeInteval();
             }
-            reportService.caclTimeInteval();
             return null;
         }
 
@@ -170,10 +173,12 @@ public class ReportTimeIntevalActivity extends BaseActivity {
     @Override
     public void finish() {
         // The result is set before super.finish() so the caller keeps the computed intervals.
-        Intent intent = new Intent();
-        intent.putExtra("reportService", reportService);
-        setResult(RESULT_OK, intent);
-        super.finish();
+        synchronized (reportLock) {
+            Intent intent = new Intent();
+            intent.putExtra("reportService", reportService);
+            setResult(RESULT_OK, intent);
+            super.finish();
+        }
         overridePendingTransition(R.anim.logoutin, R.anim.logoutout);
     }
 
