@@ -40,7 +40,7 @@ public class SettingLanguageActivity extends BaseActivity {
             if (chiineseRdbtn.isChecked()){
                 intent.putExtra("language",0);
                 SettingPrefs.getInstance().setLanguage(0);
-                if(Locale.getDefault().getLanguage().equals("zh")) return;
+                if(Locale.getDefault().getLanguage().equals("zh")) { new SysPrinterBus(1); setResult(RESULT_OK,intent); finish(); return; }
 
                 Locale.setDefault(Locale.CHINESE);
                 Configuration config = context.getResources().getConfiguration();
@@ -56,7 +56,7 @@ public class SettingLanguageActivity extends BaseActivity {
             }else if (englishRdbtn.isChecked()){
                 intent.putExtra("language",1);
                 SettingPrefs.getInstance().setLanguage(1);
-                if(Locale.getDefault().getLanguage().equals("en")) return;
+                if(Locale.getDefault().getLanguage().equals("en")) { new SysPrinterBus(1); setResult(RESULT_OK,intent); finish(); return; }
                 Locale.setDefault(Locale.ENGLISH);
                 Configuration config = context.getResources().getConfiguration();
                 config.locale = Locale.ENGLISH;
