@@ -87,6 +87,9 @@ public class StoreManageActivity_PayRegistered extends BaseActivity{
         super.onCreate(savedInstanceState);
 
         context = this;
+        if (savedInstanceState != null) {
+            mPicturePath = savedInstanceState.getString("mPicturePath");
+        }
         mLocalPath = Environment.getExternalStorageDirectory().getPath() + "/ShaXian/";
 
         File file = new File(mLocalPath);
@@ -323,6 +326,12 @@ public class StoreManageActivity_PayRegistered extends BaseActivity{
             bRet = super.onKeyDown(keyCode, event);
         }
         return bRet;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPicturePath", mPicturePath);
     }
 
     /**
