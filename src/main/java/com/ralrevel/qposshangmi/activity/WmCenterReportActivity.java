@@ -115,16 +115,20 @@ public class WmCenterReportActivity extends BaseActivity implements IPickTimeDia
      * 更新展示
      */
     private void updateAdapter() {
-        // A null result means the request failed. Only the error text is shown; the adapter keeps
-        // whatever it already held.
+        // A null result means the request failed. The error text is shown and the list is
+        // cleared.
         if (apiReport == null) {//连接服务器失败
             errorinfoTxt.setVisibility(View.VISIBLE);
+            listview.setAdapter(null);
+            wmCenterReportAdapter = null;
         } else {
             wmReportList = apiReport.getStats();
             // wmReportList is replaced before this check, so an empty or null result also becomes
             // what printing uses.
             if (wmReportList == null || wmReportList.size() <= 0) {//没有数据
                 errorinfoTxt.setVisibility(View.VISIBLE);
+                listview.setAdapter(null);
+                wmCenterReportAdapter = null;
             } else {//有数据
                 errorinfoTxt.setVisibility(View.GONE);
                 // The adapter is created on the first non-empty result. Later loads only swap its
