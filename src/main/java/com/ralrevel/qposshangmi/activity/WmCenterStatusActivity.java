@@ -55,6 +55,9 @@ public class WmCenterStatusActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             // Each press starts a separate task that sends all three states at once.
+            if (elmstateTxt.getTag() == null || mtstateTxt.getTag() == null || bdstateTxt.getTag() == null) {
+                return;
+            }
             EditStateAsyn editStateAsyn = new EditStateAsyn(new WeakReference<WmCenterStatusActivity>(WmCenterStatusActivity.this));
             editStateAsyn.executeOnExecutor(Executors.newCachedThreadPool(), new Boolean[]{});
         }
@@ -63,12 +66,12 @@ public class WmCenterStatusActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             //修改状态
-            if (elmedtTxt.getTag().equals(1)) {
+            if (Integer.valueOf(1).equals(elmedtTxt.getTag())) {
                 // Tag 1 to 2 switches to resting. elmedtState(false) also sets the status text's
                 // tag to 2, which is what confirm sends.
                 elmedtTxt.setTag(2);
                 elmedtState(false);
-            } else if (elmedtTxt.getTag().equals(2)) {
+            } else if (Integer.valueOf(2).equals(elmedtTxt.getTag())) {
                 elmedtTxt.setTag(1);
                 elmedtState(true);
             }
@@ -78,11 +81,11 @@ public class WmCenterStatusActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             //修改状态
-            if (mtedtTxt.getTag().equals(1)) {
+            if (Integer.valueOf(1).equals(mtedtTxt.getTag())) {
                 // Same toggle as the first platform: 1 means open, 2 means resting.
                 mtedtTxt.setTag(2);
                 mtedtState(false);
-            } else if (mtedtTxt.getTag().equals(2)) {
+            } else if (Integer.valueOf(2).equals(mtedtTxt.getTag())) {
                 mtedtTxt.setTag(1);
                 mtedtState(true);
             }
@@ -92,11 +95,11 @@ public class WmCenterStatusActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             //修改状态
-            if (bdedtTxt.getTag().equals(1)) {
+            if (Integer.valueOf(1).equals(bdedtTxt.getTag())) {
                 // Same toggle as the first platform: 1 means open, 2 means resting.
                 bdedtTxt.setTag(2);
                 bdedtState(false);
-            } else if (bdedtTxt.getTag().equals(2)) {
+            } else if (Integer.valueOf(2).equals(bdedtTxt.getTag())) {
                 bdedtTxt.setTag(1);
                 bdedtState(true);
             }
