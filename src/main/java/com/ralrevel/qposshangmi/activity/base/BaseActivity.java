@@ -200,7 +200,9 @@ public abstract class BaseActivity extends EventBusSupportActivity implements IP
                 } else {
                     titleActivity = (TitleActivity) titleView.getContext();
                 }
-                titleActivity.setPersonTxt();
+                if (titleActivity != null) {
+                    titleActivity.setPersonTxt();
+                }
 
             }
         }
