@@ -188,7 +188,7 @@ public class DishesAdapter extends BaseAdapter {
                 List<Bs_Dishes> spDishesList = bsDishesBus.getDishesBySpeccode(bsDishes.getSpeccode());
                 for (Bs_Dishes bsDishesSep : spDishesList) {
                     if (minPrice == null) {
-                        minPrice = bsDishes.getPriceToBig();
+                        minPrice = bsDishesSep.getPriceToBig();
                     } else if (minPrice.doubleValue() < bsDishesSep.getPriceToBig().doubleValue()) {
                         if (maxPrice == null || maxPrice.doubleValue() < bsDishesSep.getPriceToBig().doubleValue()) {
                             maxPrice = bsDishesSep.getPriceToBig();
