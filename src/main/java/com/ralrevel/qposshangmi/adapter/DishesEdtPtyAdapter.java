@@ -167,6 +167,9 @@ public class DishesEdtPtyAdapter extends BaseAdapter implements StickyGridHeader
 				myHolder.ptyBgBox.setText(bsPractice.getName() + " " + context.getString(R.string.money) + bsDishes.getPriceToBig());
 			}
 			
+			// Keep specBox on the row currently drawn for the selected spec
+			if(spDishes != null && specId.equals(spDishes.getSpecid())) specBox = myHolder.ptyBgBox;
+			
 			// The listener is already attached, so this fires it. The first spec row drawn becomes
 			// the selected spec and reloads the list.
 			if(specBox == null) myHolder.ptyBgBox.setChecked(true);
