@@ -49,9 +49,9 @@ public class OrderCouponsAdapter extends BaseAdapter implements StickyGridHeader
         orderCouponsAcitivity = (OrderCouponsAcitivity) context;
         this.mbCouponsList.clear();
         this.mbCouponsList.addAll(mbCouponsList);
-        this.checkCouponsMap.clear();
-        // Only the outer map is copied. The inner maps for each dicid stay the caller's objects.
-        this.checkCouponsMap.putAll(checkCouponsMap);
+        // The caller's map itself is kept, so a coupon checked here still shows checked when its
+        // row is bound again.
+        this.checkCouponsMap = checkCouponsMap;
         this.vipCheckCouponsMap.clear();
         this.vipCheckCouponsMap.putAll(vipCheckCouponsMap);
         mbMarketingBus = new MbMarketingBus();
@@ -90,10 +90,9 @@ public class OrderCouponsAdapter extends BaseAdapter implements StickyGridHeader
             myHolder.couponsBox.setText(mbCoupons.getName());
         }
         myHolder.couponsBox.setTag(position);
-        // The listener is attached before setChecked below. As a result, restoring the state on a
-        // recycled row fires onCheckedChanged, calling addCoupons or removeCoupons, whenever the
-        // restored state differs from the box's previous one.
-        myHolder.couponsBox.setOnCheckedChangeListener(couponsBoxChange);
+        // The listener is detached while the checked state is restored below, and attached again
+        // afterwards, so restoring the state on a recycled row does not call onCheckedChanged.
+        myHolder.couponsBox.setOnCheckedChangeListener(null);
         Mb_Coupons the_mbCoupons = null;
         // Lookup path is dicid → type → id. A missing level throws, and the exception is treated
         // as not checked.
@@ -105,6 +104,7 @@ public class OrderCouponsAdapter extends BaseAdapter implements StickyGridHeader
         } else {
             myHolder.couponsBox.setChecked(false);
         }
+        myHolder.couponsBox.setOnCheckedChangeListener(couponsBoxChange);
         return convertView;
     }
 
