@@ -22,8 +22,10 @@ import com.ralrevel.qposshangmi.activity.OrderDishesCheckActivity;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * A selectable list of ordered dishes. Each checkbox change is reported to the
@@ -46,10 +48,12 @@ public class OrderDishesCheckAdapter extends BaseAdapter {
     private Map<Long, List<St_OrderPackage>> packMap = new HashMap<>();
 
     /**
-     * When set, every bound row's box is forced to this value. Rows are rebound after
-     * notifyDataSetChanged.
+     * When set, every dish in the list is selected; when cleared, every dish is deselected.
+     * Rows are rebound after notifyDataSetChanged.
      */
     private boolean checkAll = false;
+
+    private Set<Long> checkedDishIds = new HashSet<>();
 
     Map<Long,Map<Integer,String>> cartDetailRemMap = new HashMap<Long,Map<Integer,String>>();
 
@@ -92,6 +96,13 @@ public class OrderDishesCheckAdapter extends BaseAdapter {
 
     public void setCheckAll(boolean checkAll){
         this.checkAll = checkAll;
+        for(St_OrderDishes orderDishes : orderDishesList){
+            if(checkAll && checkedDishIds.add(orderDishes.getId())){
+                orderDishesCheckActivity.addOrderDishes(orderDishes);
+            }else if(!checkAll && checkedDishIds.remove(orderDishes.getId())){
+                orderDishesCheckActivity.removeOrderDishes(orderDishes);
+            }
+        }
         notifyDataSetChanged();
     }
 
@@ -230,20 +241,16 @@ public class OrderDishesCheckAdapter extends BaseAdapter {
 
 
 
-        // The tag and listener are set before setChecked below. So forcing the box to checkAll
-        // during a bind calls addOrderDishes or removeOrderDishes whenever the box's state
-        // actually changes, with this row's position.
+        // The box shows this dish's own selection. The listener is detached while it is set
+        // during a bind, so only user changes call addOrderDishes or removeOrderDishes.
         myHolder.checkBox.setTag(position);
+        myHolder.checkBox.setOnCheckedChangeListener(null);
+        myHolder.checkBox.setChecked(checkedDishIds.contains(stOrderDishes.getId()));
         myHolder.checkBox.setOnCheckedChangeListener(onCheckedChangeListener);
         // Tapping anywhere on the row toggles its checkbox. That goes through the same checked
         // listener.
         myHolder.con1.setTag(myHolder.checkBox);
         myHolder.con1.setOnClickListener(conOnClcik);
-        if(checkAll){
-            myHolder.checkBox.setChecked(true);
-        }else {
-            myHolder.checkBox.setChecked(false);
-        }
         return convertView;
     }
 
@@ -254,8 +261,10 @@ public class OrderDishesCheckAdapter extends BaseAdapter {
             int position = (int)buttonView.getTag();
             St_OrderDishes orderDishes = orderDishesList.get(position);
             if(isChecked){
+                checkedDishIds.add(orderDishes.getId());
                 orderDishesCheckActivity.addOrderDishes(orderDishes);
             }else{
+                checkedDishIds.remove(orderDishes.getId());
                 orderDishesCheckActivity.removeOrderDishes(orderDishes);
             }
         }
