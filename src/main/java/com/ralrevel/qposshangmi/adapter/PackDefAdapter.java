@@ -83,7 +83,9 @@ public class PackDefAdapter extends BaseAdapter {
         }
         // Quantities above one are appended, e.g. a name with num 2 shows as the name followed by
         // "x2". showname is preferred over name when set.
-        if (dishesPackage.getNum() > 1) {
+        if (bsDishes == null) {
+            myHolder.dishesName.setText("");
+        } else if (dishesPackage.getNum() > 1) {
             myHolder.dishesName.setText((bsDishes.getShowname() != null ? bsDishes.getShowname() : bsDishes.getName()) + "x" + dishesPackage.getNum());
         } else {
             myHolder.dishesName.setText(bsDishes.getShowname() != null ? bsDishes.getShowname() : bsDishes.getName());
