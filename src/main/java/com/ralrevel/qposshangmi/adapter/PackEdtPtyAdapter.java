@@ -51,6 +51,7 @@ public class PackEdtPtyAdapter extends BaseAdapter implements StickyGridHeadersS
         int num = 0;
         for(String key :checkMap.keySet()){
             Map<Long, Boolean> rtMap = checkMap.get(key);
+            this.checkMap.put(key, new HashMap<Long, Boolean>(rtMap));
             num += rtMap.size();
         }
     }
@@ -92,7 +93,8 @@ public class PackEdtPtyAdapter extends BaseAdapter implements StickyGridHeadersS
         myHolder.ptyBgBox = (CheckBox)view.findViewById(R.id.ptyBgBox);
         view.setTag(myHolder);
         Bs_Practice bsPractice = practiceList.get(position);
-        if(checkPracticeMap.get(bsPractice.getId())!=null){
+        Map<Long, Bs_Practice> checkedList = checkPracticeMap.get(String.valueOf(bsPractice.getIndex()));
+        if(checkedList!=null && checkedList.get(bsPractice.getId())!=null){
             myHolder.ptyBgBox.setChecked(true);
         }
         // A preset hit is also written into checkPracticeMap here, so getCheckPracticeList
@@ -105,7 +107,7 @@ public class PackEdtPtyAdapter extends BaseAdapter implements StickyGridHeadersS
             }
             rlist.put(bsPractice.getId(),bsPractice);
             checkPracticeMap.put(String.valueOf(bsPractice.getIndex()),rlist);
-        }else{
+        }else if(checkedList==null || checkedList.get(bsPractice.getId())==null){
             myHolder.ptyBgBox.setChecked(false);
         }
         myHolder.ptyBgBox.setTag(position);
@@ -124,7 +126,7 @@ public class PackEdtPtyAdapter extends BaseAdapter implements StickyGridHeadersS
             }
             // The default check goes through ptyBgBoxChangge, which sets specBox. After that, no
             // later spec row is auto-checked.
-            if(this.specBox == null)
+            if(this.specBox == null && !hasPresetSpec(String.valueOf(bsPractice.getIndex())))
                 myHolder.ptyBgBox.setChecked(true); //规格默认选择第一个
         }else if(bsPractice.getPriceToBig()!=null && bsPractice.getPriceToBig().doubleValue()>0d){
             myHolder.ptyBgBox.setText(bsPractice.getName()+" +"+context.getString(R.string.money)+bsPractice.getPriceToBig());
@@ -132,6 +134,17 @@ public class PackEdtPtyAdapter extends BaseAdapter implements StickyGridHeadersS
             myHolder.ptyBgBox.setText(bsPractice.getName());
         }
         return view;
+    }
+    private boolean hasPresetSpec(String key){
+        Map<Long, Boolean> presetList = checkMap.get(key);
+        if(presetList != null){
+            for(Long id : presetList.keySet()){
+                if(id != null && id < 0l){
+                    return true;
+                }
+            }
+        }
+        return false;
     }
     /**************类型与列分组的重置 start*************/
     @Override
@@ -187,6 +200,10 @@ public class PackEdtPtyAdapter extends BaseAdapter implements StickyGridHeadersS
                 checkPracticeMap.put(String.valueOf(bsPractice.getIndex()),rlist);
             }else{
                 specCheck = false; //不用以第一个为默认规格
+                Map<Long, Boolean> presetList = checkMap.get(String.valueOf(bsPractice.getIndex()));
+                if(presetList != null){
+                    presetList.remove(bsPractice.getId());
+                }
                 Map<Long, Bs_Practice> rlist = checkPracticeMap.get(String.valueOf(bsPractice.getIndex()));
                 if(rlist != null){
                     rlist.remove(bsPractice.getId());
