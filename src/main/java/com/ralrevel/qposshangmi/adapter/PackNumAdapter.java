@@ -136,11 +136,14 @@ public class PackNumAdapter extends BaseAdapter {
         } else {
             myHolder.dishesImg.setImageResource(R.mipmap.dishesnull);
         }
+        String dishName = bsDishes == null ? "" : (bsDishes.getShowname() != null ? bsDishes.getShowname() : bsDishes.getName());
         if (dishesPackage.getNum() > 1) {
-            myHolder.dishesName.setText(new StringBuilder(bsDishes.getShowname() != null ? bsDishes.getShowname() : bsDishes.getName()).append("x").append(dishesPackage.getNum()));
+            myHolder.dishesName.setText(new StringBuilder(dishName).append("x").append(dishesPackage.getNum()));
         } else {
-            myHolder.dishesName.setText(bsDishes.getShowname() != null ? bsDishes.getShowname() : bsDishes.getName());
+            myHolder.dishesName.setText(dishName);
         }
+        myHolder.checkBox.setOnCheckedChangeListener(null);
+        myHolder.checkBox.setChecked(packActivity.checkPackIsCheck(dishesPackage));
         // && binds tighter than ||, so the box shows when both selection checks pass, or whenever
         // this entry is already checked.
         if (packActivity.checkDshSelNum() && packActivity.checkPackSelNum(dishesPackage) || packActivity.checkPackIsCheck(dishesPackage)) {
