@@ -153,7 +153,7 @@ public class ShoppingAdapter extends BaseAdapter {
                 myHolder.givPriceTxt.setText(new StringBuilder("-").append(context.getString(R.string.money)).append(BigDecimalUtils.roundToString(bigDecimal,2)));
                 myHolder.givPriceTxt.setVisibility(View.VISIBLE);
             }else{
-                myHolder.givTxt.setHeight(0);
+                myHolder.givTxt.setVisibility(View.GONE);
                 myHolder.givPriceTxt.setVisibility(View.GONE);
             }
 
