@@ -484,7 +484,13 @@ public class MyApp extends MultiDexApplication {
         }
     }
 
+    private boolean serviceInited = false;
+
     private void initService() {
+        if (serviceInited) {
+            return;
+        }
+        serviceInited = true;
         CoreApp.init(this);
         Intent mIntent = new Intent(this, ServerReceiveUdpService.class);
         startService(mIntent);
