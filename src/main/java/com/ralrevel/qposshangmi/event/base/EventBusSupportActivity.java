@@ -23,7 +23,7 @@ abstract public class EventBusSupportActivity extends AppCompatActivity {
     protected void onStart()
     {
         super.onStart();
-        MyEventUtils.unregisterPageScope(this);
+        MyEventUtils.registerPageScope(this);
     }
     @Override
     protected void onStop(){
