@@ -23,7 +23,7 @@ abstract public class EventBusSupportFragment extends Fragment {
     public void onStart()
     {
         super.onStart();
-        MyEventUtils.unregisterPageScope(this);
+        MyEventUtils.registerPageScope(this);
     }
     @Override
     public void onStop(){
