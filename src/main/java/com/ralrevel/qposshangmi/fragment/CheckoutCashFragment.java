@@ -136,8 +136,10 @@ public class CheckoutCashFragment extends Fragment {
                     // cursor is removed; setText re-enters this callback until the text passes or
                     // is empty.
                     if (!Utils.isOnlyPointNumber(s.toString())) {
-                        s.delete(selectionStart - 1, selectionEnd);
+                        int deleteStart = Math.max(selectionStart - 1, 0);
+                        s.delete(deleteStart, Math.max(selectionEnd, deleteStart + 1));
                         cashEdt.setText(s);
+                        cashEdt.setSelection(Math.min(deleteStart, cashEdt.getText().length()));
                     }
 
                 }
