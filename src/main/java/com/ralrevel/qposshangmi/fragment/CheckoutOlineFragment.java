@@ -63,6 +63,8 @@ public class CheckoutOlineFragment extends Fragment {
     int rdBtnType = 0;// 默认是微信扫描动态二维码    0:微信动态二维码;1:支付宝动态二维码
     Bitmap wechatQrCodeBitmap = null;// 微信二维码
     Bitmap alipayQrCodeBitmap = null;// 支付宝二维码
+    String wechatQrCodeAmount = null;// 微信二维码对应金额
+    String alipayQrCodeAmount = null;// 支付宝二维码对应金额
 
     Button quickBtn1, quickBtn2, quickBtn3, quickBtn4, quickBtn5;// 快速收款按钮
 
@@ -203,7 +205,8 @@ public class CheckoutOlineFragment extends Fragment {
         } else {
             // 微信
             if (rdBtnType == 0) {
-                if (wechatQrCodeBitmap == null) {
+                if (wechatQrCodeBitmap == null || !cashEdt.getText().toString().equals(wechatQrCodeAmount)) {
+                    wechatQrCodeAmount = cashEdt.getText().toString();
                     checkoutActivity.scanCheckout(
                             CheckoutActivity.Type.WECHAT_CODE.type,
                             null,
@@ -215,7 +218,8 @@ public class CheckoutOlineFragment extends Fragment {
             }
             // 支付宝
             else if (rdBtnType == 1) {
-                if (alipayQrCodeBitmap == null) {
+                if (alipayQrCodeBitmap == null || !cashEdt.getText().toString().equals(alipayQrCodeAmount)) {
+                    alipayQrCodeAmount = cashEdt.getText().toString();
                     checkoutActivity.scanCheckout(
                             CheckoutActivity.Type.ALIPAY_CODE.type,
                             null,
