@@ -107,6 +107,8 @@ public class CheckoutVipFragment extends Fragment{
             if (TextUtils.isEmpty(cashEdt.getText().toString()))
                 MyApp.showToast(MyApp.context.getString(R.string.inputamount));
             else {
+                if(vipUser==null)
+                    return;
                  final BigDecimal amount = new BigDecimal(cashEdt.getText().toString());
                 if(amount.doubleValue()>vipUser.getBalanceToBig().doubleValue()){
                     checkoutActivity.showToast(MyApp.context.getString(R.string.balance_insuff));
@@ -164,7 +166,12 @@ public class CheckoutVipFragment extends Fragment{
         // 变化之后
         public void afterTextChanged(Editable s) {
             if(cashEdt.getText().length()>0){
-                BigDecimal t = new BigDecimal(cashEdt.getText().toString());
+                BigDecimal t = BigDecimal.ZERO;
+                try {
+                    t = new BigDecimal(cashEdt.getText().toString());
+                } catch (NumberFormatException e) {
+                    // 非法输入交由下方输入限制处理
+                }
                 if(t.doubleValue()>checkoutActivity.getUnAmount().doubleValue()){
                     checkoutActivity.showToast(MyApp.context.getString(R.string.amount_unamount_than));
                     cashEdt.setText(""+checkoutActivity.getUnAmount().doubleValue());
