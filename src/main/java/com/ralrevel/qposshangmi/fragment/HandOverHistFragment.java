@@ -240,7 +240,7 @@ public class HandOverHistFragment extends Fragment {
         // from adding the rounded per-channel lines below.
         allRecharge.setText(money +
                 BigDecimalUtils.roundToString(report.getCashrechargeToBig().add(report.getCashrecharge1ToBig())
-                        .add(report.getAliqramountToBig()).add(report.getAlirecharge1ToBig())
+                        .add(report.getAlirechargeToBig()).add(report.getAlirecharge1ToBig())
                         .add(report.getWxrechargeToBig()).add(report.getWxrecharge1ToBig())
                         .add(report.getBankrechargeToBig()).add(report.getBankrecharge1ToBig()), 2));
         // Each channel figure adds the plain amount and its "1" counterpart.
