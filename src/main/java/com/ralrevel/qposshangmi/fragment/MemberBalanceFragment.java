@@ -1,5 +1,6 @@
 package com.ralrevel.qposshangmi.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -111,7 +112,11 @@ public class MemberBalanceFragment extends BaseFragment implements View.OnClickL
             @Override
             public void run() {
                 final List<Mb_AmountWater> list = memberHttp.amountMemberWather(vipUser.getCode());
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         m_pDialog.cancel();
