@@ -1,5 +1,6 @@
 package com.ralrevel.qposshangmi.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -80,7 +81,11 @@ public class MemberIntegralFragment extends BaseFragment implements View.OnClick
                 MemberHttp mMemberHttp = new MemberHttp();
                 // A null vipUser throws here on the worker thread.
                 final List<Mb_AmountWater> list = mMemberHttp.amountMemberWather(vipUser.getCode());
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         m_pDialog.cancel();
