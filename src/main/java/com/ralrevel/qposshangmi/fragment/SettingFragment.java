@@ -56,7 +56,7 @@ public class SettingFragment extends Fragment {
                     hidtFragment(ft);
                     if (stateFragment == null) {
                         stateFragment = new SettingStateFragment();
-                        ft.add(R.id.fragment, stateFragment);
+                        ft.add(R.id.fragment, stateFragment, "state");
                     } else {
                         ft.show(stateFragment);
                     }
@@ -65,7 +65,7 @@ public class SettingFragment extends Fragment {
                     hidtFragment(ft);
                     if (noticeFragment == null) {
                         noticeFragment = new SettingNoticeFragment();
-                        ft.add(R.id.fragment, noticeFragment);
+                        ft.add(R.id.fragment, noticeFragment, "notice");
                     } else {
                         ft.show(noticeFragment);
                     }
@@ -91,14 +91,21 @@ public class SettingFragment extends Fragment {
     }
 
     /**
-     * Opens on the state page; at first creation stateFragment is null, so it is added here.
+     * Opens on the state page; pages restored by the child manager are reused, and only when
+     * none exists is the state page added here.
      */
     private void defaultFragment() {
+        if (stateFragment == null) {
+            stateFragment = (SettingStateFragment) fragmentManager.findFragmentByTag("state");
+        }
+        if (noticeFragment == null) {
+            noticeFragment = (SettingNoticeFragment) fragmentManager.findFragmentByTag("notice");
+        }
         FragmentTransaction ft = fragmentManager.beginTransaction();
         hidtFragment(ft);
         if (stateFragment == null) {
             stateFragment = new SettingStateFragment();
-            ft.add(R.id.fragment, stateFragment);
+            ft.add(R.id.fragment, stateFragment, "state");
         } else {
             ft.show(stateFragment);
         }
