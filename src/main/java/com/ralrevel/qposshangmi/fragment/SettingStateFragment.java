@@ -65,6 +65,12 @@ public class SettingStateFragment extends Fragment implements Observer {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        ConnResultObservable.getInstance().deleteObserver(this);
+        super.onDestroyView();
+    }
+
     private void init() {
         //找控件
         passowrdCon = (ConstraintLayout) view.findViewById(R.id.passowrdCon);
@@ -379,7 +385,7 @@ public class SettingStateFragment extends Fragment implements Observer {
         // are listed. Below that version it is granted at install.
         if (Build.VERSION.SDK_INT >= 23) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION);
+                requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, MY_PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION);
             } else {
                 showBluetoothDeviceChooseDialog();
             }
