@@ -200,7 +200,9 @@ public class TableFragment extends EventBusSupportFragment {
 
         @Override
         protected void onPostExecute(TableFragment tableFragment, Boolean aBoolean) {
-            tableAdapter.setTableList(showTableList);
+            if (tableAdapter != null) {
+                tableAdapter.setTableList(showTableList);
+            }
         }
     }
 
