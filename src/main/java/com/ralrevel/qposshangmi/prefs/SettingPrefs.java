@@ -1,12 +1,15 @@
 package com.ralrevel.qposshangmi.prefs;
 
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pixplicity.easyprefs.library.Prefs;
 
+import java.util.Collections;
 import java.util.Date;
+import java.util.Map;
 
 /**
  * Thin wrapper over Prefs: each getter/setter pair uses one key, and the getter's second argument
@@ -29,12 +32,18 @@ public class SettingPrefs {
     }
     //上次连接蓝牙设备
     public void setBluetoothDevice(BluetoothDevice device){
-        Prefs.putString("BluetoothDevice",new Gson().toJson(device));
+        Prefs.putString("BluetoothDevice",device == null ? "" : new Gson().toJson(Collections.singletonMap("mAddress",device.getAddress())));
     }
     public BluetoothDevice getBluetoothDevice(){
-        // With nothing stored, the default is an empty string, which Gson reads as null, so
-        // callers get null until a device has been saved.
-        return new Gson().fromJson(Prefs.getString("BluetoothDevice",""),new TypeToken<BluetoothDevice>(){}.getType());
+        // The saved JSON keeps the device's mAddress field, as earlier versions stored it. With
+        // nothing stored, the default is an empty string, which Gson reads as null, so callers get
+        // null until a device has been saved.
+        Map<String,Object> saved = new Gson().fromJson(Prefs.getString("BluetoothDevice",""),new TypeToken<Map<String,Object>>(){}.getType());
+        String address = saved == null ? null : (String) saved.get("mAddress");
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        if (adapter == null || !BluetoothAdapter.checkBluetoothAddress(address))
+            return null;
+        return adapter.getRemoteDevice(address);
     }
     //厨打开关
     public void setKitchSwitch(boolean Kitchswitch){
