@@ -94,6 +94,7 @@ public class MyApp extends MultiDexApplication {
     Intent FLAGIntent, initOrderService, upgradeService, initService, synUploadService;
 
     Map<String, Boolean> activityMap = new HashMap<>();
+    boolean servicesStopped = false;
     View title;
 
     public MyBroadcastReciever myBroadcastReciever = new MyBroadcastReciever();
@@ -303,6 +304,10 @@ public class MyApp extends MultiDexApplication {
      * @param v
      */
     public void addActivityMap(Activity v) {
+        if (servicesStopped) {
+            servicesStopped = false;
+            startService(initOrderService);
+        }
         activityMap.put(v.getClass().getName(), true);
         activityList.add(v);
     }
@@ -349,6 +354,7 @@ public class MyApp extends MultiDexApplication {
             }
             DiskLruCacheUtils diskLruCacheUtils = new DiskLruCacheUtils();
             diskLruCacheUtils.writeObjectDisk(this, maxVer);
+            servicesStopped = true;
             try {
                 stopService(initOrderService);
             } catch (Exception e) {

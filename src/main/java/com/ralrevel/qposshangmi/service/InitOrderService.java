@@ -35,6 +35,8 @@ public class InitOrderService extends Service {
     PerSynOrderHttp perSynOrderHttp = new PerSynOrderHttp();
     private MyHandler myHandler = null;
     private HandlerThread mHandlerThread = null;
+    private volatile Timer timer = null;
+    private volatile Timer timer1 = null;
     @Override
     public void onCreate() {
         // Priority -8 is a nice value; more negative runs more urgently. This looper only handles
@@ -57,12 +59,12 @@ public class InitOrderService extends Service {
             switch (msg.what) {
                 case 0:
 
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     // A TimerTask can be scheduled only once, so handling message 0 a second time
                     // would throw IllegalStateException. Orders run at 5, 10, 15 s; confirmations
                     // run at 8, 13, 18 s. Each Timer waits 5 s after a run ends.
                     timer.schedule(timerTask, 5 * 1000, 5 * 1000);
-                    Timer timer1 = new Timer();
+                    timer1 = new Timer();
                     timer1.schedule(sureTask, 8 * 1000, 5 * 1000);
                     break;
                 default:
@@ -106,6 +108,15 @@ public class InitOrderService extends Service {
 
     @Override
     public void onDestroy() {
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timer1 != null) {
+            timer1.cancel();
+        }
         super.onDestroy();
     }
 }
