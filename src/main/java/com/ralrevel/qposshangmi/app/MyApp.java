@@ -306,6 +306,7 @@ public class MyApp extends MultiDexApplication {
     public void addActivityMap(Activity v) {
         if (servicesStopped) {
             servicesStopped = false;
+            startService(initService);
             startService(initOrderService);
         }
         activityMap.put(v.getClass().getName(), true);

@@ -89,6 +89,7 @@ public class InitService extends Service {
     private ReportDailyHttp reportDailyHttp=new ReportDailyHttp();
     private MyHandler myHandler = null;
     private HandlerThread mHandlerThread = null;
+    private volatile Timer timer = null;
 
     @Override
     public void onCreate() {
@@ -111,7 +112,7 @@ public class InitService extends Service {
             isRunning = true;
             switch (msg.what) {
                 case 0:
-                    Timer timer = new Timer();
+                    timer = new Timer();
                     // The first run comes after 10 s, then 10 s after each run ends. timerTask can
                     // be scheduled only once, so a second message 0 would throw
                     // IllegalStateException.
@@ -191,6 +192,12 @@ public class InitService extends Service {
 
     @Override
     public void onDestroy() {
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 }
