@@ -52,6 +52,12 @@ public class OfflineService extends Service {
         return null;
     }
 
+    private void markUploadFailed(SynUpload synUpload) {
+        synUpload.setFailtimes(synUpload.getFailtimes() + 1);
+        OfflineDao.getInstance().saveOrUpdate(synUpload);
+        MyApp.synchronousMode = false;
+    }
+
     class MyHandler extends Handler {
         public MyHandler(Looper looper) {
             super(looper);
@@ -106,10 +112,13 @@ public class OfflineService extends Service {
                         stopSelf();
                     } catch (NoSuchMethodException e) {
                         e.printStackTrace();
+                        markUploadFailed(synUpload);
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();
+                        markUploadFailed(synUpload);
                     } catch (InvocationTargetException e) {
                         e.printStackTrace();
+                        markUploadFailed(synUpload);
                     }
                 } else {
                     MyApp.synchronousMode = false;
