@@ -19,12 +19,24 @@ import java.util.TimerTask;
  * Runs SynService.startAllNew on a timer thread, starting when the service is created.
  */
 public class SynUploadService extends Service {
+    private HandlerThread mHandlerThread;
+    private volatile Timer mTimer;
+
     @Override
     public void onCreate() {
-        HandlerThread mHandlerThread = new HandlerThread("SynUploadService", Process.THREAD_PRIORITY_URGENT_DISPLAY);
+        mHandlerThread = new HandlerThread("SynUploadService", Process.THREAD_PRIORITY_URGENT_DISPLAY);
         mHandlerThread.start();
         MyHandler myHandler = new MyHandler(mHandlerThread.getLooper());
         myHandler.sendEmptyMessage(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        mHandlerThread.quit();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 
     @Nullable
@@ -42,10 +54,10 @@ public class SynUploadService extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            Timer timer = new Timer();
+            mTimer = new Timer();
             // First run 30 s after creation, then about 60 s after the previous run started. With
             // fixed-delay scheduling, a late run pushes later runs back.
-            timer.schedule(synTask, 30 * 1000, 60 * 1000);
+            mTimer.schedule(synTask, 30 * 1000, 60 * 1000);
         }
     }
     TimerTask synTask = new TimerTask() {
