@@ -119,7 +119,9 @@ public class DialogMemberLevel extends Dialog implements View.OnClickListener {
                 listener.closeImgBtn(this);
                 break;
             case R.id.levelUp:
-                listener.levelUp(this,falg);
+                if (falg != null) {
+                    listener.levelUp(this,falg);
+                }
                 break;
         }
     }
