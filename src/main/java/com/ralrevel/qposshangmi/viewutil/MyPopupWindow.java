@@ -146,15 +146,15 @@ public class MyPopupWindow {
 		// - 40 = 160. Values outside 0 to 3 leave only the x, y offset.
 		if (orientation == 0) {
 			newx = anchorRect.right;
-			newy = anchorRect.top + (anchorRect.right - anchorRect.left) / 2 - popupWidth / 2;
+			newy = anchorRect.top + (anchorRect.bottom - anchorRect.top) / 2 - popupHeight / 2;
 		} else if (orientation == 1) {
-			newx = anchorRect.left;
-			newy = anchorRect.top + (anchorRect.right - anchorRect.left) / 2 - popupWidth / 2;
+			newx = anchorRect.left - popupWidth;
+			newy = anchorRect.top + (anchorRect.bottom - anchorRect.top) / 2 - popupHeight / 2;
 		} else if (orientation == 2) {
 			newx = anchorRect.left + (anchorRect.right - anchorRect.left) / 2 - popupWidth / 2;
-			newy = anchorRect.top;
+			newy = anchorRect.top - popupHeight;
 		} else if (orientation == 3) {
-			newx = anchorRect.left - (anchorRect.right - anchorRect.left) / 2;
+			newx = anchorRect.left + (anchorRect.right - anchorRect.left) / 2 - popupWidth / 2;
 			newy = anchorRect.bottom;
 		}
 
