@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.selrenia.domain.common.utils.DateTimeUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.ConcurrentModificationException;
 import java.util.HashMap;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.TimerTask;
  * elapsed time. The text is refreshed through the handler.
  */
 public class TableTime {
-	static Map<TextView, Long> viewTimeTskMap = new HashMap<TextView, Long>();
+	static Map<TextView, Long> viewTimeTskMap = Collections.synchronizedMap(new HashMap<TextView, Long>());
 
 	static Timer timer;
 	
@@ -85,8 +86,10 @@ public class TableTime {
 
 			switch (msg.what) {
 			case 1:
-				for (TextView textView : viewTimeTskMap.keySet()) {
-					textView.setText(DateTimeUtils.calculateTime(viewTimeTskMap.get(textView)));
+				synchronized (viewTimeTskMap) {
+					for (TextView textView : viewTimeTskMap.keySet()) {
+						textView.setText(DateTimeUtils.calculateTime(viewTimeTskMap.get(textView)));
+					}
 				}
 				break;
 			}
