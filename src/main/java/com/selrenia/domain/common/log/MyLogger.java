@@ -54,6 +54,9 @@ public class MyLogger {
 
     public static void deleteLogCache() {
         if (allInfo == null) {
+            allInfo = mLogInfoDB.getAllLogData();
+        }
+        if (allInfo == null) {
             return;
         }
         for (LogInfo _logInfo : allInfo) {
@@ -62,7 +65,7 @@ public class MyLogger {
             SimpleDateFormat _day = new SimpleDateFormat("yyyyMMdd");
             long lognowtime = Long.parseLong(_day.format(new Date(Long.parseLong(String.valueOf(_time)))));
             long nownowtime = Long.parseLong(_day.format(new Date(Long.parseLong(String.valueOf(_currentTime)))));
-            if (nownowtime - lognowtime > 7) {
+            if (_currentTime - _time > 7L * 24 * 60 * 60 * 1000) {
                 mLogInfoDB.delete(_logInfo);
             }
         }
@@ -73,6 +76,9 @@ public class MyLogger {
         List<MyLogModel.LogInfosBean> myLogInfosList = new ArrayList<>();
         MyLogModel myLogModel = new MyLogModel();
         Gson gson = new Gson();
+        if (allInfo == null) {
+            allInfo = mLogInfoDB.getAllLogData();
+        }
         if (allInfo != null) {
             for (LogInfo _logInfo : allInfo) {
                 myLogModel.setErrorCode(0);
