@@ -83,7 +83,7 @@ public class AlipayUtil {
             alipayPayCommonParamModel.setFormat("JSON");
             alipayPayCommonParamModel.setCharset("UTF-8");
             alipayPayCommonParamModel.setSign_type("RSA");
-            alipayPayCommonParamModel.setTimestamp(sdf.format(System.currentTimeMillis() + 1000 * 60 * 60 * 24));
+            alipayPayCommonParamModel.setTimestamp(sdf.format(System.currentTimeMillis()));
             alipayPayCommonParamModel.setVersion("1.0");
         /*
             创建待签名字串
@@ -238,7 +238,7 @@ public class AlipayUtil {
             alipayPayCommonParamModel.setFormat("JSON");
             alipayPayCommonParamModel.setCharset("UTF-8");
             alipayPayCommonParamModel.setSign_type("RSA");
-            alipayPayCommonParamModel.setTimestamp(sdf.format(System.currentTimeMillis() + 1000 * 60 * 60 * 24));
+            alipayPayCommonParamModel.setTimestamp(sdf.format(System.currentTimeMillis()));
             alipayPayCommonParamModel.setVersion("1.0");
         /*
             创建待签名字串
@@ -375,7 +375,7 @@ public class AlipayUtil {
             alipayPayCommonParamModel.setMethod("alipay.trade.precreate");
             alipayPayCommonParamModel.setFormat("JSON");
             alipayPayCommonParamModel.setSign_type("RSA");
-            alipayPayCommonParamModel.setTimestamp(sdf.format(System.currentTimeMillis() + 1000 * 60 * 60 * 24));
+            alipayPayCommonParamModel.setTimestamp(sdf.format(System.currentTimeMillis()));
             alipayPayCommonParamModel.setVersion("1.0");
             alipayPayCommonParamModel.setCharset("UTF-8");
     /*
@@ -484,7 +484,7 @@ public class AlipayUtil {
             alipayPayCommonParamModel.setFormat("JSON");
             alipayPayCommonParamModel.setCharset("UTF-8");
             alipayPayCommonParamModel.setSign_type("RSA");
-            alipayPayCommonParamModel.setTimestamp(sdf.format(System.currentTimeMillis() + 1000 * 60 * 60 * 24));
+            alipayPayCommonParamModel.setTimestamp(sdf.format(System.currentTimeMillis()));
             alipayPayCommonParamModel.setVersion("1.0");
         /*
             创建待签名字串
@@ -617,7 +617,7 @@ public class AlipayUtil {
             alipayPayCommonParamModel.setMethod("alipay.trade.cancel");
             alipayPayCommonParamModel.setFormat("JSON");
             alipayPayCommonParamModel.setSign_type("RSA");
-            alipayPayCommonParamModel.setTimestamp(sdf.format(System.currentTimeMillis() + 1000 * 60 * 60 * 24));
+            alipayPayCommonParamModel.setTimestamp(sdf.format(System.currentTimeMillis()));
             alipayPayCommonParamModel.setVersion("1.0");
             alipayPayCommonParamModel.setCharset("UTF-8");
         /*
