@@ -66,9 +66,9 @@ public class WechatPayUtil {
             wechatPayModel.setMch_id(bsStorePara.getWxmchid());
             wechatPayModel.setBody(SettingPrefs.getInstance().getAreaName());//商品描述
             wechatPayModel.setOut_trade_no(order_no);//商户订单号
-            // Yuan are converted to fen by a cast: 12.5 becomes 1250, and any fraction of a fen is
-            // dropped. A null amount throws here, outside the try.
-            wechatPayModel.setTotal_fee((int) (amount * 100));//总金额
+            // Yuan are converted to fen by rounding: 12.5 becomes 1250, and any fraction of a fen is
+            // rounded to the nearest fen. A null amount throws here, outside the try.
+            wechatPayModel.setTotal_fee((int) Math.round(amount * 100));//总金额
             wechatPayModel.setSpbill_create_ip(NetWorkUtils.getLocalIpAddress(MyApp.context));
             wechatPayModel.setAuth_code(auth_code);
             int radomLength = Common.getRandomLength();
@@ -188,9 +188,9 @@ public class WechatPayUtil {
             wechatPayCodeModel.setBody(SettingPrefs.getInstance().getAreaName());
             Log.e("PayLog","微信二维码订单号:"+orderNo);
             wechatPayCodeModel.setOut_trade_no(orderNo);
-            // This uses the same yuan-to-fen cast as micropay, so a null amount throws here as
+            // This uses the same yuan-to-fen conversion as micropay, so a null amount throws here as
             // well.
-            wechatPayCodeModel.setTotal_fee((int) (amount * 100));//总金额
+            wechatPayCodeModel.setTotal_fee((int) Math.round(amount * 100));//总金额
             wechatPayCodeModel.setSpbill_create_ip(NetWorkUtils.getLocalIpAddress(MyApp.context));
             wechatPayCodeModel.setNotify_url("http://notify.example/test/abc");
             // NATIVE asks the service for a code_url that the customer scans.
@@ -517,8 +517,8 @@ public class WechatPayUtil {
             // The order number doubles as the refund number, and refund_fee equals total_fee, so
             // each call requests a full refund of the order.
             wechatRefundModel.setOut_refund_no(order_no);
-            wechatRefundModel.setRefund_fee((int) (amount * 100));
-            wechatRefundModel.setTotal_fee((int) (amount * 100));
+            wechatRefundModel.setRefund_fee((int) Math.round(amount * 100));
+            wechatRefundModel.setTotal_fee((int) Math.round(amount * 100));
             String josn = new Gson().toJson(wechatRefundModel);
             Log.e("PayLog", josn);
             //gson转hashmap
