@@ -212,7 +212,7 @@ public class BsShoppingCartDb {
         wb.expr("(isdelete is null or isdelete=0)");
 
         try {
-             bsShoppingCart=dbManager.selector(Bs_ShoppingCart.class).where("tableid","=",tableId).orderBy("rectime",true).findFirst();
+             bsShoppingCart=dbManager.selector(Bs_ShoppingCart.class).where("tableid","=",tableId).orderBy("rectime",false).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }
