@@ -36,8 +36,8 @@ public class RpDayStatDb {
     }
 
     /**
-     * The empty list stays only if findAll throws. Unlike getDayStatDurationTime, its result is
-     * returned without a null check.
+     * An empty list is returned if findAll throws or yields null, as in
+     * getDayStatDurationTime.
      */
     public List<Rp_DayStat> getAll(){
         List<Rp_DayStat> list =new ArrayList<>();
@@ -45,6 +45,9 @@ public class RpDayStatDb {
             list= dbManager.findAll(Rp_DayStat.class);
         } catch (DbException e) {
             e.printStackTrace();
+        }
+        if (list == null) {
+            list = new ArrayList<>();
         }
       return list;
     }
