@@ -150,7 +150,7 @@ public class StOrderDb implements Serializable {
         St_Order stOrder = null;
         try {
             stOrder = dbManager.selector(St_Order.class)
-                    .orderBy("sptaid", true)
+                    .orderBy("spatid", true)
                     .findFirst();
         } catch (DbException e) {
             e.printStackTrace();
@@ -459,10 +459,10 @@ public class StOrderDb implements Serializable {
         WhereBuilder wb = WhereBuilder.b();
         // opentime is in milliseconds and SQLite unixepoch expects seconds, hence the /1000 on
         // both sides; e.g. time 1700000000123 is written as 1700000000. Both sides are converted
-        // to local time before their strftime('%d') values are compared.
+        // to local time before their strftime('%Y-%m-%d') values are compared.
         wb.expr("(isdelete is null or isdelete=0) "
-                + "and strftime('%d',datetime(opentime/1000,'unixepoch', 'localtime'))="
-                + "strftime('%d',datetime(" + time / 1000 + ",'unixepoch', 'localtime'))");
+                + "and strftime('%Y-%m-%d',datetime(opentime/1000,'unixepoch', 'localtime'))="
+                + "strftime('%Y-%m-%d',datetime(" + time / 1000 + ",'unixepoch', 'localtime'))");
         try {
             stOrder = dbManager.selector(St_Order.class)
                     .where(wb)
@@ -481,12 +481,12 @@ public class StOrderDb implements Serializable {
     public List<St_Order> getDayOrderAll() {
         List<St_Order> stOrderList = null;
         WhereBuilder wb = WhereBuilder.b();
-        // Uses the current device time with the same strftime('%d') comparison as
+        // Uses the current device time with the same strftime('%Y-%m-%d') comparison as
         // getOrderEndSnByRecTime.
         Long time = new Date().getTime();
         wb.expr("(isDelete is null or isDelete=0) "
-                + "and strftime('%d',datetime(opentime/1000,'unixepoch', 'localtime'))="
-                + "strftime('%d',datetime(" + time / 1000 + ",'unixepoch', 'localtime'))");
+                + "and strftime('%Y-%m-%d',datetime(opentime/1000,'unixepoch', 'localtime'))="
+                + "strftime('%Y-%m-%d',datetime(" + time / 1000 + ",'unixepoch', 'localtime'))");
         try {
             stOrderList = dbManager.selector(St_Order.class)
                     .where(wb)
