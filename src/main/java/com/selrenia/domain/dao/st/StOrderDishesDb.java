@@ -143,7 +143,7 @@ public class StOrderDishesDb implements Serializable{
             }
 
 
-            wb.expr("ID not in "+str);
+            wb.expr(ids.length>0 ? "ID not in "+str : "1=1");
 
             WhereBuilder swb=WhereBuilder.b();
             swb.expr("isDelete is null or isDelete=0");
