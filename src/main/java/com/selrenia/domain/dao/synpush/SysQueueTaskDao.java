@@ -96,7 +96,7 @@ public class SysQueueTaskDao {
         WhereBuilder wb = WhereBuilder.b();
         wb.expr("(voucherid=" + voucherid+ ")");
         try {
-            dbManager.delete(Bs_Table.class,wb);
+            dbManager.delete(SysQueueTask.class,wb);
         } catch (DbException e) {
             e.printStackTrace();
         }
