@@ -13,7 +13,7 @@ import org.xutils.db.annotation.Table;
  * The storage key is code, not id; id is a plain column that is never generated.
  */
 @Table(name = "Mb_Member")
-public class Mb_Member implements Serializable {
+public class Mb_Member implements Serializable, Cloneable {
     // 主键
     @Column(name = "id", autoGen = false)
     private Long id;
