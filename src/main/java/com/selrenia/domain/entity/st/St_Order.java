@@ -602,7 +602,7 @@ public class St_Order implements Serializable,Cloneable {
                 }
                 else
                 {
-                    sendAmount = BigDecimalUtils.sub(boxamount,BigDecimalUtils.sub(benefitamount,BigDecimalUtils.add(dishesamount,boxamount))).toString();
+                    sendAmount = BigDecimalUtils.sub(sendfee,BigDecimalUtils.sub(benefitamount,BigDecimalUtils.add(dishesamount,boxamount))).toString();
                 }
             }
             else//外卖
