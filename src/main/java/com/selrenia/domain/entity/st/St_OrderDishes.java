@@ -205,7 +205,7 @@ public class St_OrderDishes implements Serializable, Cloneable {
     @Column(name="removeprice")
     private double removeprice;
 
-    public long getExceptionid() {
+    public Long getExceptionid() {
         return exceptionid;
     }
 
