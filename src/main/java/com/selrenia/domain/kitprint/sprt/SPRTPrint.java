@@ -71,7 +71,14 @@ public class SPRTPrint {
                         // 0 or less skips the replay.
                         if (isReConnect) {
                             if (mOrderEntity != null && mType > 0) {
-                                print(PrinterInstance.mPrinter, mOrderEntity, mType);
+                                final OrderEntity replayOrder = mOrderEntity;
+                                final int replayType = mType;
+                                new Thread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        print(PrinterInstance.mPrinter, replayOrder, replayType);
+                                    }
+                                }).start();
                             }
                             isReConnect = false;
                         }
