@@ -184,9 +184,9 @@ public class SunmiOrderPrinter {
                     if (stOrder.getSourcedetailtype() == St_Order.Sourcedetailtype.ELM.sourcedetailtype) {//饿了么
                         typeStr = MyApp.context.getString(R.string.wm_elm) + typeStr;
                     } else if (stOrder.getSourcedetailtype() == St_Order.Sourcedetailtype.MEITUAN.sourcedetailtype) {
-                        typeStr = MyApp.context.getString(R.string.wm_meituan);
+                        typeStr = MyApp.context.getString(R.string.wm_meituan) + typeStr;
                     } else if (stOrder.getSourcedetailtype() == St_Order.Sourcedetailtype.BAIDU.sourcedetailtype) {
-                        typeStr = MyApp.context.getString(R.string.wm_baidu);
+                        typeStr = MyApp.context.getString(R.string.wm_baidu) + typeStr;
                     }
                 }
                 String strs = sysPrinter.getStrs();
