@@ -146,7 +146,7 @@ public class SunmiWmReportPrint {
                         print.setAlignment(PrintPmt.Alignment.LEFT.alignment);
                     }
                     if (str.indexOf("{结束时间}") >= 0) {
-                        str = str.replace("{结束时间}",  formDate == null ? MyApp.context.getString(R.string.pt_date_current) : toDate);
+                        str = str.replace("{结束时间}",  toDate == null ? MyApp.context.getString(R.string.pt_date_current) : toDate);
                         print.setAlignment(PrintPmt.Alignment.LEFT.alignment);
                     }
                     if (str.indexOf("{店名}") >= 0) {
