@@ -54,7 +54,7 @@ public class BimpToLocal {
                     // For example, "A&B" gives 2 lines and blankHeight 40. An empty word still
                     // splits into one element, so 20 is reserved even though no word text is
                     // drawn.
-                    String[] wordArr = word.split("&");
+                    String[] wordArr = (word == null ? "" : word).split("&");
 
                     //生成二维码
                     int blankHeight = wordArr.length * 20;
@@ -176,7 +176,7 @@ public class BimpToLocal {
                     // Here "&" becomes a line break in the printed text, whereas savaBimp draws
                     // each part as its own line.
                     name = name.replace("&", "\n");
-                    word = word.replace("&", "\n");
+                    word = word == null ? "" : word.replace("&", "\n");
 
                     boolean res = false;
 
