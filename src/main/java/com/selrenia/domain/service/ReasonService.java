@@ -149,7 +149,7 @@ public class ReasonService {
             reasonMap.put(check,reasonList);
         }
         List<String> otherReasonList = new ArrayList<>();
-        if(otherReason.length() > 0 ){
+        if(otherReason != null && otherReason.length() > 0 ){
             otherReasonList.add(otherReason);
             reasonMap.put(other,otherReasonList);
         }
