@@ -162,6 +162,8 @@ public class RemarkService implements Serializable {
                 remList.add(rem);
             }
             remarkEntity.setCheck(remList);
+        } else {
+            remarkEntity.setCheck(null);
         }
         String s = "";
         try {
