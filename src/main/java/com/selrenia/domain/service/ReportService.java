@@ -579,7 +579,7 @@ public class ReportService implements Serializable {
     private void calcComDayFromOrder(Long fromDate, Long toDate) {
         comDayReport = new ComDayReport();
         ReportSearch reportSearch = new ReportSearch();
-        DateFormat time=new SimpleDateFormat("hhmm"); 
+        DateFormat time=new SimpleDateFormat("HHmm"); 
         StOrderDishesBus stOrderDishesBus = new StOrderDishesBus();
         if (null==fromDate) {
         	fromDate = DateUtil.getStartTime();
@@ -664,7 +664,7 @@ public class ReportService implements Serializable {
 			int paytime=0;
 			if (order.getPaytime()!=null) {
 				try {
-					// The pay time becomes an hhmm number, e.g. 9:05 gives "0905" and then 905, so
+					// The pay time becomes an HHmm number, e.g. 9:05 gives "0905" and then 905, so
 					// it compares with the close times as a plain integer.
 					paytime = Integer.valueOf(time.format(order.getPaytime()));
 				} catch (NumberFormatException e) {
@@ -747,7 +747,7 @@ public class ReportService implements Serializable {
 								comDayReport.setStoredropamount(BigDecimalUtils.add(comDayReport.getStoredropamount(), order.getCommonFactAmount(),2).toString());
 							}else {
 								if (sourcedetailtype==St_Order.Sourcedetailtype.XIAOWEI.sourcedetailtype) {
-								comDayReport.setXwdropnum(comDayReport.getDropnum()+1);     //营业概况（小微自助单量）
+								comDayReport.setXwdropnum(comDayReport.getXwdropnum()+1);     //营业概况（小微自助单量）
 								comDayReport.setXwdropamount(BigDecimalUtils.add(comDayReport.getXwdropamount(), order.getCommonFactAmount(),2).toString());
 								}else if(sourcedetailtype==St_Order.Sourcedetailtype.ELM.sourcedetailtype){
 									comDayReport.setElmdropnum(comDayReport.getElmdropnum()+1);	//营业概况（饿了么退单数量）
