@@ -172,7 +172,7 @@ public class StOrderService implements Serializable{
                 mbCouponsList.add(mbCoupons);
             }
         }
-        vipUser= Mb_MemberDao.getInstance().selectTableById(stOrder.getId());
+        vipUser= stOrder.getUserid()!=null?Mb_MemberDao.getInstance().selectTableById(stOrder.getUserid()):null;
     }
 
     /**
@@ -893,7 +893,7 @@ public class StOrderService implements Serializable{
         }
         List<St_OrderBenefit> list;
         if(orderBenefitEntity!=null){
-            list= orderBenefitEntity.getStOrderBenefitList();
+            list= new ArrayList<>(orderBenefitEntity.getStOrderBenefitList());
         }else{
             list=new ArrayList<>();
         }
