@@ -145,7 +145,7 @@ public class TableService {
         // merging two groups yields one group.
         if (formTable.getMergeid() != null && !formTable.getMergeid().equals(0L)) {
             mergeId = formTable.getMergeid();
-            if (toTable.getMergeid() != null) {
+            if (toTable.getMergeid() != null && !toTable.getMergeid().equals(0L)) {
                 List<Bs_Table> tableMergeList = bsTableBus.getTablsByMergeId(toTable.getMergeid());
                 for (Bs_Table bstab : tableMergeList) {
                     bstab.setMergeid(mergeId);
