@@ -174,7 +174,6 @@ public class BsHandoverReportBus {
                 report.setDropbankrecharge(BigDecimalUtils.add(report.getDropbankrecharge(), water.getBankamount()).toString());
                 report.setDropwxrecharge(BigDecimalUtils.add(report.getDropwxrecharge(), water.getWxamount()).toString());
                 report.setDropalirecharge(BigDecimalUtils.add(report.getDropalirecharge(), water.getAliamount()).toString());
-                report.setGiveamount(BigDecimalUtils.sub(report.getGiveamount(), water.getGiveamount()).toString());
                 // Only a refund with a positive cash part reduces cash on hand. Refunds paid
                 // entirely through other channels leave it untouched.
                 if (BigDecimalUtils.roundToDouble(water.getCashamount(), 2) > 0) {//大于0 减去
