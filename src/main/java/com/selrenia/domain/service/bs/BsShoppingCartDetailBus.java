@@ -100,18 +100,26 @@ public class BsShoppingCartDetailBus {
         return bsShoppingCartDetailDb.getEndIdByCartId(cartId);
     }
 
+    private static long lastCreatedId;
+
     /**
-     * A clash is detected only against rows already saved. Two ids made before either is saved can
-     * be equal.
+     * A clash is detected against rows already saved and against ids issued earlier in this
+     * process, so two ids made before either is saved differ.
      */
     public synchronized Long createId() {
         // This is the same 15-digit time format as the cart ids, but with no sleep.
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmssSSS");
-        Long id = Long.parseLong(sdf.format(new Date()));
+        Long id;
+        synchronized (BsShoppingCartDetailBus.class) {
+            id = Long.parseLong(sdf.format(new Date()));
+            if (id <= lastCreatedId) {
+                id = lastCreatedId + 1;
+            }
+            lastCreatedId = id;
+        }
         Bs_ShoppingCartDetail bsShoppingCartDetail = getDetailById(id);
         if (bsShoppingCartDetail!=null) {
-            // While the clock stays in the same millisecond, this retries the lookup with the same
-            // id. Each retry adds a stack frame.
+            // This retries the lookup with a larger id. Each retry adds a stack frame.
             id = createId();
         }
         return id;
