@@ -133,7 +133,9 @@ public class DishesHttp {
                         } catch (JSONException e) {
                         }
 
-                        jsonObject.put("dishes", dishesObject);
+                        if (jsonObject.optJSONObject("dishes") != null) {
+                            jsonObject.put("dishes", dishesObject);
+                        }
 
 
                         Gson tmpGson = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
