@@ -52,8 +52,10 @@ public class DishesUpdateHttp {
                 }
             }
         } catch (EOFException e) {
+            Log.e("zlq", typeName + "异常:" + e.getMessage(), e);
 
         } catch (Throwable e) {
+            Log.e("zlq", typeName + "异常:" + e.getMessage(), e);
 
         }
 
