@@ -425,6 +425,7 @@ public class MemberHttp {
                     member1 = Mb_MemberDao.getInstance().selectTableById(Long.parseLong(memberId));
 
                     member1.setBalanceToBig(num == null ? new BigDecimal("0") : new BigDecimal(num));
+                    Mb_MemberDao.getInstance().save(member1);
                     // 发送消息，会员界面刷新数据
                     MyEventUtils.getDefault().post(new MemberRefreshListEvent());
                     // 发送充值结果消息
