@@ -240,14 +240,29 @@ public class OrderNewHttp {
 								}
 								List<St_OrderPackage> packageList = apiOrder.getOrderPackages();
 								if (packageList != null && packageList.size() > 0) {
+									if (idChange) {
+										for (St_OrderPackage stOrderPackage : packageList) {
+											stOrderPackage.setOrderid(stOrder.getId());
+										}
+									}
 									stOrderPackageBus.savaOrUpdateList(packageList);//套餐存入本地
 								}
 								List<St_OrderDishesProperty> stOrderDishesPropertyList = apiOrder.getOrderDishesProperties();
 								if (stOrderDishesPropertyList != null && stOrderDishesPropertyList.size() > 0) {
+									if (idChange) {
+										for (St_OrderDishesProperty stOrderDishesProperty : stOrderDishesPropertyList) {
+											stOrderDishesProperty.setOrderid(stOrder.getId());
+										}
+									}
 									stOrderDishesPropertyBus.saveOrUpdateList(stOrderDishesPropertyList);//菜品属性存入本地
 								}
 								List<St_OrderBenefit> benefitList = apiOrder.getOrderBenefits();
 								if (benefitList != null && benefitList.size() > 0) {
+									if (idChange) {
+										for (St_OrderBenefit stOrderBenefit : benefitList) {
+											stOrderBenefit.setOrderid(stOrder.getId());
+										}
+									}
 									stOrderBenefitBus.savaOrUpdateList(benefitList);//优惠方案存入本地
 								}
 
