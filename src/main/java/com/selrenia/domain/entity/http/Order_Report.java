@@ -35,6 +35,10 @@ public class Order_Report {
         return ver;
     }
 
+    public void setVer(Long ver) {
+        this.ver = ver;
+    }
+
     public String getMsg() {
         return msg;
     }

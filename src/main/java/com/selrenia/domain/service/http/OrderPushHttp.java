@@ -243,6 +243,7 @@ public class OrderPushHttp {
                         Order_Report report = new Order_Report();
                         report.setStatus(1);
                         report.setId(apiOrderList.get(i).getOrder().getId());
+                        report.setVer(apiOrderList.get(i).getOrder().getVer());
                         reports.add(report);
                     }
                     return gson.toJson(reports, new TypeToken<List<Order_Report>>() {
