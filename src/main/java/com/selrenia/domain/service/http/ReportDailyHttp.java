@@ -83,11 +83,15 @@ public class ReportDailyHttp {
 
                                         // 日报处理
                                         JSONObject dayReportJson = json.optJSONObject("dayReport");
-                                        dealDayReportJson(dayReportJson, sdf);
+                                        if (dayReportJson != null) {
+                                            dealDayReportJson(dayReportJson, sdf);
+                                        }
 
                                         // 日统计表处理
                                         JSONObject dayStatJson = json.optJSONObject("dayStat");
-                                        dealDayStatJson(dayStatJson, sdf);
+                                        if (dayStatJson != null) {
+                                            dealDayStatJson(dayStatJson, sdf);
+                                        }
 
                                     }
                                 }
