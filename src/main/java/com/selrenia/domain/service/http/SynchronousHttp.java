@@ -367,6 +367,7 @@ public class SynchronousHttp {
                 List<Order_Report> order_reportList = new Gson().fromJson(result,new TypeToken<List<Order_Report>>(){}.getType());
                 //返回码解析
                 if (order_reportList!=null){
+                    boolean allSuccess = true;
                     for (Order_Report order_report:order_reportList) {
                         if (order_report.getStatus()==1){
                             //上传成功
@@ -380,9 +381,15 @@ public class SynchronousHttp {
                                 stOrder.setVer(order_report.getVer());
                             }
                             new StOrderBus().saveOrUpdate(stOrder);
+                        }else {
+                            allSuccess = false;
                         }
                     }
-                    synUpload.setIsdelte(true);
+                    if (allSuccess) {
+                        synUpload.setIsdelte(true);
+                    }else {
+                        synUpload.setFailtimes(synUpload.getFailtimes()+1);
+                    }
                 }else {
                     synUpload.setFailtimes(synUpload.getFailtimes()+1);
                 }
