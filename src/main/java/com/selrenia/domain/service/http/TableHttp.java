@@ -87,7 +87,7 @@ public class TableHttp {
                         //开始时间由毫秒数转为格式化字符串
                         for (int i =0;i<jsonArray.length();i++){
                             JSONObject tmpJson = new JSONObject(jsonArray.get(i).toString()) ;
-                            if (tmpJson.has("starttime")){
+                            if (!tmpJson.isNull("starttime")){
                                 long startTime = tmpJson.getLong("starttime");
                                 String stime = sdf.format(new Date(startTime));
                                 tmpJson.put("starttime",stime);
