@@ -82,7 +82,7 @@ public class TermHttp {
                         term = gson.fromJson(String.valueOf(paraJosn), new TypeToken<Bs_Term>(){}.getType());
 
                         // 当前激活终端保留本地的激活信息
-                        if (localTerm.getId().equals(term.getId())){
+                        if (localTerm != null && localTerm.getId().equals(term.getId())){
                             term.setIsactiv(true);
                             term.setTermtime(localTerm.getTermtime());
                             term.setTermtoken(localTerm.getTermtoken());
