@@ -49,7 +49,7 @@ public class UnconsumebysweepHttp {
             boolean networkState = NetWorkUtils.getInstance().checkNetworkState();
             if (!networkState) {
                 OfflineDao.getInstance().saveOrUpdate(OfflineDao.getInstance().buildEntity(GsonUtil.GsonString(params.getStringParams()),
-                        "unConsume", "http://pos-api.example/api/unconsume"));
+                        "unConsume", "http://pos-api.example/api/unconsumebysweep"));
                 unConsume = new CommonRspsParm();//断网保存数据，及默认成功
                 unConsume.setStatus(1);
                 return unConsume;
