@@ -65,7 +65,7 @@ public class LogFileUploadHttp {
                     public boolean accept(File dir, String name) {
                         boolean flag = false;
                         File file = new File(dir, name);
-                        if (file.isFile() && (name.startsWith("log_") || name.endsWith(".txt"))) {
+                        if (file.isFile() && (name.startsWith("log_") && name.endsWith(".txt"))) {
                             int index = name.indexOf(".txt");
                             String array[] = name.substring(0, index).split("_");
                             if (array.length > 1) {
@@ -114,6 +114,8 @@ public class LogFileUploadHttp {
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
+                            } else {
+                                break;
                             }
                         }
                     }
