@@ -505,12 +505,12 @@ public class StOrderBenefitBus implements Serializable {
                                 // the per-unit amount taken off.
                                 stOrderDishesProperty.setBenefitafterpriceToBig(benefitAfterPropertyPrice);
 
-                                orderBenefitEntity.stOrderDishesPtyMap.put(stOrderDishesProperty.getId(), stOrderDishesProperty);
+                                orderBenefitEntity.stOrderPackagePtyMap.put(stOrderDishesProperty.getId(), stOrderDishesProperty);
 
                             }
                             b1 = new BigDecimal(stOrderPackage.getPropertybenfitpriceToBig() + "");
                             benfitPackPtyPrice = BigDecimalUtils.add(benfitPackPtyPrice, benfitThePrice);
-                            b2 = b1.subtract(benfitPackPtyPrice);//减掉属性的优惠后的价格
+                            b2 = b1.subtract(benfitThePrice);//减掉属性的优惠后的价格
 
                             stOrderPackage.setPropertybenfitpriceToBig(b2);
                             //保存到entity
@@ -533,7 +533,7 @@ public class StOrderBenefitBus implements Serializable {
                         //存菜品优惠后的价格
                         stOrderDishes.setBenefitafterpriceToBig(tb);
 
-                        stOrderDishes.setPropertybenfitpriceToBig(benfitPackPtyPrice);
+                        stOrderDishes.setPropertybenfitpriceToBig(BigDecimalUtils.mul(stOrderDishes.getPropertybenfitpriceToBig(), BigDecimalUtils.div(mbCoupons.getNumToBig(), 10)));
 
                         //保存到entity
 
@@ -601,6 +601,7 @@ public class StOrderBenefitBus implements Serializable {
                                         )));
 
                         stOrderDishes.setBenefitafterpriceToBig(tb);
+                        stOrderDishes.setPropertybenfitpriceToBig(BigDecimalUtils.sub(stOrderDishes.getPropertybenfitpriceToBig(), benfitThePrice));
 
                         //保存到entity
                         orderBenefitEntity.stOrderDishesMap.put(stOrderDishes.getId(), stOrderDishes);
@@ -742,7 +743,7 @@ public class StOrderBenefitBus implements Serializable {
                                 remainingDeduction = (b1.subtract(b2));
 
 
-                                orderDishesBfitAfterPrice = BigDecimalUtils.add(orderDishesBfitAfterPrice, b1);
+                                orderDishesBfitAfterPrice = BigDecimalUtils.add(orderDishesBfitAfterPrice, stOrderDishes.getBenefitafterpriceToBig());
                             }
 
 
@@ -1005,7 +1006,7 @@ public class StOrderBenefitBus implements Serializable {
                                     //减现金
                                     b2 = BigDecimalUtils.mul(stOrderDishes.getBenefitafterpriceToBig(), dishesNum);
                                     remainingDeduction = remainingDeduction.subtract(b2);
-                                    orderDishesBfitAfterPrice = BigDecimalUtils.add(orderDishesBfitAfterPrice, remainingDeduction);
+                                    orderDishesBfitAfterPrice = BigDecimalUtils.add(orderDishesBfitAfterPrice, stOrderDishes.getBenefitafterpriceToBig());
                                 }
 
                                 benefitDislodge = BigDecimalUtils.sub(mbCoupons.getNumToBig(), remainingDeduction);//剩余抵扣不一定为0
@@ -1212,7 +1213,7 @@ public class StOrderBenefitBus implements Serializable {
                                 b1 = new BigDecimal(remainingDeduction + "");
                                 b2 = BigDecimalUtils.mul(stOrderDishes.getBenefitafterpriceToBig(), dishesNum);
                                 remainingDeduction = b1.subtract(b2);
-                                orderDishesBfitAfterPrice = BigDecimalUtils.add(orderDishesBfitAfterPrice, b1);
+                                orderDishesBfitAfterPrice = BigDecimalUtils.add(orderDishesBfitAfterPrice, stOrderDishes.getBenefitafterpriceToBig());
                             }
 
 
