@@ -34,6 +34,7 @@ public class SynResultService {
     		Gson gson = new Gson();
     		// The reply is a list of per-order reports, matched to the pushed orders by server id.
     		List<Order_Report> reflist = gson.fromJson(postResq, new TypeToken<List<Order_Report>>() {}.getType());
+    		if(reflist!=null)
     		for(Order_Report ref:reflist){
     			if(ref.getStatus()==1){
 	    			for(ApiOrder ao:orderlist){
