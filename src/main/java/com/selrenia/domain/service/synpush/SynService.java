@@ -24,6 +24,7 @@ import com.selrenia.domain.service.http.upload.TableUpHttp;
 import com.ralrevel.qposshangmi.app.MyApp;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,9 +39,9 @@ public class SynService {
      * These maps hold only true values; callers test whether a key is present, never what its
      * value is.
      */
-    Map<String,Boolean> keyRunMap = new HashMap<>();
-    Map<String,Boolean> removeRunMap = new HashMap<>();
-    Map<String,Boolean> errorMap= new HashMap<>();
+    Map<String,Boolean> keyRunMap = Collections.synchronizedMap(new HashMap<String,Boolean>());
+    Map<String,Boolean> removeRunMap = Collections.synchronizedMap(new HashMap<String,Boolean>());
+    Map<String,Boolean> errorMap= Collections.synchronizedMap(new HashMap<String,Boolean>());
     /**
      * Dates in task JSON are read and written with this pattern, so stored tasks must use the same
      * one.
