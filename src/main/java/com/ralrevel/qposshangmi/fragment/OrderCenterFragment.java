@@ -720,8 +720,9 @@ public class OrderCenterFragment extends EventBusSupportFragment implements Auto
         protected void onPostExecute(OrderCenterFragment orderCenterFragment, Integer res) {
             if(res == WmHttp.ResCode.SUCCESS.rescode){
                 MyApp.showToast(MyApp.context.getString(R.string.operation_success));
-                // Agreeing revokes the order locally; refusing keeps its state. Both clear
-                // applystate to 0, so kitchen() no longer routes the order to wmRefund.
+                // Agreeing revokes the order locally; refusing puts it back to ordered, as the
+                // platform does. Both clear applystate to 0, so kitchen() no longer routes the
+                // order to wmRefund.
                 if(agree){
                     StOrderService stOrderService = new StOrderService(stOrder);
                     stOrder.setState(St_Order.State.REVOKE.state);
@@ -730,6 +731,7 @@ public class OrderCenterFragment extends EventBusSupportFragment implements Auto
                     stOrderService.preorder(true);
                 }else{
                     StOrderService stOrderService = new StOrderService(stOrder);
+                    stOrder.setState(St_Order.State.HAVEORDER.state);
                     stOrder.setApplystate(0);
                     stOrderService.saveUpPush();
                 }

@@ -25,6 +25,7 @@ import com.selrenia.domain.service.st.StOrderDishesBus;
 import com.selrenia.domain.service.st.StOrderDishesPropertyBus;
 import com.selrenia.domain.service.st.StOrderPackageBus;
 
+import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -186,10 +187,10 @@ public class WmCenterOrderService {
         stOrder.setBoxamount(newOrder.getPackageFee());
         stOrder.setIncome(newOrder.getIncome());
         //商家承担优惠金额
-        String benefit = String.valueOf(Integer.parseInt(newOrder.getRestaurantPart()) * (-1));
+        String benefit = new BigDecimal(newOrder.getRestaurantPart()).negate().toPlainString();
         stOrder.setOutsidebenefit(benefit);
 
-        benefit = String.valueOf(Integer.parseInt(newOrder.getMerchantActivityPart()) * (-1));
+        benefit = new BigDecimal(newOrder.getMerchantActivityPart()).negate().toPlainString();
         stOrder.setBenefitamount(benefit);
         stOrder.setAddress(newOrder.getRecipientAddress());
         stOrder.setCustomer(newOrder.getRecipientName());
@@ -352,8 +353,6 @@ public class WmCenterOrderService {
                 }
             }
             stOrder.setDishesnum(dishesnum);
-            // When a food list is present, this replaces the state chosen from the status above.
-            stOrder.setState(St_Order.State.HAVEORDER.state);
             stOrder.setPaystate(St_Order.PayState.CHECKOUT.payState);
             StOrderService stOrderService;
             if (exception) {
