@@ -165,6 +165,7 @@ public class WmMediaPlayer {
 						}
 						if (!res) {
 							threadRes = false;
+							break;
 						}
 						// The sleep begins as soon as the first sound of the pass starts, not when
 						// the chain ends, so passes start about Time seconds apart.
