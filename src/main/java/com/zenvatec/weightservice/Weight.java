@@ -18,6 +18,18 @@ public class Weight implements Parcelable {
         stable = in.readInt() != 0;
     }
 
+    public float getNet() {
+        return net;
+    }
+
+    public float getTare() {
+        return tare;
+    }
+
+    public boolean isStable() {
+        return stable;
+    }
+
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeFloat(net);
