@@ -308,6 +308,7 @@ public class MyApp extends MultiDexApplication {
             servicesStopped = false;
             startService(initService);
             startService(initOrderService);
+            startService(upgradeService);
             startService(synUploadService);
         }
         activityMap.put(v.getClass().getName(), true);

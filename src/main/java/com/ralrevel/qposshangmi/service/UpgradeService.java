@@ -28,6 +28,7 @@ import java.util.TimerTask;
 public class UpgradeService extends Service {
     private MyHandler myHandler = null;
     private HandlerThread mHandlerThread = null;
+    private volatile Timer timer = null;
 
     public UpgradeService() {
     }
@@ -38,6 +39,17 @@ public class UpgradeService extends Service {
         mHandlerThread.start();
         myHandler = new MyHandler(mHandlerThread.getLooper());
         myHandler.sendEmptyMessage(0);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mHandlerThread != null) {
+            mHandlerThread.quit();
+        }
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Nullable
@@ -52,7 +64,7 @@ public class UpgradeService extends Service {
         }
         @Override
         public void handleMessage(Message msg) {
-            Timer timer = new Timer();
+            timer = new Timer();
             // First check one hour after creation, then hourly (60 * 60 * 1000 = 3,600,000 ms),
             // fixed-delay on the Timer's thread.
             timer.schedule(timerTask, 60 * 60 * 1000, 60 * 60 * 1000);
