@@ -113,14 +113,23 @@ public class BsShoppingCartPackageDetailBus {
         return bsShoppingCartPackageDetailDb.getBsShopPackDetailById(id);
     }
 
+    private static long lastCreatedId;
+
     /**
-     * The time-based id is checked against saved package details. A match recurses and repeats
-     * within the same millisecond, so ids made before saving can still collide.
+     * The time-based id is checked against saved package details and against ids issued earlier
+     * in this process, so ids made before saving differ.
      */
     public synchronized Long createId() {
         SimpleDateFormat sdf = new SimpleDateFormat("yyMMddHHmmssSSS");
         // yyMMddHHmmssSSS yields a 15-digit number that fits in a long.
-        Long id = Long.parseLong(sdf.format(new Date()));
+        Long id;
+        synchronized (BsShoppingCartPackageDetailBus.class) {
+            id = Long.parseLong(sdf.format(new Date()));
+            if (id <= lastCreatedId) {
+                id = lastCreatedId + 1;
+            }
+            lastCreatedId = id;
+        }
         Bs_ShoppingCartPackageDetail bsShopPackDet = getBsShopPackDetailById(id);
         if (bsShopPackDet!=null) {
             id = createId();
