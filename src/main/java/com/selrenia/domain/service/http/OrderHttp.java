@@ -211,14 +211,29 @@ public class OrderHttp {
 							}
 							List<St_OrderPackage> packageList =apiOrder.getOrderPackages();
 							if (packageList != null && packageList.size() > 0) {
+								if (idChange) {
+									for (St_OrderPackage stOrderPackage : packageList) {
+										stOrderPackage.setOrderid(stOrder.getId());
+									}
+								}
 								stOrderPackageBus.savaOrUpdateList(packageList);
 							}
 							List<St_OrderDishesProperty> stOrderDishesPropertyList =apiOrder.getOrderDishesProperties();
 							if (stOrderDishesPropertyList != null && stOrderDishesPropertyList.size() > 0) {
+								if (idChange) {
+									for (St_OrderDishesProperty stOrderDishesProperty : stOrderDishesPropertyList) {
+										stOrderDishesProperty.setOrderid(stOrder.getId());
+									}
+								}
 								stOrderDishesPropertyBus.saveOrUpdateList(stOrderDishesPropertyList);
 							}
 							List<St_OrderBenefit> benefitList =apiOrder.getOrderBenefits();
 							if (benefitList != null && benefitList.size() > 0) {
+								if (idChange) {
+									for (St_OrderBenefit stOrderBenefit : benefitList) {
+										stOrderBenefit.setOrderid(stOrder.getId());
+									}
+								}
 								stOrderBenefitBus.savaOrUpdateList(benefitList);
 							}
 						}
