@@ -186,8 +186,10 @@ public class CheckoutVipFragment extends Fragment{
                 if (!Utils.isOnlyPointNumber(s.toString()))
                 {
                     // 删除多余输入的字（不会显示出来）
-                    s.delete(selectionStart - 1, selectionEnd);
+                    int deleteStart = Math.max(selectionStart - 1, 0);
+                    s.delete(deleteStart, Math.max(selectionEnd, deleteStart + 1));
                     cashEdt.setText(s);
+                    cashEdt.setSelection(Math.min(deleteStart, cashEdt.getText().length()));
                 }
             }
         }
