@@ -130,6 +130,7 @@ public class MemberRechargeActivity extends BaseActivity {
                             s.delete(s.length() - 1, s.length());
                         }
                         recharge_edit.setText(s);
+                        recharge_edit.setSelection(selectionStart > 0 ? Math.min(selectionStart - 1, recharge_edit.getText().length()) : recharge_edit.getText().length());
                     }
                 }
             }
