@@ -1,5 +1,6 @@
 package com.ralrevel.qposshangmi.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
@@ -73,7 +74,11 @@ public class MemberCardFragment extends BaseFragment implements View.OnClickList
                         }
                     }
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         setData(showlist);
