@@ -39,6 +39,7 @@ public class ReportDishesClsActivity extends BaseActivity {
      */
     Context context;
     ReportService reportService;
+    private final Object reportLock = new Object();
     @ViewInject(R.id.searchImgBtn)
     ImageButton searchImgBtn;
     @ViewInject(R.id.backImgBtn)
@@ -171,10 +172,12 @@ public class ReportDishesClsActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(ReportDishesClsActivity foodCls, Boolean... params) {
             // Covers a task started before loadListView ran.
-            if(reportService == null){
-                reportService = new ReportService();
+            synchronized (reportLock) {
+                if(reportService == null){
+                    reportService = new ReportService();
+                }
+                reportService.caclDishesCls();
             }
-            reportService.caclDishesCls();
             return null;
         }
 
@@ -190,10 +193,12 @@ public class ReportDishesClsActivity extends BaseActivity {
      */
     @Override
     public void finish() {
-        Intent intent = new Intent();
-        intent.putExtra("reportService",reportService);
-        setResult(-1,intent);
-        super.finish();
+        synchronized (reportLock) {
+            Intent intent = new Intent();
+            intent.putExtra("reportService",reportService);
+            setResult(-1,intent);
+            super.finish();
+        }
         // The exit animation must be set after super.finish() to apply to this close.
         ReportDishesClsActivity.this.overridePendingTransition(R.anim.logoutin, R.anim.logoutout);
     }
