@@ -39,6 +39,7 @@ public class ReportPackActivity extends BaseActivity {
      */
     Context context;
     ReportService reportService;
+    private final Object reportLock = new Object();
     @ViewInject(R.id.searchImgBtn)
     ImageButton searchImgBtn;
     @ViewInject(R.id.backImgBtn)
@@ -166,10 +167,12 @@ public class ReportPackActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(ReportPackActivity packActivity, Boolean... params) {
             // Guards against the task running before a service exists.
-            if(reportService == null){
-                reportService = new ReportService();
+            synchronized (reportLock) {
+                if(reportService == null){
+                    reportService = new ReportService();
+                }
+                reportService.caclPack();
             }
-            reportService.caclPack();
             return null;
         }
 
@@ -185,10 +188,12 @@ public class ReportPackActivity extends BaseActivity {
      */
     @Override
     public void finish() {
-        Intent intent = new Intent();
-        intent.putExtra("reportService", reportService);
-        setResult(-1,intent);
-        super.finish();
+        synchronized (reportLock) {
+            Intent intent = new Intent();
+            intent.putExtra("reportService", reportService);
+            setResult(-1,intent);
+            super.finish();
+        }
         // Called after super.finish() so the exit animation replaces the default one.
         ReportPackActivity.this.overridePendingTransition(R.anim.logoutin,
                 R.anim.logoutout);
