@@ -300,6 +300,7 @@ public class ReportComDayActivity extends BaseActivity
 	View view1;
 
 	ReportService reportService;
+	private final Object reportLock = new Object();
 
 	@Override
 	public int bringContentViewId() {
@@ -495,10 +496,12 @@ public class ReportComDayActivity extends BaseActivity
 		 */
 		@Override
 		protected Boolean doInBackground(ReportComDayActivity reprotComDayActivity, Boolean... booleans) {
-			if (reportService == null) {
-				reportService = new ReportService();
+			synchronized (reportLock) {
+				if (reportService == null) {
+					reportService = new ReportService();
+				}
+				reportService.caclComDay();
 			}
-			reportService.caclComDay();
 			return null;
 		}
 
@@ -568,10 +571,12 @@ public class ReportComDayActivity extends BaseActivity
 	public void finish() {
 		// The service, with any computed report, is handed back as the result so the caller can
 		// reuse it. The back button goes through this method too.
-		Intent intent = new Intent();
-		intent.putExtra("reportService", reportService);
-		this.setResult(RESULT_OK, intent);
-		super.finish();
+		synchronized (reportLock) {
+			Intent intent = new Intent();
+			intent.putExtra("reportService", reportService);
+			this.setResult(RESULT_OK, intent);
+			super.finish();
+		}
 		// Called right after super.finish() so the exit animation replaces the default one.
 		this.overridePendingTransition(R.anim.logoutin, R.anim.logoutout);
 	}
