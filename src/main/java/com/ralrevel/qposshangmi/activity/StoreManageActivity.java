@@ -88,6 +88,9 @@ public class StoreManageActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        if (savedInstanceState != null) {
+            mPicturePath = savedInstanceState.getString("mPicturePath");
+        }
         mLocalPath = BitmapUtils.LOCAL_PATH;
         File file =  new File(mLocalPath);
         if (!file.exists()){
@@ -562,6 +565,12 @@ public class StoreManageActivity extends BaseActivity {
             b = super.onKeyDown(keyCode, event);//其他按键事件，交给系统处理
         }
         return b;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPicturePath", mPicturePath);
     }
 
     @Override
