@@ -296,10 +296,10 @@ public class WmDishesService {
         if (searStr.length() > 0) {
             for (Bs_Dishes bsDishes : getDishesList()) {
 //                匹配关键词
-                if (bsDishes.getName().contains(searStr) ||
-                        bsDishes.getShowname().contains(searStr) ||
-                        bsDishes.getSinglecode().contains(searStr) ||
-                        bsDishes.getPriceToBig().toString().contains(searStr)) {
+                if ((bsDishes.getName() != null && bsDishes.getName().contains(searStr)) ||
+                        (bsDishes.getShowname() != null && bsDishes.getShowname().contains(searStr)) ||
+                        (bsDishes.getSinglecode() != null && bsDishes.getSinglecode().contains(searStr)) ||
+                        (bsDishes.getPriceToBig() != null && bsDishes.getPriceToBig().toString().contains(searStr))) {
 //                    没有重复的
                     if (haveIdMap.get(bsDishes.getId()) != null)
                         continue;
