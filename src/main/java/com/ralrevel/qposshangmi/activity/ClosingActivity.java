@@ -42,12 +42,14 @@ public class ClosingActivity extends BaseActivity {
      * between switches.
      */
     private void defaultFragment() {
+        closingCurrFragment = (ClosingCurrFragment) fragmentManager.findFragmentByTag("curr");
+        closingHistFragment = (ClosingHistFragment) fragmentManager.findFragmentByTag("hist");
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // Hides everything first so that only the chosen fragment is visible after commit.
         hidtFragment(ft);
         if (closingCurrFragment == null) {
             closingCurrFragment = new ClosingCurrFragment();
-            ft.add(R.id.fragment, closingCurrFragment);
+            ft.add(R.id.fragment, closingCurrFragment, "curr");
         } else {
             ft.show(closingCurrFragment);
         }
@@ -74,7 +76,7 @@ public class ClosingActivity extends BaseActivity {
                 hidtFragment(ft);
                 if (closingCurrFragment == null) {
                     closingCurrFragment = new ClosingCurrFragment();
-                    ft.add(R.id.fragment, closingCurrFragment);
+                    ft.add(R.id.fragment, closingCurrFragment, "curr");
                 } else {
                     ft.show(closingCurrFragment);
                 }
@@ -83,7 +85,7 @@ public class ClosingActivity extends BaseActivity {
                 hidtFragment(ft);
                 if (closingHistFragment == null) {
                     closingHistFragment = new ClosingHistFragment();
-                    ft.add(R.id.fragment, closingHistFragment);
+                    ft.add(R.id.fragment, closingHistFragment, "hist");
                 } else {
                     ft.show(closingHistFragment);
                 }
