@@ -176,12 +176,14 @@ public class MemberToRechargeActivity extends BaseActivity {
      * once and shown afterwards, which keeps its state across switches.
      */
     private void defaultFragment() {
+        mMemberCheckoutCashFragment = (MemberCheckoutCashFragment) fragmentManager.findFragmentByTag("cash");
+        mMemberCheckoutOlineFragment = (MemberCheckoutOlineFragment) fragmentManager.findFragmentByTag("oline");
         FragmentTransaction ft = fragmentManager.beginTransaction();
         hidtFragment(ft);
         if (mMemberCheckoutCashFragment == null) {
             mMemberCheckoutCashFragment = new MemberCheckoutCashFragment();
             mMemberCheckoutCashFragment.setData(amount, currMarketing, mb_member);
-            ft.add(R.id.fragment, mMemberCheckoutCashFragment);
+            ft.add(R.id.fragment, mMemberCheckoutCashFragment, "cash");
         } else {
             mMemberCheckoutCashFragment.setData(amount, currMarketing, mb_member);
             ft.show(mMemberCheckoutCashFragment);
@@ -212,7 +214,7 @@ public class MemberToRechargeActivity extends BaseActivity {
                 if (mMemberCheckoutCashFragment == null) {
                     mMemberCheckoutCashFragment = new MemberCheckoutCashFragment();
                     mMemberCheckoutCashFragment.setData(amount, currMarketing, mb_member);
-                    ft.add(R.id.fragment, mMemberCheckoutCashFragment);
+                    ft.add(R.id.fragment, mMemberCheckoutCashFragment, "cash");
                 } else {
                     mMemberCheckoutCashFragment.setData(amount, currMarketing, mb_member);
                     ft.show(mMemberCheckoutCashFragment);
@@ -223,7 +225,7 @@ public class MemberToRechargeActivity extends BaseActivity {
                 if (mMemberCheckoutOlineFragment == null) {
                     mMemberCheckoutOlineFragment = new MemberCheckoutOlineFragment();
                     mMemberCheckoutOlineFragment.setUnAmount(getUnAmount(), currMarketing);
-                    ft.add(R.id.fragment, mMemberCheckoutOlineFragment);
+                    ft.add(R.id.fragment, mMemberCheckoutOlineFragment, "oline");
                 } else {
                     mMemberCheckoutOlineFragment.setUnAmount(getUnAmount(), currMarketing);
                     ft.show(mMemberCheckoutOlineFragment);
@@ -234,7 +236,7 @@ public class MemberToRechargeActivity extends BaseActivity {
                 if (mMemberCheckoutOlineFragment == null) {
                     mMemberCheckoutOlineFragment = new MemberCheckoutOlineFragment();
                     mMemberCheckoutOlineFragment.setUnAmount(getUnAmount(), currMarketing);
-                    ft.add(R.id.fragment, mMemberCheckoutOlineFragment);
+                    ft.add(R.id.fragment, mMemberCheckoutOlineFragment, "oline");
                 } else {
                     mMemberCheckoutOlineFragment.setUnAmount(getUnAmount(), currMarketing);
                     ft.show(mMemberCheckoutOlineFragment);
