@@ -420,7 +420,7 @@ public class CheckoutActivity extends BaseActivity {
         if (vipFragment==null){
             vipFragment = new CheckoutVipFragment();
             vipFragment.setUnAmount(getUnAmount(),stOrderService.getVipUser());
-            ft.add(R.id.fragment,vipFragment);
+            ft.add(R.id.fragment,vipFragment,"vip");
         }
         else{
             vipFragment.setUnAmount(getUnAmount(),stOrderService.getVipUser());
@@ -431,13 +431,17 @@ public class CheckoutActivity extends BaseActivity {
 
     /**  默认选中现金支付*/
     private void defaultFragment(){
+        cashFragment = (CheckoutCashFragment) fragmentManager.findFragmentByTag("cash");
+        olineFragment = (CheckoutOlineFragment) fragmentManager.findFragmentByTag("oline");
+        vipFragment = (CheckoutVipFragment) fragmentManager.findFragmentByTag("vip");
+        vipLoginFragment = (CheckoutVipLoginFragment) fragmentManager.findFragmentByTag("vipLogin");
         FragmentTransaction ft = fragmentManager.beginTransaction();
         hidtFragment(ft);
 
         if (cashFragment==null){
             cashFragment = new CheckoutCashFragment();
             cashFragment.setUnAmount(getUnAmount());
-            ft.add(R.id.fragment,cashFragment);
+            ft.add(R.id.fragment,cashFragment,"cash");
         }
         else{
             cashFragment.setUnAmount(getUnAmount());
@@ -474,7 +478,7 @@ public class CheckoutActivity extends BaseActivity {
                 if (cashFragment==null){
                     cashFragment = new CheckoutCashFragment();
                     cashFragment.setUnAmount(getUnAmount());
-                    ft.add(R.id.fragment, cashFragment);
+                    ft.add(R.id.fragment, cashFragment, "cash");
                 }
                 else{
                     cashFragment.setUnAmount(getUnAmount());
@@ -489,7 +493,7 @@ public class CheckoutActivity extends BaseActivity {
                 if (olineFragment==null){
                     olineFragment = new CheckoutOlineFragment();
                     olineFragment.setUnAmount(getUnAmount());
-                    ft.add(R.id.fragment,olineFragment);
+                    ft.add(R.id.fragment,olineFragment,"oline");
                 }
                 else{
                     olineFragment.setUnAmount(getUnAmount());
@@ -504,7 +508,7 @@ public class CheckoutActivity extends BaseActivity {
                 if (stOrderService.getVipUser()==null){ //(会员登陆)
                     if (vipLoginFragment==null){
                         vipLoginFragment = new CheckoutVipLoginFragment();
-                        ft.add(R.id.fragment, vipLoginFragment);
+                        ft.add(R.id.fragment, vipLoginFragment, "vipLogin");
                     }
                     else{
                         ft.show(vipLoginFragment);
@@ -514,7 +518,7 @@ public class CheckoutActivity extends BaseActivity {
                     if (vipFragment==null){
                         vipFragment = new CheckoutVipFragment();
                         vipFragment.setUnAmount(getUnAmount(),stOrderService.getVipUser());
-                        ft.add(R.id.fragment, vipFragment);
+                        ft.add(R.id.fragment, vipFragment, "vip");
                     }
                     else{
                         vipFragment.setUnAmount(getUnAmount(),stOrderService.getVipUser());
