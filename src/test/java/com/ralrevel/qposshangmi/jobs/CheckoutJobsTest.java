@@ -161,7 +161,7 @@ public class CheckoutJobsTest {
 
     /** [F1] Cash over the bill: change shown, counter order ended, slip and kitchen ticket printed, CONSUME uploaded, reprint. */
     @Test
-    public void f1CashCheckout() throws Exception {
+    public void cashCheckout() throws Exception {
         try (ServerSocket kitchen = kitchen()) {
             ByteArrayOutputStream kitchenTicket = record(kitchen);
             CheckoutActivity checkout = checkout(211, 211, 212);
@@ -194,7 +194,7 @@ public class CheckoutJobsTest {
 
     /** [F2] Round off the dimes of 23.45 (the store rounds): 0.45 off, 23.00 due, paid exactly and stored. */
     @Test
-    public void f2RoundOffTheBill() throws Exception {
+    public void roundOffTheBill() throws Exception {
         openPrice = "7.45";
         CheckoutActivity checkout = checkout(211, 211, 212);
         zeroOption(checkout, R.id.dimeBtn).performClick();
@@ -247,7 +247,7 @@ public class CheckoutJobsTest {
     /** [F5] Member M0001 (200.00) found by card at the member tab pays 22.00 with the pay password: balance 178.00, consume uploads the card amount;
      *  while another terminal has spent the balance the server refuses it, and the next round sends it again. */
     @Test
-    public void f5MemberBalancePays() throws Exception {
+    public void memberBalancePays() throws Exception {
         CheckoutActivity checkout = checkout(211, 211, 212);
         member(checkout, "M0001");
         assertEquals("Wang Fang", text(tab(checkout), R.id.vipUserTxt));
@@ -313,7 +313,7 @@ public class CheckoutJobsTest {
 
     /** [F6] 10.00 cash of 22.00, continue, then leave: the part-paid order is sent, stored with its cash and pushed; home is the console. */
     @Test
-    public void f6LeaveWithPartPaid() throws Exception {
+    public void leaveWithPartPaid() throws Exception {
         CheckoutActivity checkout = checkout(211, 211, 212);
         pay(checkout, "10");
         Dialog part = ShadowDialog.getLatestDialog();
@@ -401,7 +401,7 @@ public class CheckoutJobsTest {
 
     /** [F3] A WeChat code (starts with 1) scanned for 22.00 through Newland (store wxtype 3): the payer confirms while the app polls; the order ends with the gateway's order number. */
     @Test
-    public void f3ScanTheCustomersCode() throws Exception {
+    public void scanTheCustomersCode() throws Exception {
         CheckoutActivity checkout = checkout(211, 211, 212);
         online(checkout, "22.00");
         int calls = gatewayCalls();
@@ -460,7 +460,7 @@ public class CheckoutJobsTest {
 
     /** [F4] QR mode shows a WeChat code from Newland for 22.00; once paid the poll checks the order out as a WeChat QR payment. */
     @Test
-    public void f4ShowADynamicQrCode() throws Exception {
+    public void showADynamicQrCode() throws Exception {
         CheckoutActivity checkout = checkout(211, 211, 212);
         View tab = online(checkout, "22.00");
         int calls = gatewayCalls();
@@ -498,7 +498,7 @@ public class CheckoutJobsTest {
 
     /** [G1] A paid order (10.00 cash, 12.00 WeChat through Newland) refunded at the counter with a reason: the gateway refunds, cash line, CHECKOUT_COUNTER, UNCONSUME uploaded, return ticket and slip. */
     @Test
-    public void g1RefundAPaidOrder() throws Exception {
+    public void refundAPaidOrder() throws Exception {
         try (ServerSocket kitchen = kitchen()) {
             ByteArrayOutputStream kitchenTicket = record(kitchen);
             CheckoutActivity checkout = checkout(211, 211, 212);
@@ -541,7 +541,7 @@ public class CheckoutJobsTest {
 
     /** [G2] A takeaway order fetched from the takeaway centre, cancelled at the counter: the centre cancels it (15), UNCONSUME uploaded; while the centre refuses, nothing changes. */
     @Test
-    public void g2CancelATakeawayOrder() throws Exception {
+    public void cancelATakeawayOrder() throws Exception {
         AppHost.server.setTakeoutCentre(true);
         // The new-order alert sound (res/raw) plays as a half-second clip.
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(500, 0));
@@ -567,7 +567,7 @@ public class CheckoutJobsTest {
 
     /** [G3] A sent, unpaid order returned whole from its details (more ▸ return order) with a reason: RETREAT_BUSIN, every dish returned, return ticket, push. */
     @Test
-    public void g3ReturnASentOrder() throws Exception {
+    public void returnASentOrder() throws Exception {
         try (ServerSocket kitchen = kitchen()) {
             ByteArrayOutputStream kitchenTicket = record(kitchen);
             checkout(211, 211, 212).findViewById(R.id.backImgBtn).performClick();

@@ -60,7 +60,7 @@ public class ConsoleJobsTest {
 
     /** [A7] The console's check offers 1.1.9; "update now" downloads the APK and hands it to the installer. */
     @Test
-    public void a7UpgradeOfferedDownloadedAndInstalled() {
+    public void upgradeOfferedDownloadedAndInstalled() {
         AppHost.server.setUpgradeVersion("1.1.9.20190101");
         StoreManageActivity console = boundConsole();
         AlertDialog dialog = upgradeDialog();
@@ -75,7 +75,7 @@ public class ConsoleJobsTest {
 
     /** [A7] UpgradeService's hourly check shows the offer on the top screen; "not now" skips the rest of the day. */
     @Test
-    public void a7HourlyCheckShowsOnTheTopScreenAndNotNowWaitsADay() throws Exception {
+    public void hourlyCheckShowsOnTheTopScreenAndNotNowWaitsADay() throws Exception {
         StoreManageActivity console = boundConsole();
         // the console's own check (none yet) is answered once the thread that asks has ended; its request alone comes before the answer
         assertTrue(AppHost.await(() -> requested("/api/upgrade") && Thread.getAllStackTraces().values().stream()
@@ -105,7 +105,7 @@ public class ConsoleJobsTest {
 
     /** [B1] Home ▸ store ▸ store management opens the console; its back key asks the page, whose back() closes it. */
     @Test
-    public void b1StoreManagementFromHomeAndBack() {
+    public void storeManagementFromHomeAndBack() {
         StoreManageActivity login = boundConsole();
         AppHost.bridge(login).setloginuser(LoginJobsTest.personJson(1), false);
         AppHost.bridge(login).gospos();
@@ -132,7 +132,7 @@ public class ConsoleJobsTest {
 
     /** [B6] gosweep: the boss's quick order opens DishesActivity with a new order and no table. */
     @Test
-    public void b6QuickOrderOpensDishesWithoutATable() {
+    public void quickOrderOpensDishesWithoutATable() {
         StoreManageActivity console = boundConsole();
         MyApp.tableService.checkedTable = new com.selrenia.domain.entity.bs.Bs_Table();
         AppHost.bridge(console).gosweep();
@@ -152,7 +152,7 @@ public class ConsoleJobsTest {
     /** [B4] gosavebarcode draws each label's QR code and saves it as a JPEG; the page hears "barcode". */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the gallery insert decodes the JPEG
-    public void b4QrLabelsSavedAsJpegs() throws Exception {
+    public void qrLabelsSavedAsJpegs() throws Exception {
         StoreManageActivity console = boundConsole();
         AppHost.bridge(console).gosavebarcode(LABELS);
         String js = LoginJobsTest.lastJs(console);
@@ -172,7 +172,7 @@ public class ConsoleJobsTest {
 
     /** [B5] goprintbarcode prints each label on the built-in printer. */
     @Test
-    public void b5QrLabelsPrintedOnTheBuiltInPrinter() {
+    public void qrLabelsPrintedOnTheBuiltInPrinter() {
         StoreManageActivity console = boundConsole();
         org.robolectric.shadows.ShadowBuild.setBrand("SUNMI");
         woyou.aidlservice.jiuiv5.PrinterStandInService.PRINTED.clear();
@@ -189,7 +189,7 @@ public class ConsoleJobsTest {
 
     /** [B3] scanbarcode opens the scanner; the last code it read goes to the page's payOrder. */
     @Test
-    public void b3ScannedCodeHandedToThePage() {
+    public void scannedCodeHandedToThePage() {
         StoreManageActivity console = boundConsole();
         AppHost.bridge(console).scanbarcode();
         Intent scan = shadowOf(AppHost.app()).getNextStartedActivity();
@@ -201,7 +201,7 @@ public class ConsoleJobsTest {
     /** [B2] The page's file input: the chooser, the camera's shot compressed and handed back; a cancelled chooser hands back none. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    public void b2CameraShotCompressedForThePage() throws Exception {
+    public void cameraShotCompressedForThePage() throws Exception {
         StoreManageActivity console = boundConsole();
         WebView web = console.findViewById(R.id.store_manager_webview);
         final java.util.List<android.net.Uri[]> handed = new java.util.ArrayList<>();
@@ -235,7 +235,7 @@ public class ConsoleJobsTest {
 
     /** [B7] A store without payment keys: the checkout's online tab offers to apply, which opens the registration console. */
     @Test
-    public void b7OnlineTabWithoutKeysOffersTheApplication() {
+    public void onlineTabWithoutKeysOffersTheApplication() {
         StoreManageActivity console = boundConsole();
         AppHost.bridge(console).setloginuser(LoginJobsTest.personJson(1), false);
         com.selrenia.domain.entity.bs.Bs_StorePara para = new com.selrenia.domain.entity.bs.Bs_StorePara();

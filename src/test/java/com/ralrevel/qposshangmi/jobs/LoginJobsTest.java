@@ -91,7 +91,7 @@ public class LoginJobsTest {
 
     /** [A4] The console page logs a cashier in (setloginuser), asks for the shift's user, then opens Home. */
     @Test
-    public void a4ConsoleLoginSavesThePersonOpensTheShiftAndShowsHome() {
+    public void consoleLoginSavesThePersonOpensTheShiftAndShowsHome() {
         StoreManageActivity console = boundConsole();
         StoreManageActivity.JsInterface js = AppHost.bridge(console);
         js.setloginuser(personJson(2), true);
@@ -114,7 +114,7 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void a4ConsoleLoginCarriesThePreviousFloatAndForgetsAnUnrememberedUser() {
+    public void consoleLoginCarriesThePreviousFloatAndForgetsAnUnrememberedUser() {
         StoreManageActivity console = boundConsole();
         Bs_Handover closed = new Bs_Handover();
         closed.setId(7L);
@@ -139,7 +139,7 @@ public class LoginJobsTest {
 
     /** [A3] console: "bind terminal" -> BindActivity: posid, then the code; okBtn -> LoginActivity. */
     @Test
-    public void a3BindNativelyWithPosidAndCode() {
+    public void bindNativelyWithPosidAndCode() {
         StoreManageActivity console = (StoreManageActivity) AppHost.launch();
         AppHost.bridge(console).goremotbind();
         BindActivity bind = AppHost.next(BindActivity.class);
@@ -167,7 +167,7 @@ public class LoginJobsTest {
 
     /** [A5] LoginActivity (as BindActivity's okBtn opens it): user and password -> Home with the shift. */
     @Test
-    public void a5NativeLoginRefusesAWrongPasswordThenOpensHome() {
+    public void nativeLoginRefusesAWrongPasswordThenOpensHome() {
         boundConsole();
         new PerSynHttp().preSyn();
         new PersonHttp().getPerson();
@@ -192,7 +192,7 @@ public class LoginJobsTest {
 
     /** [A2] The console page binds the terminal: setareaid/getareaid, setremote/getremote. */
     @Test
-    public void a2ConsoleBindsTheTerminalOnceAndAnswersItsIds() {
+    public void consoleBindsTheTerminalOnceAndAnswersItsIds() {
         StoreManageActivity console = (StoreManageActivity) AppHost.launch();
         StoreManageActivity.JsInterface js = AppHost.bridge(console);
         js.setareaid("1");
@@ -212,7 +212,7 @@ public class LoginJobsTest {
 
     /** [A6] Settings' switch user clears the task for LoginActivity; leaving ClosingActivity logs the console out. */
     @Test
-    public void a6SwitchUserAndLogoutAfterClosing() {
+    public void switchUserAndLogoutAfterClosing() {
         StoreManageActivity console = boundConsole();
         AppHost.bridge(console).setloginuser(personJson(1), true);
         AppHost.bridge(console).gospos();

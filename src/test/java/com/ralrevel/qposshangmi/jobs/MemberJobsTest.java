@@ -83,7 +83,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void i1BrowseMembersAndOpenOne() {
+    public void browseMembersAndOpenOne() {
         ListView rows = memberList().findViewById(R.id.list_view);
         assertEquals(2, rows.getAdapter().getCount());
         View first = row(rows, 0);
@@ -127,7 +127,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void i3LookUpAMemberByPhoneForTheOrder() {
+    public void lookUpAMemberByPhoneForTheOrder() {
         OrderActivity[] order = new OrderActivity[1];
         MemberLoginActivity login = orderMemberLogin(order, 201, 211); // 22.00 + 8.00
         memberLogin(login, "13800000002", R.string.login_success);
@@ -140,7 +140,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void i3RefusesEmptyUnknownAndSharedPhonesAndHandsOnTheServersMember() {
+    public void refusesEmptyUnknownAndSharedPhonesAndHandsOnTheServersMember() {
         Mb_Member twin = new Mb_Member();
         twin.setName("Wang Jun");
         twin.setPhone("13800000001"); // Wang Fang's phone
@@ -192,7 +192,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void i9RechargeInCashWithAPromotion() {
+    public void rechargeInCashWithAPromotion() {
         MemberRechargeActivity recharge = recharge();
         GridView promotions = recharge.findViewById(R.id.recharge_list);
         assertEquals(2, promotions.getAdapter().getCount());
@@ -219,7 +219,7 @@ public class MemberJobsTest {
 
     /** [I9] Online tab: the WeChat code it shows (store wxtype 3, Newland) is paid while the app polls; RECHARGE goes up as WeChat (type 2) with the trade number. */
     @Test
-    public void i9RechargeOnlineByTheShownWeChatCode() {
+    public void rechargeOnlineByTheShownWeChatCode() {
         MemberRechargeActivity recharge = recharge();
         shadowOf((GridView) recharge.findViewById(R.id.recharge_list)).performItemClick(0); // top up 100, get 20
         ((EditText) recharge.findViewById(R.id.recharge_edit)).setText("120");
@@ -280,7 +280,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void i2AddAMember() {
+    public void addAMember() {
         memberList().findViewById(R.id.member_add).performClick();
         MemberAddActivity add = AppHost.next(MemberAddActivity.class);
         ((EditText) add.findViewById(R.id.member_name)).setText("Liu Yang");
@@ -320,7 +320,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void i6BalanceHistoryAndRechargeRefund() {
+    public void balanceHistoryAndRechargeRefund() {
         MemberBaseInfoActivity info = memberInfo(1); // Wang Fang: 200.00 from one recharge
         ListView waters = balanceTab(info);
         assertEquals(1, waters.getAdapter().getCount());
@@ -347,7 +347,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void i4EditProfileAndPayPassword() {
+    public void editProfileAndPayPassword() {
         MemberBaseInfoActivity info = memberInfo(1); // Wang Fang, pay password 123456
         View base = info.fragment_MemberBase.getView();
         ((EditText) base.findViewById(R.id.member_phone)).setText("13800000011");
@@ -382,7 +382,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void i5UpgradeAMembersLevel() {
+    public void upgradeAMembersLevel() {
         MemberBaseInfoActivity info = memberInfo(1); // Wang Fang, Silver, pay password 123456
         View screen = info.getWindow().getDecorView();
         assertEquals("Silver", text(screen, R.id.tv_member_info_leve));
@@ -411,7 +411,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void i7PointsHistory() {
+    public void pointsHistory() {
         // a recharge of 300 under "top up 300, get 80" (40 points), made at another terminal
         assertTrue(MemberUpHttp.getInstance().rechargeMember("300", "M0002", "602", "1", null, "2", null).contains("\"status\":1"));
         MemberBaseInfoActivity info = memberInfo(0); // Zhao Lei, 30 points
@@ -428,7 +428,7 @@ public class MemberJobsTest {
     }
 
     @Test
-    public void i8SelectMemberCouponsForTheOrder() {
+    public void selectMemberCouponsForTheOrder() {
         OrderActivity[] order = new OrderActivity[1];
         MemberLoginActivity login = orderMemberLogin(order, 201, 211);
         memberLogin(login, "M0001", R.string.login_success);

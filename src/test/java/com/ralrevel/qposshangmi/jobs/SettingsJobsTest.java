@@ -130,7 +130,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void l1ChangesOwnPasswordThenUnbindsAndRestarts() {
+    public void changesOwnPasswordThenUnbindsAndRestarts() {
         openSettings(CHEN_YU);
         click(R.id.passowrdCon);
         PasswordModifyActivity pm = AppHost.next(PasswordModifyActivity.class);
@@ -166,7 +166,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void l3KitchenPrinterSwitchAndIpConnectTheNetworkPrinter() throws Exception {
+    public void kitchenPrinterSwitchAndIpConnectTheNetworkPrinter() throws Exception {
         try (ServerSocket printer = new ServerSocket()) {
             printer.setReuseAddress(true);
             printer.bind(new java.net.InetSocketAddress(InetAddress.getByName("127.0.0.1"), 9100));
@@ -195,7 +195,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void l4ReceiptCopies() {
+    public void receiptCopies() {
         openSettings(CHEN_YU);
         click(R.id.printnumCon);
         SettingPrintnumActivity copies = AppHost.next(SettingPrintnumActivity.class);
@@ -208,7 +208,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void l5LanguageRestartsHomeInEnglishAndTableModeOffOpensTheBoard() {
+    public void languageRestartsHomeInEnglishAndTableModeOffOpensTheBoard() {
         openSettings(CHEN_YU);
         click(R.id.tableShowSwitch);
         assertTrue(!SettingPrefs.getInstance().getTableShow());
@@ -226,7 +226,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void l2SwitchUserOpensTheLoginWithTheTaskClearedAndOnlyTheOpenShiftsCashierGetsIn() {
+    public void switchUserOpensTheLoginWithTheTaskClearedAndOnlyTheOpenShiftsCashierGetsIn() {
         openSettings(CHEN_YU);
         click(R.id.outloginCon);
         assertTrue(home.isFinishing());
@@ -246,7 +246,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void l7ChecksForUpdates() {
+    public void checksForUpdates() {
         openSettings(CHEN_YU);
         click(R.id.verCon); // the "checking" progress dialog shows until the answer's dialog replaces it
         assertTrue(AppHost.await(() -> AppHost.dialogShows(R.id.infotTxt, home.getString(R.string.version_already_latest))));
@@ -293,7 +293,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void l6PrintHostSwitchAndBluetoothPrinterConnect() {
+    public void printHostSwitchAndBluetoothPrinterConnect() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BluetoothDevice printer = adapter.getRemoteDevice("00:11:22:33:44:55");
@@ -338,7 +338,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void m1OpensTheStoreOnThePlatforms() {
+    public void opensTheStoreOnThePlatforms() {
         AppHost.server.setTakeoutCentre(true);
         WmCenterActivity centre = openTakeawayCentre();
         centre.findViewById(R.id.businessCon).performClick();
@@ -364,7 +364,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void m5ShowsAndPrintsTheTurnoverReport() {
+    public void showsAndPrintsTheTurnoverReport() {
         AppHost.server.setTakeoutCentre(true);
         takeoutOrder(1, "55.00", "48.00", "2.00", "5.00", "45.00");
         takeoutOrder(1, "31.00", "26.00", "1.00", "4.00", "25.00");
@@ -384,7 +384,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void m2EditsTheTakeawayStoreInfo() {
+    public void editsTheTakeawayStoreInfo() {
         AppHost.server.setTakeoutCentre(true);
         WmCenterActivity centre = openTakeawayCentre();
         centre.findViewById(R.id.storeinfoCon).performClick();
@@ -418,7 +418,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void m3UploadsCheckedDishesToThePlatforms() {
+    public void uploadsCheckedDishesToThePlatforms() {
         WmCenterDishesUpCheckActivity up = openDishUpload();
         ListView dishes = up.findViewById(R.id.dishesListView);
         assertEquals(3, dishes.getAdapter().getCount());
@@ -442,7 +442,7 @@ public class SettingsJobsTest {
     }
 
     @Test
-    public void m4SetsADishsTakeawayPricesAndBoxFees() {
+    public void setsADishsTakeawayPricesAndBoxFees() {
         WmCenterDishesUpCheckActivity up = openDishUpload();
         ListView dishes = up.findViewById(R.id.dishesListView);
         row(dishes, 2).findViewById(R.id.settingImgBtn).performClick(); // Wonton soup

@@ -137,7 +137,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void c1BrowseTablesByAreaAndState() {
+    public void browseTablesByAreaAndState() {
         String free = home.getString(R.string.free);
         assertEquals(Arrays.asList("HallA1:" + free, "HallA2:" + free, "HallA3:" + free, "HallA4:" + free,
                 "TerraceT1:" + free, "TerraceT2:" + free), board());
@@ -234,7 +234,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void d1AddDishesWithPracticesSpecsAndOpenPrice() {
+    public void addDishesWithPracticesSpecsAndOpenPrice() {
         openMenu("A1");
         assertEquals("A1", text(menu, R.id.tableName));
         addDish("Noodles", "Beef noodles");
@@ -254,7 +254,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void c2d5DraftKeptOnLeavingTheMenuAndContinuedFromTheTable() throws Exception {
+    public void draftKeptOnLeavingTheMenuAndContinuedFromTheTable() throws Exception {
         openMenu("A2");
         addDish("Drinks", "Lemon tea");
         addDish("Drinks", "Lemon tea");
@@ -282,7 +282,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void e1SendTheOrderToTheKitchen() throws Exception {
+    public void sendTheOrderToTheKitchen() throws Exception {
         try (ServerSocket kitchen = kitchenPrinter()) {
             ByteArrayOutputStream tickets = record(kitchen);
             openMenu("A3");
@@ -350,7 +350,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void e2e3e9GuestsRemarksAndDeletingAnUnsentDish() throws Exception {
+    public void guestsRemarksAndDeletingAnUnsentDish() throws Exception {
         OrderActivity order = orderPage("A4", "Lemon tea");
         order.findViewById(R.id.tableNumCon).performClick(); // [E2]
         Activity guests = AppHost.next(Activity.class);
@@ -386,7 +386,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void e10VoidAnUnsentOrder() throws Exception {
+    public void voidAnUnsentOrder() throws Exception {
         OrderActivity order = orderPage("T1", "Lemon tea", "Lemon tea");
         order.findViewById(R.id.moreImgBtn).performClick();
         shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.deleOrderBtn).performClick();
@@ -398,7 +398,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void d2d4SearchAndChangeTheCart() {
+    public void searchAndChangeTheCart() {
         openMenu("T2");
         menu.findViewById(R.id.searchEdit).performClick(); // [D2]
         ((TextView) menu.findViewById(R.id.searchEdit)).setText("tea");
@@ -429,7 +429,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void d3OrderASetMealWithAReplacementAndAPractice() throws Exception {
+    public void orderASetMealWithAReplacementAndAPractice() throws Exception {
         openMenu("A1");
         addDish("Set meals", "Set meal A");
         Activity pack = AppHost.next(Activity.class);
@@ -479,7 +479,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void c5OrderWithoutTables() {
+    public void orderWithoutTables() {
         SettingPrefs.getInstance().setTableShow(false); // as the table switch in the settings does
         home.findViewById(R.id.goOrderRdBtn).performClick();
         settle();
@@ -505,7 +505,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void e7GiftADishWithAReason() {
+    public void giftADishWithAReason() {
         OrderActivity order = orderPage("A2", "Lemon tea", "Lemon tea");
         assertEquals("￥36.00", text(order, R.id.waitPriceTxt));
         withReason(order, R.id.givBtn, "Lemon tea", "Regular guest");
@@ -516,7 +516,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void c3c4ClearAndMergeTables() throws Exception {
+    public void clearAndMergeTables() throws Exception {
         openMenu("A1");
         addDish("Drinks", "Lemon tea");
         menu.findViewById(R.id.backImgBtn).performClick();
@@ -547,7 +547,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void e8ReturnASentDishWithAReason() throws Exception {
+    public void returnASentDishWithAReason() throws Exception {
         SettingPrefs.getInstance().setKitchenIp("127.0.0.21"); // a printer of its own, as the settings' kitchen IP does
         try (ServerSocket kitchen = new ServerSocket(9100, 5, InetAddress.getByName("127.0.0.21"))) {
             ByteArrayOutputStream tickets = record(kitchen);
@@ -585,7 +585,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void e6MarkDishesHoldFireOrHurry() throws Exception {
+    public void markDishesHoldFireOrHurry() throws Exception {
         OrderActivity order = orderPage("A3", "Lemon tea");
         Activity hold = markDishes(order, R.id.jiaoqiBtn, "Lemon tea");
         assertEquals(2, ((ListView) hold.findViewById(R.id.dishesListView)).getAdapter().getCount());
@@ -612,7 +612,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void e4ApplyCoupons() {
+    public void applyCoupons() {
         OrderActivity order = orderPage("A4", "Lemon tea", "Lemon tea", "Lemon tea", "Lemon tea");
         assertEquals("￥52.00", text(order, R.id.waitPriceTxt));
         order.findViewById(R.id.couponsCon).performClick();
@@ -633,7 +633,7 @@ public class TableOrderJobsTest {
     }
 
     @Test
-    public void e5AttachAMember() {
+    public void attachAMember() {
         OrderActivity order = orderPage("T2", "Lemon tea", "Lemon tea", "Lemon tea", "Lemon tea");
         order.findViewById(R.id.vipCon).performClick();
         Activity login = AppHost.next(Activity.class);
