@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** [A1] The app starts from its launcher and reaches the web console, with or without its posid. */
+/** The app starts from its launcher and reaches the web console, with or without its posid. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
     @Before

@@ -37,7 +37,7 @@ public class StartApp {
         System.out.println("web console: " + shadowOf(web).getLastLoadedUrl());
         printTexts(activity.getWindow().getDecorView());
 
-        // The terminal is bound with the code the back office shows (job A3's calls), then the
+        // The terminal is bound with the code the back office shows (the native binding's calls), then the
         // sync service's first 10-second cycle downloads the store's data.
         TermBindHttp bind = new TermBindHttp();
         System.out.println("bindPos: " + bind.bindPos(1) + ", surePos: " + bind.surePos(AppHost.server.verificationCode(1), 1));

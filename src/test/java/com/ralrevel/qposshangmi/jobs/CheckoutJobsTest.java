@@ -62,7 +62,7 @@ import static com.ralrevel.qposshangmi.host.AppHost.toast;
 import static com.ralrevel.qposshangmi.host.AppHost.record;
 import static com.ralrevel.qposshangmi.host.AppHost.printed;
 
-/** [F1-F6, G1-G3] Checkout, payments and refunds, behind binding, the master-data sync, login and an order. */
+/** Checkout, payments and refunds, behind binding, the master-data sync, login and an order. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
     private StoreManageActivity console;
@@ -159,7 +159,7 @@ public class CheckoutJobsTest {
 
     private static final String KITCHEN = "127.0.0.11";
 
-    /** [F1] Cash over the bill: change shown, counter order ended, slip and kitchen ticket printed, CONSUME uploaded, reprint. */
+    /** Cash over the bill: change shown, counter order ended, slip and kitchen ticket printed, CONSUME uploaded, reprint. */
     @Test
     public void cashCheckout() throws Exception {
         try (ServerSocket kitchen = kitchen()) {
@@ -192,7 +192,7 @@ public class CheckoutJobsTest {
         return ((StOrderService) f.get(screen)).getStOrder();
     }
 
-    /** [F2] Round off the dimes of 23.45 (the store rounds): 0.45 off, 23.00 due, paid exactly and stored. */
+    /** Round off the dimes of 23.45 (the store rounds): 0.45 off, 23.00 due, paid exactly and stored. */
     @Test
     public void roundOffTheBill() throws Exception {
         openPrice = "7.45";
@@ -244,7 +244,7 @@ public class CheckoutJobsTest {
         }
     }
 
-    /** [F5] Member M0001 (200.00) found by card at the member tab pays 22.00 with the pay password: balance 178.00, consume uploads the card amount;
+    /** Member M0001 (200.00) found by card at the member tab pays 22.00 with the pay password: balance 178.00, consume uploads the card amount;
      *  while another terminal has spent the balance the server refuses it, and the next round sends it again. */
     @Test
     public void memberBalancePays() throws Exception {
@@ -311,7 +311,7 @@ public class CheckoutJobsTest {
         assertEquals("58.0", text(tab(checkout), R.id.cashEdt));
     }
 
-    /** [F6] 10.00 cash of 22.00, continue, then leave: the part-paid order is sent, stored with its cash and pushed; home is the console. */
+    /** 10.00 cash of 22.00, continue, then leave: the part-paid order is sent, stored with its cash and pushed; home is the console. */
     @Test
     public void leaveWithPartPaid() throws Exception {
         CheckoutActivity checkout = checkout(211, 211, 212);
@@ -399,7 +399,7 @@ public class CheckoutJobsTest {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** [F3] A WeChat code (starts with 1) scanned for 22.00 through Newland (store wxtype 3): the payer confirms while the app polls; the order ends with the gateway's order number. */
+    /** A WeChat code (starts with 1) scanned for 22.00 through Newland (store wxtype 3): the payer confirms while the app polls; the order ends with the gateway's order number. */
     @Test
     public void scanTheCustomersCode() throws Exception {
         CheckoutActivity checkout = checkout(211, 211, 212);
@@ -458,7 +458,7 @@ public class CheckoutJobsTest {
         assertTrue(!orderOf(checkout).isCheckout() && !checkout.isFinishing());
     }
 
-    /** [F4] QR mode shows a WeChat code from Newland for 22.00; once paid the poll checks the order out as a WeChat QR payment. */
+    /** QR mode shows a WeChat code from Newland for 22.00; once paid the poll checks the order out as a WeChat QR payment. */
     @Test
     public void showADynamicQrCode() throws Exception {
         CheckoutActivity checkout = checkout(211, 211, 212);
@@ -496,7 +496,7 @@ public class CheckoutJobsTest {
         return AppHost.next(OrderCenterDatailsActivity.class);
     }
 
-    /** [G1] A paid order (10.00 cash, 12.00 WeChat through Newland) refunded at the counter with a reason: the gateway refunds, cash line, CHECKOUT_COUNTER, UNCONSUME uploaded, return ticket and slip. */
+    /** A paid order (10.00 cash, 12.00 WeChat through Newland) refunded at the counter with a reason: the gateway refunds, cash line, CHECKOUT_COUNTER, UNCONSUME uploaded, return ticket and slip. */
     @Test
     public void refundAPaidOrder() throws Exception {
         try (ServerSocket kitchen = kitchen()) {
@@ -539,7 +539,7 @@ public class CheckoutJobsTest {
         }
     }
 
-    /** [G2] A takeaway order fetched from the takeaway centre, cancelled at the counter: the centre cancels it (15), UNCONSUME uploaded; while the centre refuses, nothing changes. */
+    /** A takeaway order fetched from the takeaway centre, cancelled at the counter: the centre cancels it (15), UNCONSUME uploaded; while the centre refuses, nothing changes. */
     @Test
     public void cancelATakeawayOrder() throws Exception {
         AppHost.server.setTakeoutCentre(true);
@@ -565,7 +565,7 @@ public class CheckoutJobsTest {
         assertTrue(AppHost.await(() -> requested("/api/unconsume")));
     }
 
-    /** [G3] A sent, unpaid order returned whole from its details (more ▸ return order) with a reason: RETREAT_BUSIN, every dish returned, return ticket, push. */
+    /** A sent, unpaid order returned whole from its details (more ▸ return order) with a reason: RETREAT_BUSIN, every dish returned, return ticket, push. */
     @Test
     public void returnASentOrder() throws Exception {
         try (ServerSocket kitchen = kitchen()) {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ralrevel.qposshangmi.host.AppHost.requested;
 
-/** [A7, B1-B7] The upgrade check and the store management console's jobs, from the app's start. */
+/** The upgrade check and the store management console's jobs, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsoleJobsTest {
     @Before
@@ -58,7 +58,7 @@ public class ConsoleJobsTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    /** [A7] The console's check offers 1.1.9; "update now" downloads the APK and hands it to the installer. */
+    /** The console's check offers 1.1.9; "update now" downloads the APK and hands it to the installer. */
     @Test
     public void upgradeOfferedDownloadedAndInstalled() {
         AppHost.server.setUpgradeVersion("1.1.9.20190101");
@@ -73,7 +73,7 @@ public class ConsoleJobsTest {
         assertTrue(install.getData().toString().endsWith("pos-1.1.9.20190101.apk"));
     }
 
-    /** [A7] UpgradeService's hourly check shows the offer on the top screen; "not now" skips the rest of the day. */
+    /** UpgradeService's hourly check shows the offer on the top screen; "not now" skips the rest of the day. */
     @Test
     public void hourlyCheckShowsOnTheTopScreenAndNotNowWaitsADay() throws Exception {
         StoreManageActivity console = boundConsole();
@@ -103,7 +103,7 @@ public class ConsoleJobsTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
-    /** [B1] Home ▸ store ▸ store management opens the console; its back key asks the page, whose back() closes it. */
+    /** Home ▸ store ▸ store management opens the console; its back key asks the page, whose back() closes it. */
     @Test
     public void storeManagementFromHomeAndBack() {
         StoreManageActivity login = boundConsole();
@@ -130,7 +130,7 @@ public class ConsoleJobsTest {
         assertEquals(StoreManageActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** [B6] gosweep: the boss's quick order opens DishesActivity with a new order and no table. */
+    /** gosweep: the boss's quick order opens DishesActivity with a new order and no table. */
     @Test
     public void quickOrderOpensDishesWithoutATable() {
         StoreManageActivity console = boundConsole();
@@ -149,7 +149,7 @@ public class ConsoleJobsTest {
     private static final String LABELS = "[{\"name\":\"A1\",\"value\":\"http://shop.example/t/101\",\"word\":\"Hall&4 seats\"},"
             + "{\"name\":\"T2\",\"value\":\"http://shop.example/t/106\",\"word\":\"Terrace\"}]";
 
-    /** [B4] gosavebarcode draws each label's QR code and saves it as a JPEG; the page hears "barcode". */
+    /** gosavebarcode draws each label's QR code and saves it as a JPEG; the page hears "barcode". */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)  // the gallery insert decodes the JPEG
     public void qrLabelsSavedAsJpegs() throws Exception {
@@ -170,7 +170,7 @@ public class ConsoleJobsTest {
         assertTrue(LoginJobsTest.lastJs(console).contains("\"success\":false"));
     }
 
-    /** [B5] goprintbarcode prints each label on the built-in printer. */
+    /** goprintbarcode prints each label on the built-in printer. */
     @Test
     public void qrLabelsPrintedOnTheBuiltInPrinter() {
         StoreManageActivity console = boundConsole();
@@ -187,7 +187,7 @@ public class ConsoleJobsTest {
 
     }
 
-    /** [B3] scanbarcode opens the scanner; the last code it read goes to the page's payOrder. */
+    /** scanbarcode opens the scanner; the last code it read goes to the page's payOrder. */
     @Test
     public void scannedCodeHandedToThePage() {
         StoreManageActivity console = boundConsole();
@@ -198,7 +198,7 @@ public class ConsoleJobsTest {
         assertEquals("javascript:payOrder('286512345678901234')", LoginJobsTest.lastJs(console));
     }
 
-    /** [B2] The page's file input: the chooser, the camera's shot compressed and handed back; a cancelled chooser hands back none. */
+    /** The page's file input: the chooser, the camera's shot compressed and handed back; a cancelled chooser hands back none. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void cameraShotCompressedForThePage() throws Exception {
@@ -233,7 +233,7 @@ public class ConsoleJobsTest {
         assertEquals(0, handed.get(1).length);
     }
 
-    /** [B7] A store without payment keys: the checkout's online tab offers to apply, which opens the registration console. */
+    /** A store without payment keys: the checkout's online tab offers to apply, which opens the registration console. */
     @Test
     public void onlineTabWithoutKeysOffersTheApplication() {
         StoreManageActivity console = boundConsole();

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ralrevel.qposshangmi.host.AppHost.toast;
 
-/** [A2-A6] Terminal binding, login and logout, from the app's start. */
+/** Terminal binding, login and logout, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     @Before
@@ -89,7 +89,7 @@ public class LoginJobsTest {
         throw new IllegalArgumentException("no person " + id);
     }
 
-    /** [A4] The console page logs a cashier in (setloginuser), asks for the shift's user, then opens Home. */
+    /** The console page logs a cashier in (setloginuser), asks for the shift's user, then opens Home. */
     @Test
     public void consoleLoginSavesThePersonOpensTheShiftAndShowsHome() {
         StoreManageActivity console = boundConsole();
@@ -137,7 +137,7 @@ public class LoginJobsTest {
         assertEquals(Long.valueOf(-1), SettingPrefs.getInstance().getUserId());
     }
 
-    /** [A3] console: "bind terminal" -> BindActivity: posid, then the code; okBtn -> LoginActivity. */
+    /** console: "bind terminal" -> BindActivity: posid, then the code; okBtn -> LoginActivity. */
     @Test
     public void bindNativelyWithPosidAndCode() {
         StoreManageActivity console = (StoreManageActivity) AppHost.launch();
@@ -165,7 +165,7 @@ public class LoginJobsTest {
         assertTrue(AppHost.next(Activity.class) instanceof LoginActivity);
     }
 
-    /** [A5] LoginActivity (as BindActivity's okBtn opens it): user and password -> Home with the shift. */
+    /** LoginActivity (as BindActivity's okBtn opens it): user and password -> Home with the shift. */
     @Test
     public void nativeLoginRefusesAWrongPasswordThenOpensHome() {
         boundConsole();
@@ -190,7 +190,7 @@ public class LoginJobsTest {
         assertEquals("Alice Chen", PmtService.getInstance().getPersonName());
     }
 
-    /** [A2] The console page binds the terminal: setareaid/getareaid, setremote/getremote. */
+    /** The console page binds the terminal: setareaid/getareaid, setremote/getremote. */
     @Test
     public void consoleBindsTheTerminalOnceAndAnswersItsIds() {
         StoreManageActivity console = (StoreManageActivity) AppHost.launch();
@@ -210,7 +210,7 @@ public class LoginJobsTest {
         assertTrue(lastJs(console).contains("\"data\":\"2\""));
     }
 
-    /** [A6] Settings' switch user clears the task for LoginActivity; leaving ClosingActivity logs the console out. */
+    /** Settings' switch user clears the task for LoginActivity; leaving ClosingActivity logs the console out. */
     @Test
     public void switchUserAndLogoutAfterClosing() {
         StoreManageActivity console = boundConsole();

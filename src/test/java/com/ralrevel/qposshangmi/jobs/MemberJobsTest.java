@@ -46,7 +46,7 @@ import static com.ralrevel.qposshangmi.host.AppHost.toast;
 import static com.ralrevel.qposshangmi.host.AppHost.row;
 import static com.ralrevel.qposshangmi.host.AppHost.lastRequest;
 
-/** [I1-I9] Members, from the Home store tab behind binding, the master-data sync and the console login. */
+/** Members, from the Home store tab behind binding, the master-data sync and the console login. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberJobsTest {
     private HomeActivity home;
@@ -217,7 +217,7 @@ public class MemberJobsTest {
         assertTrue(lastRequest("/api/recharge"), lastRequest("/api/recharge").contains("marketingId=601, amount=120, code=M0002, type=1, userId=1"));
     }
 
-    /** [I9] Online tab: the WeChat code it shows (store wxtype 3, Newland) is paid while the app polls; RECHARGE goes up as WeChat (type 2) with the trade number. */
+    /** Online tab: the WeChat code it shows (store wxtype 3, Newland) is paid while the app polls; RECHARGE goes up as WeChat (type 2) with the trade number. */
     @Test
     public void rechargeOnlineByTheShownWeChatCode() {
         MemberRechargeActivity recharge = recharge();

@@ -60,7 +60,7 @@ import static com.ralrevel.qposshangmi.host.AppHost.text;
 import static com.ralrevel.qposshangmi.host.AppHost.requested;
 import static com.ralrevel.qposshangmi.host.AppHost.record;
 
-/** [H1-H13] The order center: Home's order tab, its list and the order details. */
+/** The order center: Home's order tab, its list and the order details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCenterJobsTest {
     HomeActivity home;

@@ -73,7 +73,7 @@ import static com.ralrevel.qposshangmi.host.AppHost.toast;
 import static com.ralrevel.qposshangmi.host.AppHost.text;
 import static com.ralrevel.qposshangmi.host.AppHost.requested;
 
-/** [J1-J6, K1-K4] Reports, handover and day closing, over cash orders checked out behind binding and login. */
+/** Reports, handover and day closing, over cash orders checked out behind binding and login. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportJobsTest {
     private StoreManageActivity.JsInterface console;
@@ -167,7 +167,7 @@ public class ReportJobsTest {
         assertTrue(handover.isFinishing());
     }
 
-    /** K1's steps: the shift handed over with 90 actual cash and 100 petty cash. */
+    /** The handover's steps: the shift handed over with 90 actual cash and 100 petty cash. */
     private HandOverActivity handOver() {
         HandOverActivity handover = openHandover();
         handover.findViewById(R.id.handoverBtn).performClick();
@@ -223,7 +223,7 @@ public class ReportJobsTest {
         assertEquals(money + "88.00", ((TextView) detail.findViewById(R.id.cashPay)).getText().toString());
     }
 
-    /** K1's steps, then "go to closing" and the closing confirmed. */
+    /** The handover's steps, then "go to closing" and the closing confirmed. */
     private ClosingActivity closeDay() {
         twoOrders();
         handOver();

@@ -82,7 +82,7 @@ import static com.ralrevel.qposshangmi.host.AppHost.text;
 import static com.ralrevel.qposshangmi.host.AppHost.row;
 import static com.ralrevel.qposshangmi.host.AppHost.requested;
 
-/** [L1-L7] Settings, reached from the app's start: bound terminal, web login, Home's settings tab. */
+/** Settings, reached from the app's start: bound terminal, web login, Home's settings tab. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
     private HomeActivity home;
@@ -402,7 +402,7 @@ public class SettingsJobsTest {
     }
 
     /** A row of a list as the list shows it, for a tap. */
-    /** M3's screen, on the Noodles category, with the dishes as InitService's sync saves them. */
+    /** The dish upload screen, on the Noodles category, with the dishes as InitService's sync saves them. */
     private WmCenterDishesUpCheckActivity openDishUpload() {
         AppHost.server.setTakeoutCentre(true);
         WmCenterActivity centre = openTakeawayCentre();

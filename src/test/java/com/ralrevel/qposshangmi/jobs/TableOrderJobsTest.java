@@ -57,7 +57,7 @@ import static com.ralrevel.qposshangmi.host.AppHost.text;
 import static com.ralrevel.qposshangmi.host.AppHost.record;
 import static com.ralrevel.qposshangmi.host.AppHost.printed;
 
-/** [C1-C5, D1-D5, E1-E10] Tables, the table-less board, dishes, set meals, the cart and the order page. */
+/** Tables, the table-less board, dishes, set meals, the cart and the order page. */
 @RunWith(RobolectricTestRunner.class)
 public class TableOrderJobsTest {
     HomeActivity home;
@@ -352,7 +352,7 @@ public class TableOrderJobsTest {
     @Test
     public void guestsRemarksAndDeletingAnUnsentDish() throws Exception {
         OrderActivity order = orderPage("A4", "Lemon tea");
-        order.findViewById(R.id.tableNumCon).performClick(); // [E2]
+        order.findViewById(R.id.tableNumCon).performClick();
         Activity guests = AppHost.next(Activity.class);
         ((TextView) guests.findViewById(R.id.edit)).setText("0");
         guests.findViewById(R.id.confirmBtn).performClick();
@@ -362,7 +362,7 @@ public class TableOrderJobsTest {
         back(order, guests);
         assertEquals("3人", text(order, R.id.tableNumTxt));
 
-        order.findViewById(R.id.remarkCon).performClick(); // [E3]
+        order.findViewById(R.id.remarkCon).performClick();
         Activity remarks = AppHost.next(Activity.class);
         byText(remarks.findViewById(R.id.flowlayout), "Less salt").performClick();
         ((TextView) remarks.findViewById(R.id.edit)).setText("no ice");
@@ -370,7 +370,7 @@ public class TableOrderJobsTest {
         back(order, remarks);
         assertEquals("Less salt,...", text(order, R.id.remarkTxt)); // "Less salt,no ice" cut at 10
 
-        ListView dishes = order.findViewById(R.id.dishesListView); // [E9]
+        ListView dishes = order.findViewById(R.id.dishesListView);
         row(dishes, R.id.nameTxt, "Lemon tea").findViewById(R.id.deleteImgBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick();
         settle();
@@ -400,7 +400,7 @@ public class TableOrderJobsTest {
     @Test
     public void searchAndChangeTheCart() {
         openMenu("T2");
-        menu.findViewById(R.id.searchEdit).performClick(); // [D2]
+        menu.findViewById(R.id.searchEdit).performClick();
         ((TextView) menu.findViewById(R.id.searchEdit)).setText("tea");
         ListView found = menu.findViewById(R.id.searchListView);
         assertEquals(1, found.getAdapter().getCount());
@@ -411,7 +411,7 @@ public class TableOrderJobsTest {
         addDish("Noodles", "Wonton soup");
         ptyDialog("1", null, new String[0]);
 
-        menu.findViewById(R.id.botcon).performClick(); // [D4] the cart
+        menu.findViewById(R.id.botcon).performClick(); // the cart
         assertEquals(View.VISIBLE, menu.findViewById(R.id.shoppingListView).getVisibility());
         ListView cart = menu.findViewById(R.id.shoppingListView);
         row(cart, R.id.nameTxt, "Lemon tea").findViewById(R.id.addImgBtn).performClick();
@@ -522,7 +522,7 @@ public class TableOrderJobsTest {
         menu.findViewById(R.id.backImgBtn).performClick();
         tap(R.id.confwaitRdBtn);
 
-        tap(R.id.moreImgBtn); // [C4]
+        tap(R.id.moreImgBtn);
         shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tableMergeBtn).performClick();
         tapTable("A3");
         assertEquals(View.INVISIBLE, home.findViewById(R.id.confirmBtn).getVisibility()); // two tables are needed
@@ -535,7 +535,7 @@ public class TableOrderJobsTest {
         assertEquals(group, tables.getTableById(104L).getMergeid());
         assertTrue(AppHost.await(() -> AppHost.server.data().toString().contains("\"mergeid\":" + group))); // tablePush queued and uploaded
 
-        tap(R.id.moreImgBtn); // [C3]
+        tap(R.id.moreImgBtn);
         shadowOf(AppHost.app()).getLatestPopupWindow().getContentView().findViewById(R.id.tableClearBtn).performClick();
         tapTable("A2"); // a free table is not offered
         tapTable("A1");

@@ -50,8 +50,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * [P1] this terminal as the LAN print host, [P2] sending kitchen tickets to the host, [P3] the
- * acknowledgement and resending, [P4] the kitchen display updates. The other terminal and the kitchen
+ * This terminal as the LAN print host, sending kitchen tickets to the host, the
+ * acknowledgement and resending, the kitchen display updates. The other terminal and the kitchen
  * display are this test's own sockets; the group is interface-local, so nothing leaves this machine.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -207,7 +207,7 @@ public class LanJobsTest {
     @Test
     public void theKitchenDisplayGetsSentDishesAndDeletedOrders() throws Exception {
         listen();
-        order.kitPrint(false); // the kitchen send [E1]
+        order.kitPrint(false); // the kitchen send
         String code = order.getStOrder().getPosordercode();
         SendCastEntity dishes = receive(group, e -> e.getMachineType() == Contants.KDS && e.getMsgData().contains(code));
         assertNotNull(dishes);

@@ -69,8 +69,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static com.ralrevel.qposshangmi.host.AppHost.lastRequest;
 
-/** [O1] InitService's master-data sync, [O2][O3] InitOrderService's order polling, [O4] the upload queue,
- * [O5] the upgrade check, [O6] crash capture, [O8] the offline replay. */
+/** InitService's master-data sync, InitOrderService's order polling, the upload queue,
+ * the upgrade check, crash capture, the offline replay. */
 @RunWith(RobolectricTestRunner.class)
 public class SyncJobsTest {
     final List<Object> events = new ArrayList<>();
