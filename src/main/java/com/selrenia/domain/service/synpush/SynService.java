@@ -290,7 +290,7 @@ public class SynService {
                         // them. The first result that is not SUCCESS stops the group, so a later
                         // task never reaches the server before an earlier one for the same record.
                         for (SysQueueTask sysQueueTask : listT) {
-                            messg=  (Messg)runQueue(sysQueueTask);
+                            messg=  runQueue(sysQueueTask);
                             if(messg.getState()!= Messg.State.SUCCESS.state){
                                 break;
                             }
@@ -310,7 +310,7 @@ public class SynService {
                     public void run() {
                         Messg messg=null;
                         for (SysQueueTask sysQueueTask : listT) {
-                            messg=  (Messg)runQueue(sysQueueTask);
+                            messg=  runQueue(sysQueueTask);
                             if(messg.getState()!= Messg.State.SUCCESS.state){
                                 break;
                             }
