@@ -41,7 +41,7 @@ public class SalesHttp {
             String json = x.http().postSync(params, String.class);
             if(!json.equals(""))
             {
-                commonRspsParm = (CommonRspsParm) GsonUtil.GsonToBean(json.toString(),CommonRspsParm.class);
+                commonRspsParm = GsonUtil.GsonToBean(json.toString(),CommonRspsParm.class);
 
                 return commonRspsParm;
             }
