@@ -105,8 +105,7 @@ public class OrderCenterJobsTest {
         for (long d : dishes) map.merge(d, 1, Integer::sum);
         String code = AppHost.server.placeOnlineOrder(table, map);
         if (new PerSynOrderHttp().preSyn()) new OrderNewHttp().getOrder();
-        St_Order o = new StOrderBus().getStOrderByPosOrderCode(code);
-        return o;
+        return new StOrderBus().getStOrderByPosOrderCode(code);
     }
 
     /** An order taken at this terminal and kept unsent (NOTORDER), as DishesActivity saves it. */
