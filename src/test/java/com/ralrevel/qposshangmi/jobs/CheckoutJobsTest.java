@@ -474,6 +474,20 @@ public class CheckoutJobsTest {
         assertEquals(St_Order.PayState.CHECKOUT.payState, saved.getPaystate());
     }
 
+    /** The cashier edits the amount after the code for 22.00 shows: showing the code again asks Newland for one for 12.00. */
+    @Test
+    public void theQrCodeFollowsAnEditedAmount() throws Exception {
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        View tab = online(checkout, "22.00");
+        tab.findViewById(R.id.qrcodeRdBtn).performClick();
+        ImageView qr = tab.findViewById(R.id.qrcodeImg);
+        assertTrue(AppHost.await(() -> qr.getDrawable() instanceof BitmapDrawable));
+        ((EditText) tab.findViewById(R.id.cashEdt)).setText("12.00");
+        tab.findViewById(R.id.qrcodeRdBtn).performClick();
+        String qrCode = "/adpweb/ehpspos3/sdkBarcodePosPay.json";
+        assertTrue(lastRequest(qrCode), AppHost.await(() -> lastRequest(qrCode).contains("\"amount\":\"1200\"")));
+    }
+
     /** Home (console gospos) ▸ order tab ▸ the given list tab ▸ the order's row: its details screen, from the intent the list sends. */
     private OrderCenterDatailsActivity details(long orderId, int listTab) {
         bridge().gospos();
