@@ -47,6 +47,7 @@ import java.util.function.Predicate;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -159,6 +160,7 @@ public class LanJobsTest {
             String printed = read(printer, 3000);
             assertTrue(printed, printed.contains("Wonton soup1(bowl)18.00"));
             assertEquals(printed, printed.indexOf("Wonton soup"), printed.lastIndexOf("Wonton soup"));
+            assertNull("each sending acknowledged once", receive(terminal, e -> e.getId().equals(message.getId())));
         }
     }
 
