@@ -456,7 +456,9 @@ public class OrderCenterJobsTest {
     @Test
     public void fetchLostAndExceptionTakeawayOrders() {
         AppHost.server.setTakeoutCentre(true);
-        String lost = AppHost.server.placeTakeoutOrder(takeout(3, "[{foodId:'201',name:'Beef noodles',foodNum:2,price:'22.00'},{foodId:'212',name:'Cola',foodNum:1,price:'6.00'}]"));
+        JsonObject shared = takeout(3, "[{foodId:'201',name:'Beef noodles',foodNum:2,price:'22.00'},{foodId:'212',name:'Cola',foodNum:1,price:'6.00'}]");
+        shared.addProperty("restaurantPart", "2.50"); // the merchant pays 2.50 of a discount
+        String lost = AppHost.server.placeTakeoutOrder(shared);
         String odd = AppHost.server.placeTakeoutOrder(takeout(3, "[{name:'Mystery dish',foodNum:1,price:'44.00'},{foodId:'203',name:'Wonton soup',foodNum:1,price:'6.00'}]"));
         ListView list = orderTab();
         center.findViewById(R.id.exceptionRdBtn).performClick();
@@ -474,6 +476,7 @@ public class OrderCenterJobsTest {
         assertEquals(St_Order.Exceptionstate.EXCE.exceptionstate, exception.getExceptionstate());
         assertTrue(String.join("\n", PrinterStandInService.PRINTED).contains("Mystery dish"));
         assertTrue(AppHost.await(() -> serverOrder(ok.getPosordercode()) != null && serverOrder(exception.getPosordercode()) != null));
+        assertEquals("-2.50", ok.getOutsidebenefit());
     }
 
     private static View rowOf(ListView list, St_Order o) {
