@@ -223,6 +223,10 @@ public class SettingsJobsTest {
         assertEquals("Settings", ((TextView) english.findViewById(R.id.settingTxt)).getText().toString());
         AppHost.idle(0);
         assertTrue(english.getFragmentManager().findFragmentById(R.id.fragment) instanceof NotTableFragment);
+        // singletons such as the kitchen printer keep the first test's app, now English: it is put back
+        android.content.res.Configuration chinese = new android.content.res.Configuration(MyApp.context.getResources().getConfiguration());
+        chinese.setLocale(Locale.CHINESE);
+        MyApp.context.getResources().updateConfiguration(chinese, null);
     }
 
     @Test
