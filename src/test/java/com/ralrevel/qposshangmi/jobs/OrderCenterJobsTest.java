@@ -513,6 +513,7 @@ public class OrderCenterJobsTest {
         assertEquals(home.getString(R.string.refuse), refuse.getText().toString());
         refuse.performClick();
         assertTrue(AppHost.await(() -> stored(r).getApplystate() == 0));
+        assertEquals(St_Order.State.HAVEORDER.state, stored(r).getState());
         assertEquals("3", takeoutStatus(refused));
         shows(list);
     }
