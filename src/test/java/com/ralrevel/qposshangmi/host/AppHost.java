@@ -246,11 +246,16 @@ public final class AppHost {
         shadowOf(screen).receiveResult(scanner, Activity.RESULT_OK, scanResult("QR_CODE", code));
     }
 
-    /** Interrupts the threads inside the named method: the app's payment polls sleep 6 s before each try, and a test wakes them. */
-    public static void wake(String method) {
+    /** Interrupts the threads inside the named method, and says whether there were any: the app's payment polls sleep 6 s before each try, and a test wakes them. */
+    public static boolean wake(String method) {
+        boolean found = false;
         for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
-            for (StackTraceElement e : t.getValue()) if (e.getMethodName().equals(method)) t.getKey().interrupt();
+            for (StackTraceElement e : t.getValue()) if (e.getMethodName().equals(method)) {
+                t.getKey().interrupt();
+                found = true;
+            }
         }
+        return found;
     }
 
     /** The scanner app's answer: the codes it read, each with its type, under "data". */

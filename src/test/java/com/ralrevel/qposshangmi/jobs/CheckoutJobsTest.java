@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.Arrays;
 
 import woyou.aidlservice.jiuiv5.PrinterStandInService;
 
@@ -488,10 +487,7 @@ public class CheckoutJobsTest {
         String qrCode = "/adpweb/ehpspos3/sdkBarcodePosPay.json";
         assertTrue(lastRequest(qrCode), AppHost.await(() -> lastRequest(qrCode).contains("\"amount\":\"1200\"")));
         // Newland's polls of the two unpaid codes ignore the cancel: they are run out here, so none outlives the test
-        assertTrue(AppHost.await(() -> {
-            AppHost.wake("wxquery");
-            return Thread.getAllStackTraces().values().stream().noneMatch(t -> Arrays.stream(t).anyMatch(e -> e.getMethodName().equals("wxquery")));
-        }));
+        assertTrue(AppHost.await(() -> !AppHost.wake("wxquery")));
     }
 
     /** Home (console gospos) ▸ order tab ▸ the given list tab ▸ the order's row: its details screen, from the intent the list sends. */
