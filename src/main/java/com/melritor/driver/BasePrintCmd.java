@@ -960,7 +960,7 @@ public abstract class BasePrintCmd {
 			if (i != nHeightCount - 1) {
 				byte[] bCodeHead = new byte[] { 0x1D, 0x76, 0x30, 0x00, nW[0], nW[1], (byte) nSliceWide, (byte) (0x00) };
 				WriteCmd(bCodeHead);
-				byte[] bTemp = Arrays.copyOfRange(bData, i * nLineSource, i * nLineSource + nLineSource - 1);
+				byte[] bTemp = Arrays.copyOfRange(bData, i * nLineSource, i * nLineSource + nLineSource);
 				WriteCmd(bTemp);
 				WriteCmd(new byte[] {});
 			} else {
@@ -1202,7 +1202,7 @@ public abstract class BasePrintCmd {
 					if (i != nHeightCount - 1) {
 						byte[] bCodeHead = new byte[] { 0x1D, 0x76, 0x30, 0x00, nW[0], nW[1], (byte) nSliceWide, (byte) (0x00) };
 						WriteCmd(bCodeHead);
-						byte[] bTemp = Arrays.copyOfRange(bData, i * nLineSource, i * nLineSource + nLineSource - 1);
+						byte[] bTemp = Arrays.copyOfRange(bData, i * nLineSource, i * nLineSource + nLineSource);
 						WriteCmd(bTemp);
 						WriteCmd(new byte[] { (byte) (0x0A) });
 					} else {
