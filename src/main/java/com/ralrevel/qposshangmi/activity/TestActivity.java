@@ -187,7 +187,7 @@ public class TestActivity extends BaseActivity {
                 bossRepEntity.setMessage("解析参数出错");
             }
             bossRepEntity.setAction("barcode");
-            webView.loadUrl("javascript:getandroiddata(" + new Gson().toJson(bossRepEntity) + ")");
+            callJs("javascript:getandroiddata(" + new Gson().toJson(bossRepEntity) + ")");
         }
 
         @JavascriptInterface
@@ -207,7 +207,7 @@ public class TestActivity extends BaseActivity {
                 bossRepEntity.setData(String.valueOf(posid));
             else
                 bossRepEntity.setData(null);
-            webView.loadUrl("javascript:getandroiddata(" + new Gson().toJson(bossRepEntity) + ")");
+            callJs("javascript:getandroiddata(" + new Gson().toJson(bossRepEntity) + ")");
         }
 
         @JavascriptInterface
@@ -295,8 +295,17 @@ public class TestActivity extends BaseActivity {
             bossRepEntity.setAction("areaid");
             bossRepEntity.setSuccess(true);
             bossRepEntity.setData(SettingPrefs.getInstance().getBossAreaid());
-            webView.loadUrl("javascript:getandroiddata(" + new Gson().toJson(bossRepEntity) + ")");
+            callJs("javascript:getandroiddata(" + new Gson().toJson(bossRepEntity) + ")");
         }
 
+        /** The bridge methods run on the bridge's thread; the WebView is called on its own. */
+        private void callJs(final String js) {
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    webView.loadUrl(js);
+                }
+            });
+        }
     }
 }
