@@ -168,7 +168,10 @@ public class StoreManageActivityOld extends BaseActivity  {
                 bossRepEntity.setData(String.valueOf(posid));
             else
                 bossRepEntity.setData(null);
-            mWebView.loadUrl("javascript:getandroiddata");
+            // The page lives in AgentWeb's WebView: mWebView is never set, and quickCallJs below
+            // answers on the WebView's thread.
+            if (mWebView != null)
+                mWebView.loadUrl("javascript:getandroiddata");
             mAgentWeb.getJsEntraceAccess().quickCallJs("getandroiddata", new Gson().toJson(bossRepEntity));
         }
 
