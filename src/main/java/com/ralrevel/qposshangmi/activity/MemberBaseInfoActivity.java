@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -142,7 +143,7 @@ public class MemberBaseInfoActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("change");
         intentFilter.addAction("refresh");
-        registerReceiver(myBroadcastReciever, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReciever, intentFilter);
     }
 
     private void initFragment() {
