@@ -91,7 +91,7 @@ public class MemberCardFragment extends BaseFragment implements View.OnClickList
 
 
 
-    List<Mb_MemberCoupons> dataList;
+    List<Mb_MemberCoupons> dataList = new ArrayList<>();
     /**
      * Each call replaces the adapter and dataList. The sure button scans dataList for selected
      * coupons.

@@ -453,5 +453,16 @@ public class MemberJobsTest {
         shadowOf(order[0]).receiveResult(shadowOf(order[0]).getNextStartedActivityForResult().intent, Activity.RESULT_OK, shadowOf(info).getResultIntent());
         GridView checked = order[0].findViewById(R.id.checkCouponsGridView);
         assertEquals(1, checked.getAdapter().getCount());
+
+        // sure tapped while the coupons are still loading: none chosen
+        order[0].findViewById(R.id.vipCon).performClick();
+        MemberBaseInfoActivity again = AppHost.next(MemberBaseInfoActivity.class);
+        View againTab = again.findViewById(R.id.lin_member_Card);
+        assertTrue(AppHost.await(() -> shadowOf(againTab).getOnClickListener() != null));
+        AppHost.server.setUnanswered("/api/getSubMember");
+        againTab.performClick();
+        AppHost.idle(0);
+        again.fragment_MemberCard.getView().findViewById(R.id.sure).performClick();
+        assertEquals("[]", shadowOf(again).getResultIntent().getStringExtra("MemberList"));
     }
 }
