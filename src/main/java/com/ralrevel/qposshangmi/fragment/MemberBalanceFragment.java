@@ -237,7 +237,7 @@ public class MemberBalanceFragment extends BaseFragment implements View.OnClickL
                 Map<String,Object> map = new HashMap<>();
                 map.put("amout",amountWater.getWxamount());
                 map.put("posordercode",amountWater.getPaycode());
-                OfflineDao.getInstance().saveOrUpdate(OfflineDao.getInstance().buildEntity(GsonUtil.GsonString(map),"rechargeRefund",String.valueOf(CheckoutActivity.Type.ALIPAY_REFUND.getType())));
+                OfflineDao.getInstance().saveOrUpdate(OfflineDao.getInstance().buildEntity(GsonUtil.GsonString(map),"rechargeRefund",String.valueOf(CheckoutActivity.Type.WECHAT_REFUND.getType())));
             }
         }
     }
