@@ -102,6 +102,11 @@ public class MemberBaseInfoActivity extends BaseActivity {
         mMemberHttp = new MemberHttp();
         initFragment();
         reInitView();
+
+        IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction("change");
+        intentFilter.addAction("refresh");
+        LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReciever, intentFilter);
     }
 
     @Override
@@ -139,11 +144,6 @@ public class MemberBaseInfoActivity extends BaseActivity {
         member_info_level_up.setOnClickListener(member_info_level_upOnClick);
 
         backImgBtn.setOnClickListener(backImgBtnOnClick);
-
-        IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("change");
-        intentFilter.addAction("refresh");
-        LocalBroadcastManager.getInstance(this).registerReceiver(myBroadcastReciever, intentFilter);
     }
 
     private void initFragment() {
@@ -451,6 +451,12 @@ public class MemberBaseInfoActivity extends BaseActivity {
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myBroadcastReciever);
+        super.onDestroy();
     }
 
     private void back() {

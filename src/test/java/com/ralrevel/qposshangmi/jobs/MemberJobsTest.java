@@ -98,6 +98,14 @@ public class MemberJobsTest {
         // the screen shows the member once its background refresh has fetched them
         assertTrue(AppHost.await(() -> "Wang Fang".equals(text(info.getWindow().getDecorView(), R.id.tv_member_info_name))));
         assertEquals("200.00", text(info.getWindow().getDecorView(), R.id.tv_member_balance));
+
+        // closed, the screen takes no more of the app's member broadcasts
+        info.findViewById(R.id.backImgBtn).performClick();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(info);
+        Mb_Member other = new Mb_Member();
+        other.setName("Zhao Lei");
+        android.support.v4.content.LocalBroadcastManager.getInstance(AppHost.app()).sendBroadcastSync(new Intent("change").putExtra("vipUser", other));
+        assertEquals("Wang Fang", info.vipUser.getName());
     }
 
     /** A counter order (console gosweep) of the given dishes, its member area tapped: the member login screen. */
