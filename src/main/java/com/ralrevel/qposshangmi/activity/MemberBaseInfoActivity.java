@@ -397,7 +397,9 @@ public class MemberBaseInfoActivity extends BaseActivity {
             @Override
             public void run() {
                 try {
-                    vipUser = mMemberHttp.getMemberInfo(vipUser);
+                    final Mb_Member member = mMemberHttp.getMemberInfo(vipUser);
+                    if (member != null)
+                        vipUser = member;
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

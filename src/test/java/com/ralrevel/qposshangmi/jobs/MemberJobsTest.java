@@ -108,6 +108,17 @@ public class MemberJobsTest {
         assertEquals("Wang Fang", info.vipUser.getName());
     }
 
+    /** The member's lookup unanswered (the app's read timeout is 15 s): the screen keeps the member from the list. */
+    @Test
+    public void memberScreenKeepsTheListedMemberWhenItsLookupFails() {
+        ListView rows = memberList().findViewById(R.id.list_view);
+        AppHost.server.setUnanswered("/api/getMemberByCode");
+        row(rows, 1).findViewById(R.id.member_list_lin).performClick();
+        MemberBaseInfoActivity info = AppHost.next(MemberBaseInfoActivity.class);
+        java.util.function.BooleanSupplier shown = () -> "Wang Fang".equals(text(info, R.id.tv_member_info_name));
+        assertTrue(AppHost.await(shown) || AppHost.await(shown));
+    }
+
     /** A counter order (console gosweep) of the given dishes, its member area tapped: the member login screen. */
     private MemberLoginActivity orderMemberLogin(OrderActivity[] order, long... dishIds) {
         js.gosweep();
