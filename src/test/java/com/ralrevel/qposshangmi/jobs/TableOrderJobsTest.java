@@ -21,6 +21,7 @@ import com.ralrevel.qposshangmi.fragment.NotTableFragment;
 import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.ralrevel.qposshangmi.host.AppHost;
 import com.selrenia.domain.dao.KitchentDao;
+import com.selrenia.domain.kitprint.sprt.SPRTPrint;
 import com.selrenia.domain.entity.st.St_Order;
 import com.selrenia.domain.entity.st.St_OrderDishes;
 import com.selrenia.domain.entity.st.St_OrderDishesProperty;
@@ -303,6 +304,19 @@ public class TableOrderJobsTest {
             assertNotNull(KitchentDao.getInstance().getByPosorderCode(sent.getPosordercode()));
             assertTrue(AppHost.await(() -> AppHost.server.data().toString().contains(sent.getPosordercode())));
             assertEquals(HomeActivity.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void aTicketSentWhileTheKitchenPrinterIsDownPrintsOnceItIsBack() throws Exception {
+        SPRTPrint.closeNetPrint(); // the kitchen printer is down, as its settings switch leaves it
+        OrderActivity order = orderPage("T1");
+        order.findViewById(R.id.checkoutBtn).performClick();
+        assertTrue(AppHost.await(() -> order.getString(R.string.kitprint_notconnected).equals(toast())));
+        String code = orders(105).get(0).getPosordercode();
+        try (ServerSocket kitchen = kitchenPrinter()) {
+            ByteArrayOutputStream tickets = record(kitchen); // back: connected again
+            assertTrue(AppHost.await(() -> printed(tickets).contains(code)));
         }
     }
 

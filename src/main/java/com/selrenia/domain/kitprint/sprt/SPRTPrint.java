@@ -67,8 +67,8 @@ public class SPRTPrint {
                         SPRTsendMessage();
                         TitleActivity.kitchState(TitleActivity.ConnState.SUCCESS.connect);
                         // This branch runs only after a failure set isReConnect. It replays the
-                        // order kept by the status probe once and then clears the flag. A type of
-                        // 0 or less skips the replay.
+                        // order kept by the status probe or by a print while not connected once
+                        // and then clears the flag. A type of 0 or less skips the replay.
                         if (isReConnect) {
                             if (mOrderEntity != null && mType > 0) {
                                 final OrderEntity replayOrder = mOrderEntity;
@@ -289,8 +289,10 @@ public class SPRTPrint {
                 }
             } else {
                 // Not-connected is shown only when the other kitchen-print connection is also
-                // down. Nothing is stored, so this job is not reprinted after a reconnect.
+                // down. The order and type are kept, so this job is printed after a reconnect.
                 if (!KitPrintConnectUtils.getInstance().isKitPrintConnect()) {
+                    mOrderEntity = orderEntity;
+                    mType = type;
                     MyApp.showToast(MyApp.context.getString(R.string.kitprint_notconnected));
                     TitleActivity.kitchState(TitleActivity.ConnState.NOTCONNECT.connect);
                     isReConnect = true;

@@ -123,9 +123,11 @@ public class SPRTBluePrint {
         if (!SettingPrefs.getInstance().getPrintHost()) {// 打印机关闭的情况下
             return;
         }
-        // mOrderEntity is not set on this path. A later successful connection therefore reprints
-        // only an order kept by an earlier failure.
+        // The order and ticket type are kept on this path too, so a later successful connection
+        // reprints this order and a failed one shows it in the fail dialog.
         if (PrinterInstance.mPrinter == null) {// 验证连接是否存在
+            mOrderEntity = orderEntity;
+            mType = type;
             MyApp.showToast(context.getString(R.string.kitprint_notconnected));
             TitleActivity.kitchState(TitleActivity.ConnState.NOTCONNECT.connect);
             isReConnect = true;
