@@ -2,6 +2,7 @@ package com.selrenia.domain.entity.report;
 
 import com.selrenia.domain.common.BigDecimalUtils;
 import com.selrenia.domain.dao.bs.BsClsDishDb;
+import com.selrenia.domain.entity.bs.Bs_ClsDish;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
 import com.selrenia.domain.entity.bs.Bs_StoreCls;
 import com.selrenia.domain.entity.st.St_OrderDishes;
@@ -62,9 +63,11 @@ public class ReportDishesCls implements Serializable {
                 // line's figures are dropped. The next line of the same class tries to create the
                 // row again.
                 try {
-                    Bs_StoreCls bsDishesCls=new BsStoreClsBus().getDishesDicById(BsClsDishDb.getInstance().getByDishId(bs_dishes.getId()).getClsid());
+                    Bs_ClsDish bsClsDish=BsClsDishDb.getInstance().getByDishId(bs_dishes.getId());
+                    Bs_StoreCls bsDishesCls=bsClsDish==null ? null : new BsStoreClsBus().getDishesDicById(bsClsDish.getClsid());
                     ReportDishesclsItem reportDishesclsItem = new ReportDishesclsItem();
-                    // If the class record is missing, the row is still added but without a name.
+                    // If the dish-class link or the class record is missing, the row is still
+                    // added but without a name.
                     if(bsDishesCls!=null) {
                         reportDishesclsItem.setClsName(bsDishesCls.getName());
                     }
