@@ -309,12 +309,13 @@ public class PrinterUtil {
                                         text = text.replace(sb, sss);
                                     }
                                     List<PrintPmt> packages = new ArrayList<PrintPmt>();
-                                    // For a package dish, every entry of the order's package list
-                                    // is printed under the dish line with a "└" prefix and a blank
-                                    // price.
+                                    // For a package dish, the entries of the order's package list
+                                    // that belong to this dish line (detailid) are printed under it
+                                    // with a "└" prefix and a blank price.
                                     if (orderDish.getIspackage() != null && orderDish.getIspackage() == true) {
                                         List<St_OrderPackage> pack = order.getOrderPackages();
                                         for (St_OrderPackage orderPackage : pack) {
+                                            if (!orderDish.getId().equals(orderPackage.getDetailid())) continue;
                                             PrintPmt prt1 = (PrintPmt) print.clone();
                                             String text1 = result;
                                             name = "└" + orderPackage.getDishesname();
