@@ -617,7 +617,7 @@ public class HandOverCurrFragment extends Fragment {
         //删减流水原支付
         dropAliPay.setText(new StringBuilder(money).append(BigDecimalUtils.roundToString(report.getDropalipayToBig().add(report.getDropaliqramountToBig()), 2)));
         dropWxPay.setText(new StringBuilder(money).append(BigDecimalUtils.roundToString(report.getDropwxpayToBig().add(report.getDropwxqramountToBig()),2)));
-        dropBank.setText(new StringBuilder(money).append(BigDecimalUtils.roundToString(report.getBankpayToBig(), 2)));
+        dropBank.setText(new StringBuilder(money).append(BigDecimalUtils.roundToString(report.getDropbankToBig(), 2)));
         dropCashPay.setText(new StringBuilder(money).append(BigDecimalUtils.roundToString(report.getDropcashpayToBig(), 2)));
         dropBeneift.setText(new StringBuilder(money).append(BigDecimalUtils.roundToString(report.getDropbenefitToBig(), 2)));
         dropMember.setText(new StringBuilder(money).append(BigDecimalUtils.roundToString(report.getDropmemberToBig(), 2)));
