@@ -259,7 +259,7 @@ public class HandOverHistFragment extends Fragment {
         dropAmount.setText(money + BigDecimalUtils.roundToString(report.getDropamount(), 2));
         dropAliPay.setText(money + BigDecimalUtils.roundToString(report.getDropalipayToBig().add(report.getDropaliqramountToBig()), 2));
         dropWxPay.setText(money + BigDecimalUtils.roundToString(report.getDropwxpayToBig().add(report.getDropwxqramountToBig()), 2));
-        dropBank.setText(money + BigDecimalUtils.roundToString(report.getBankpayToBig(), 2));
+        dropBank.setText(money + BigDecimalUtils.roundToString(report.getDropbankToBig(), 2));
         dropCashPay.setText(money + BigDecimalUtils.roundToString(report.getDropcashpayToBig(), 2));
         dropBeneift.setText(money + BigDecimalUtils.roundToString(report.getDropbenefitToBig(), 2));
         dropMember.setText(money + BigDecimalUtils.roundToString(report.getDropmemberToBig(), 2));
