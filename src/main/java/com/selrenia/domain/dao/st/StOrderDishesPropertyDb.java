@@ -81,7 +81,7 @@ public class StOrderDishesPropertyDb implements Serializable{
     public List<St_OrderDishesProperty> getStOrderDishesPropertyListByDetailId(Long detailId){
 
         WhereBuilder wb=WhereBuilder.b();
-        wb.expr("ispackage is null or ispackage=0");
+        wb.expr("(ispackage is null or ispackage=0)");
 
         List<St_OrderDishesProperty> stOrderDishesPropertyList=new ArrayList<>();
         try {
