@@ -202,10 +202,11 @@ public class CheckoutActivity extends BaseActivity {
         //全价支付
         else {
             // Anything at or above the amount due settles the order. zeroAmount is passed so the
-            // write-off goes with it.
-            saveOrderRes = false;
+            // write-off goes with it. saveOrderRes is cleared only once the order is settled, so a
+            // refused payment still leaves an earlier partial payment to be stored on leaving.
             boolean res = stOrderService.allCheckout(amount, payType, zeroAmount, aliorwxtype, payCode);
             if (res) {
+                saveOrderRes = false;
                 //寄存取餐才做
                 St_Order stOrder = stOrderService.getStOrder();
                 // retain is true for orders without a table (see initData). Such orders are closed

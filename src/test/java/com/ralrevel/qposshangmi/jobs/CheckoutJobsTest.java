@@ -330,6 +330,34 @@ public class CheckoutJobsTest {
         assertTrue(AppHost.await(() -> requested("/api/pushOrder")));
     }
 
+    /** A WeChat code for 12.00 awaits its payer while a second one pays 10.00; the first one's late 12.00 is refused, and leaving still stores the 10.00. */
+    @Test
+    public void leaveWithPartPaidAfterARefusedPayment() throws Exception {
+        CheckoutActivity checkout = checkout(211, 211, 212);
+        String code = orderOf(checkout).getPosordercode();
+        online(checkout, "12.00");
+        scan(checkout, "134567890123456789");
+        assertTrue(AppHost.await(() -> AppHost.wake("wxquery"))); // its poll runs
+        AppHost.server.markTradePaid(code + "-2");
+        online(checkout, "10.00");
+        scan(checkout, "134567890123456780");
+        assertTrue(AppHost.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.checkout_unAmountTxt) != null));
+        AppHost.server.markTradePaid(code + "-1");
+        java.lang.reflect.Field answered = CheckoutActivity.class.getDeclaredField("wxquert"); // set as the poll's success is taken
+        answered.setAccessible(true);
+        assertTrue(AppHost.await(() -> {
+            AppHost.wake("wxquery");
+            try {
+                return answered.getBoolean(null);
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
+
+        checkout.findViewById(R.id.backImgBtn).performClick();
+        assertEquals("10.00", new StOrderBus().getStOrderById(orderOf(checkout).getId()).getWxamountToBig().setScale(2).toString());
+    }
+
     /** A split: 10.00 cash, then the rest from the member's balance; the order ends with both amounts and no change. */
     @Test
     public void splitPaymentEndsWithTheSecondMethod() throws Exception {
