@@ -28,10 +28,12 @@ import com.selrenia.domain.entity.st.St_OrderDishesProperty;
 import com.selrenia.domain.entity.st.St_OrderPackage;
 import com.selrenia.domain.entity.bs.Bs_Table;
 import com.selrenia.domain.entity.MaxVer;
+import com.selrenia.domain.entity.mb.Mb_Coupons;
 import com.selrenia.domain.service.StOrderService;
 import com.selrenia.domain.service.TableService;
 import com.selrenia.domain.service.st.StOrderBus;
 import com.selrenia.domain.service.bs.BsTableBus;
+import com.selrenia.domain.service.mb.MbCouponsBus;
 import com.selrenia.domain.service.http.*;
 
 import java.io.ByteArrayOutputStream;
@@ -644,6 +646,30 @@ public class TableOrderJobsTest {
         row(order.findViewById(R.id.dishesListView), R.id.nameTxt, "Lemon tea").findViewById(R.id.deleteImgBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick(); // the rice alone (20.00) is under the 50.00 the cut needs
         assertTrue(AppHost.await(() -> "￥10.00".equals(text(order, R.id.waitPriceTxt))));
+    }
+
+    /** A coupon kept to some dishes counts only those: 5 off 50 kept to lemon tea (4 × 8.00) falls short, so only the voucher takes off. */
+    @Test
+    public void aCouponCountsOnlyItsDishes() {
+        MbCouponsBus bus = new MbCouponsBus();
+        Mb_Coupons cut = bus.getCouponsById(401L);
+        String all = cut.getDishesids();
+        cut.setDishesids("211");
+        bus.saveOrUpdate(cut);
+        try {
+            OrderActivity order = orderPage("A4", "Lemon tea", "Lemon tea", "Lemon tea", "Lemon tea");
+            order.findViewById(R.id.couponsCon).performClick();
+            Activity coupons = AppHost.next(Activity.class);
+            GridView grid = coupons.findViewById(R.id.benefitGridView);
+            row(grid, R.id.couponsBox, "5 off 50").findViewById(R.id.couponsBox).performClick();
+            row(grid, R.id.couponsBox, "10 yuan voucher").findViewById(R.id.couponsBox).performClick();
+            coupons.findViewById(R.id.confirmBtn).performClick();
+            back(order, coupons);
+            assertTrue(AppHost.await(() -> "￥42.00".equals(text(order, R.id.waitPriceTxt))));
+        } finally {
+            cut.setDishesids(all); // the database outlives the test
+            bus.saveOrUpdate(cut);
+        }
     }
 
     @Test

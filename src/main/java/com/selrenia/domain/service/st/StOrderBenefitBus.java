@@ -131,9 +131,10 @@ public class StOrderBenefitBus implements Serializable {
     }
 
     /**
-     * Maps each coupon id to its own new list holding every given dish line, in input order. The
-     * lists are separate, but the line objects in them are the ones passed in, so changing a line
-     * through one list changes it for all. A repeated coupon id keeps only the last list put.
+     * Maps each coupon id to its own new list holding the given dish lines whose dish id is among
+     * the coupon's comma-separated dishesids, in input order. The lists are separate, but the line
+     * objects in them are the ones passed in, so changing a line through one list changes it for
+     * all. A repeated coupon id keeps only the last list put.
      */
     public Map dishesBenefitClassify(List<Mb_Coupons> mbCoupons, St_Order stOrder, List<St_OrderDishes> stOrderDishes) {
         Map<Long, List<St_OrderDishes>> couponsOrderdshMap = new HashMap<>();
@@ -143,7 +144,9 @@ public class StOrderBenefitBus implements Serializable {
             List<String> dishesidsList = Arrays.asList(dishesids);
             List<St_OrderDishes> tmpOrderdshList = new ArrayList<>();
             for (St_OrderDishes orderDishes : stOrderDishes) {
-                tmpOrderdshList.add(orderDishes);
+                if (dishesidsList.contains(String.valueOf(orderDishes.getDishesid()))) {
+                    tmpOrderdshList.add(orderDishes);
+                }
             }
             couponsOrderdshMap.put(mbCoupon.getId(), tmpOrderdshList);
         }
