@@ -1,5 +1,6 @@
 package com.ralrevel.qposshangmi.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -402,10 +403,14 @@ public class OrderCenterFragment extends EventBusSupportFragment implements Auto
             public void run() {
                 MyLogger.info(true, OrderCenterFragment.class.getSimpleName(), "OrderCenterFragment.retWait_checkoutConsume()调用suorOrder()，订单号ordercode = " + stOrder.getOrdercode());
                 OrderSureHttp.sureorder(stOrder, St_Order.State.END.state, true);
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ((BaseActivity)getActivity()).pDialogHid();
+                        ((BaseActivity)activity).pDialogHid();
                         RefundActivity.newInstance(OrderCenterFragment.this, new StOrderService(stOrder));
                     }
                 });
