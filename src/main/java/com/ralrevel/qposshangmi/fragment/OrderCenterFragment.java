@@ -556,7 +556,7 @@ public class OrderCenterFragment extends EventBusSupportFragment implements Auto
                 }
 
                 // arg1 carries the tab as it was when the load started, not the current type
-                // field, so the handler shows the list that was actually loaded.
+                // field, so the handler can tell a load for a tab that is no longer selected.
                 Message msg = handler.obtainMessage();
                 msg.what = what;
                 msg.arg1 = type;
@@ -572,6 +572,17 @@ public class OrderCenterFragment extends EventBusSupportFragment implements Auto
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            // A load for a tab that is no longer selected only ends its spinner and updates the
+            // counts; the list stays the selected tab's, which its own load shows.
+            if (msg.arg1 != type) {
+                if (msg.what == 0) {
+                    orderListView.onRefreshComplete();
+                } else {
+                    orderListView.onLoadComplete();
+                }
+                updateNum();
+                return;
+            }
             List<St_Order> stOrderList = null;
             int maxSize = 0;
             switch (msg.arg1){

@@ -228,6 +228,22 @@ public class OrderCenterJobsTest {
         shows(list, d, b, a);
     }
 
+    /** A tab left before its list has loaded does not take over the list, nor show its button, under the tab chosen next. */
+    @Test
+    public void aLeftTabsLateLoadKeepsTheChosenTab() {
+        St_Order c = unsentOrder(204, 212);
+        ListView list = orderTab();
+        shows(list, c);
+        center.findViewById(R.id.exceptionRdBtn).performClick();
+        center.findViewById(R.id.notpayRdBtn).performClick(); // before the exception tab's load ends
+        String loader = OrderCenterFragment.class.getName() + "$";
+        assertTrue(AppHost.await(() -> Thread.getAllStackTraces().values().stream()
+                .noneMatch(t -> java.util.Arrays.stream(t).anyMatch(e -> e.getClassName().startsWith(loader)))));
+        AppHost.idle(0);
+        shows(list, c);
+        assertEquals(View.GONE, center.findViewById(R.id.exceptionGetBtn).getVisibility());
+    }
+
     private static void clickText(View v, String label) {
         if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
             v.performClick();
