@@ -106,7 +106,7 @@ public class StOrderBsShoppingCart {
         stOrderBus.spCartToSpOrder(oldStOrderId,spType,newStOrderId);
     }
 
-    /** 购物车conversion going to detail */
+    /** 购物车conversion going to detail: the cart, its details and their package details are saved. */
     public void stOrderToShpCarDet(St_Order stOrder){
         Log.e("dev","转换购物车");
         Bs_ShoppingCart bsShoppingCart = new Bs_ShoppingCart();
@@ -211,6 +211,7 @@ public class StOrderBsShoppingCart {
                     // the later one.
                     packagePropertyJsonMap.put(stOrderPackage.getDishesname(),ptyNameMap);
                     bsShoppingCartPackageDetailList.add(bsShoppingCartPackageDetail);
+                    bsShoppingCartPackageDetailBus.saveOrUpdate(bsShoppingCartPackageDetail);
                 }
                 bsShoppingCartDetail.setPropertyjson(new Gson().toJson(packagePropertyJsonMap));
                 bsShoppingCartDetail.setPtyids(new Gson().toJson(idsMap));
@@ -259,6 +260,8 @@ public class StOrderBsShoppingCart {
             }
             bsShoppingCartDetailList.add(bsShoppingCartDetail);
         }
+        bsShoppingCartDetailBus.saveOrUpdateList(bsShoppingCartDetailList);
+        new BsShoppingCartBus().saveOrUpdate(bsShoppingCart);
     }
     /** 删除购物车通过购物车 cartId*/
     public void deleteBsShoppingCartByCartId(Long cartId){
