@@ -163,7 +163,7 @@ public class AlipayUtil {
                     JSONObject postJsonObj = new JSONObject(temp);
                     Log.e("zlq","支付宝支付请求成功，result--->"+postJsonObj);
                     MyLogger.info(true,TAG,"支付宝支付请求成功，result--->"+postJsonObj);
-                    JSONObject obj = signedResponse(temp, "alipay_trade_pay_response", storePara);
+                    JSONObject obj = signedResponse(temp, postJsonObj, "alipay_trade_pay_response", storePara);
                     Log.e("zlq", "code:" + obj.getString("code") + "   msg:" + obj.getString("msg"));
                     if (obj.getString("code").equals("10000") && obj.getString("msg").equals("Success")) {
                         conn.disconnect();
@@ -195,15 +195,16 @@ public class AlipayUtil {
         return resultCode;
     }
     /**
-     * The reply's response node, once the reply's signature over it is checked with the store's
-     * Alipay public key. A reply whose signature does not match throws, as an unreadable one does.
+     * The reply's response node, once the reply's signature over it (in the body as received) is
+     * checked with the store's Alipay public key. A reply whose signature does not match throws,
+     * as an unreadable one does.
      */
-    private JSONObject signedResponse(String body, String node, Bs_StorePara storePara) throws Exception {
+    private JSONObject signedResponse(String body, JSONObject reply, String node, Bs_StorePara storePara) throws Exception {
         String content = AlipaySignature.extractSignContent(body, body.indexOf(node) + node.length() + 2).getSourceData();
-        if (!AlipaySignature.rsaCheck(content, new JSONObject(body).optString("sign"), storePara.getAlipublickey(), "UTF-8", "RSA")) {
+        if (!AlipaySignature.rsaCheck(content, reply.optString("sign"), storePara.getAlipublickey(), "UTF-8", "RSA")) {
             throw new AlipayApiException("reply signature does not match");
         }
-        return new JSONObject(body).getJSONObject(node);
+        return reply.getJSONObject(node);
     }
     /*
         流转换成字符串处理
@@ -317,7 +318,7 @@ public class AlipayUtil {
                     JSONObject postJsonObj = new JSONObject(temp);
                     Log.e("zlq", "Post方式查询请求成功，result--->" + postJsonObj);
 
-                    JSONObject obj = signedResponse(temp, "alipay_trade_query_response", storePara);
+                    JSONObject obj = signedResponse(temp, postJsonObj, "alipay_trade_query_response", storePara);
                     Log.e("zlq", "code:" + obj.getString("code") + "   msg:" + obj.getString("msg"));
                     if (obj.getString("code").equals("10000") && obj.getString("msg").equals("Success") && obj.getString("total_amount").equals(obj.getString("receipt_amount"))) {
                         conn.disconnect();
@@ -441,7 +442,7 @@ public class AlipayUtil {
                     resultTest = EntityUtils.toString(response.getEntity(), "UTF-8");
                     Log.e("zlq", "result: " + resultTest);
                     JSONObject postJsonObj = new JSONObject(resultTest);
-                    final JSONObject obj = signedResponse(resultTest, "alipay_trade_precreate_response", storePara);
+                    final JSONObject obj = signedResponse(resultTest, postJsonObj, "alipay_trade_precreate_response", storePara);
                     Log.e("zlq", "code:" + obj.getString("code") + "  msg:" + obj.getString("msg"));
                     if (obj.getString("code").equals("10000") && obj.getString("msg").equals("Success")) {
                         Log.e("zlq", "qr_code = " + obj.getString("qr_code"));
@@ -575,7 +576,7 @@ public class AlipayUtil {
                     JSONObject postJsonObj = new JSONObject(temp);
                     Log.e("zlq", "支付宝退款Post方式请求成功，result--->" + postJsonObj);
 
-                    JSONObject obj = signedResponse(temp, "alipay_trade_refund_response", storePara);
+                    JSONObject obj = signedResponse(temp, postJsonObj, "alipay_trade_refund_response", storePara);
                     if (obj.getString("code").equals("10000") && obj.getString("msg").equals("Success")) {
                         conn.disconnect();
                         result = PayService.RsCode.SUCCESS.rsCode;
