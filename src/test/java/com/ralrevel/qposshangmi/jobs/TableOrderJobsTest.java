@@ -631,13 +631,7 @@ public class TableOrderJobsTest {
     public void applyCoupons() {
         OrderActivity order = orderPage("A4", "Lemon tea", "Lemon tea", "Lemon tea", "Lemon tea");
         assertEquals("￥52.00", text(order, R.id.waitPriceTxt));
-        order.findViewById(R.id.couponsCon).performClick();
-        Activity coupons = AppHost.next(Activity.class);
-        GridView grid = coupons.findViewById(R.id.benefitGridView);
-        row(grid, R.id.couponsBox, "5 off 50").findViewById(R.id.couponsBox).performClick();
-        row(grid, R.id.couponsBox, "10 yuan voucher").findViewById(R.id.couponsBox).performClick();
-        coupons.findViewById(R.id.confirmBtn).performClick();
-        back(order, coupons);
+        tickBothCoupons(order);
         assertTrue(AppHost.await(() -> "￥37.00".equals(text(order, R.id.waitPriceTxt))));
         assertEquals("￥15.00", text(order, R.id.benefitTxt));
         assertEquals("￥52.00", text(order, R.id.detaTotalTxt));
@@ -646,6 +640,17 @@ public class TableOrderJobsTest {
         row(order.findViewById(R.id.dishesListView), R.id.nameTxt, "Lemon tea").findViewById(R.id.deleteImgBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirmBtn).performClick(); // the rice alone (20.00) is under the 50.00 the cut needs
         assertTrue(AppHost.await(() -> "￥10.00".equals(text(order, R.id.waitPriceTxt))));
+    }
+
+    /** The order's coupon page, with 5 off 50 and the 10 yuan voucher ticked and confirmed. */
+    private void tickBothCoupons(OrderActivity order) {
+        order.findViewById(R.id.couponsCon).performClick();
+        Activity coupons = AppHost.next(Activity.class);
+        GridView grid = coupons.findViewById(R.id.benefitGridView);
+        row(grid, R.id.couponsBox, "5 off 50").findViewById(R.id.couponsBox).performClick();
+        row(grid, R.id.couponsBox, "10 yuan voucher").findViewById(R.id.couponsBox).performClick();
+        coupons.findViewById(R.id.confirmBtn).performClick();
+        back(order, coupons);
     }
 
     /** A coupon kept to some dishes counts only those: 5 off 50 kept to lemon tea (4 × 8.00) falls short, so only the voucher takes off. */
@@ -658,13 +663,7 @@ public class TableOrderJobsTest {
         bus.saveOrUpdate(cut);
         try {
             OrderActivity order = orderPage("A4", "Lemon tea", "Lemon tea", "Lemon tea", "Lemon tea");
-            order.findViewById(R.id.couponsCon).performClick();
-            Activity coupons = AppHost.next(Activity.class);
-            GridView grid = coupons.findViewById(R.id.benefitGridView);
-            row(grid, R.id.couponsBox, "5 off 50").findViewById(R.id.couponsBox).performClick();
-            row(grid, R.id.couponsBox, "10 yuan voucher").findViewById(R.id.couponsBox).performClick();
-            coupons.findViewById(R.id.confirmBtn).performClick();
-            back(order, coupons);
+            tickBothCoupons(order);
             assertTrue(AppHost.await(() -> "￥42.00".equals(text(order, R.id.waitPriceTxt))));
         } finally {
             cut.setDishesids(all); // the database outlives the test
