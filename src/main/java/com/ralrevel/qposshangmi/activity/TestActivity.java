@@ -99,7 +99,7 @@ public class TestActivity extends BaseActivity {
     }
 
     private Intent createCameraIntent() {
-        Intent cameraIntent = new Intent(Intent.CATEGORY_OPENABLE);
+        Intent cameraIntent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
         Intent cam = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
         return cameraIntent;
     }
