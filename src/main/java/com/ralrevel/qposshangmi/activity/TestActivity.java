@@ -32,7 +32,9 @@ import com.ralrevel.qposshangmi.prefs.SettingPrefs;
 import com.ralrevel.qposshangmi.viewutil.MyWebViewClicnt;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 
 import org.json.JSONException;
@@ -131,6 +133,17 @@ public class TestActivity extends BaseActivity {
             result = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
             mUploadMessage5.onReceiveValue(result);
             mUploadMessage5 = null;
+        } else if (requestCode == 1) {
+            try {
+                String code = "";
+                ArrayList<HashMap<String, String>> scans = (ArrayList<HashMap<String, String>>) intent.getExtras().getSerializable("data");
+                for (HashMap<String, String> hashMap : scans) {
+                    code = hashMap.get("VALUE");
+                }
+                webView.loadUrl("javascript:payOrder(" + new Gson().toJson(code) + ")");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 
