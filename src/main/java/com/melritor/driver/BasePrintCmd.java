@@ -1006,8 +1006,9 @@ public abstract class BasePrintCmd {
 			if (type == 0) {
 				nWidth = 384;
 			}
-			byte[] bNV = BitmapConvertUtil.getNVLogoByte(BitmapConvertUtil.decodeSampledBitmapFromBitmap(bitmap, nWidth, 4000));
-			// 尺寸头取自原始位图
+			bitmap = BitmapConvertUtil.decodeSampledBitmapFromBitmap(bitmap, nWidth, 4000);
+			byte[] bNV = BitmapConvertUtil.getNVLogoByte(bitmap);
+			// 尺寸头取自缩放后的位图
 			byte[] bCmdsTemp = new byte[] { (byte) ((bitmap.getWidth() + 7) / 8 % 256), (byte) ((bitmap.getWidth() + 7) / 8 / 256),
 					(byte) ((bitmap.getHeight() + 7) / 8 % 256), (byte) ((bitmap.getHeight() + 7) / 8 / 256) };
 			WriteCmd(bCmdsTemp);
