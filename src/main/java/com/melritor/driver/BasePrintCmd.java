@@ -1118,7 +1118,7 @@ public abstract class BasePrintCmd {
 		mPrintImageTask = new PrintImageTask(src, type, null, 0, 0, false);
 		mPrintImageTask.setPrintImageCallback(callback);
 		mPrintImageTask.execute();
-		return false;
+		return true;
 	}
 
 	public boolean printImage(Bitmap src, int type, PrintImageTaskCallBack callBack, int frompage, int topage) {
