@@ -419,7 +419,7 @@ public abstract class BasePrintCmd {
 		int i = 0;
 		int len = strData.length();
 
-		byte[] bCodeHead = new byte[strData.length() + 3];
+		byte[] bCodeHead = new byte[strData.length() + 4];
 		bCodeHead[0] = 0x1D;
 		bCodeHead[1] = 0x6B;
 		bCodeHead[2] = 0x07;
@@ -435,6 +435,8 @@ public abstract class BasePrintCmd {
 			for (i = 0; i < len; i++, j++) {
 				bCodeHead[3 + j] = (byte) strData.charAt(i);
 			}
+
+			bCodeHead[3 + j] = 0x00;
 			WriteCmd(bCodeHead);
 		}
 	}
