@@ -75,6 +75,11 @@ public class EscposPrinter {
         write(text.getBytes("GBK"));
     }
 
+    /** Closes the connection; closing its stream closes the socket. */
+    public void close() throws IOException {
+        out.close();
+    }
+
     private void write(byte[] bytes) throws IOException {
         out.write(bytes);
         out.flush();

@@ -111,6 +111,7 @@ public class PrinterUtil {
                     printer.printString(str.getStr(), str.font, str.bold, str.underlined, str.doubleHeight,
                             str.doubleWidth);
                 }
+                printer.close();
             }
         } catch (Throwable e) {
             e.printStackTrace();
