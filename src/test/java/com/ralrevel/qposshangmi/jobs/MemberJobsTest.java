@@ -21,6 +21,7 @@ import com.ralrevel.qposshangmi.activity.OrderActivity;
 import com.ralrevel.qposshangmi.activity.StoreManageActivity;
 import com.ralrevel.qposshangmi.app.MyApp;
 import com.ralrevel.qposshangmi.host.AppHost;
+import com.selrenia.domain.entity.SynUpload;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
 import com.selrenia.domain.entity.mb.Mb_Member;
 import com.selrenia.domain.common.RequestCommon;
@@ -398,6 +399,26 @@ public class MemberJobsTest {
         assertFalse(pass.isShowing());
         assertEquals(RequestCommon.descryptEx("112233"), serverMember("M0001").get("paypassword").getAsString());
         assertEquals(RequestCommon.descryptEx("112233"), Mb_MemberDao.getInstance().getById(1L).getPaypassword());
+    }
+
+    /** Offline, a wrong old pay password is refused as online: nothing changes and no change is queued for the server. */
+    @Test
+    public void offlinePayPasswordChangeRefusesAWrongOldPassword() throws Exception {
+        MemberBaseInfoActivity info = memberInfo(1); // Wang Fang, pay password 123456
+        shadowOf((android.net.ConnectivityManager) AppHost.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        long queued = MyApp.dbManager.selector(SynUpload.class).where("interfacename", "=", "resetPassWord").count();
+        info.fragment_MemberBase.getView().findViewById(R.id.member_setting_pass).performClick();
+        Dialog pass = ShadowDialog.getLatestDialog();
+        ((EditText) pass.findViewById(R.id.edit_set_oldpass)).setText("000000");
+        ((EditText) pass.findViewById(R.id.edit_member_pass)).setText("112233");
+        ((EditText) pass.findViewById(R.id.edit_member_pass_sure)).setText("112233");
+        ShadowToast.reset();
+        AppHost.idle(0);
+        pass.findViewById(R.id.member_pass_sure).performClick();
+        assertTrue(AppHost.await(() -> info.getString(R.string.paypassword_error).equals(toast())));
+        assertTrue(pass.isShowing());
+        assertEquals(queued, MyApp.dbManager.selector(SynUpload.class).where("interfacename", "=", "resetPassWord").count());
+        assertEquals(RequestCommon.descryptEx("123456"), Mb_MemberDao.getInstance().getById(1L).getPaypassword());
     }
 
     @Test

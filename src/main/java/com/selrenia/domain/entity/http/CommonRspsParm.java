@@ -39,6 +39,10 @@ public class CommonRspsParm {
         return info;
     }
 
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
     public Long getVer() {
         return ver;
     }

@@ -30,6 +30,7 @@ import com.selrenia.domain.entity.mb.Mb_WaterListEntity;
 import com.selrenia.domain.service.PmtService;
 import com.selrenia.domain.service.exception.PosIdNullException;
 import com.selrenia.domain.service.mb.MbMemberService;
+import com.ralrevel.qposshangmi.R;
 import com.ralrevel.qposshangmi.app.MyApp;
 import com.ralrevel.qposshangmi.event.MemberRechargeEvent;
 import com.ralrevel.qposshangmi.event.MemberRefreshListEvent;
@@ -689,14 +690,16 @@ public class MemberHttp {
             if (!NetWorkUtils.getInstance().checkNetworkState()) {//没网络
 
 
-                OfflineDao.getInstance().saveOrUpdate(OfflineDao.getInstance().buildEntity(GsonUtil.GsonString
-                        (rp.getStringParams()), "resetPassWord", "http://api.example/api/changePayPassword"));
                 CommonRspsParm parm = new CommonRspsParm();
-                parm.setStatus(1);
                 if (RequestCommon.descryptEx(oldPwd).equals(member.getPaypassword())) {
+                    OfflineDao.getInstance().saveOrUpdate(OfflineDao.getInstance().buildEntity(GsonUtil.GsonString
+                            (rp.getStringParams()), "resetPassWord", "http://api.example/api/changePayPassword"));
+                    parm.setStatus(1);
                     member.setPaypassword(RequestCommon.descryptEx(newPwd));
                     Mb_MemberDao.getInstance().save(member);
                     MyEventUtils.getDefault().post(new MemberRefreshListEvent());
+                } else {
+                    parm.setInfo(MyApp.context.getString(R.string.paypassword_error));
                 }
                 return parm;
             }
