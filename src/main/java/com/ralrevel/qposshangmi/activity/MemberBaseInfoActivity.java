@@ -373,8 +373,12 @@ public class MemberBaseInfoActivity extends BaseActivity {
                                 }.execute(vipUser);
 
 
+                            } else {
+                                m_pDialog.cancel();
+                                MyApp.showToast(context.getString(R.string.member_up_error));
                             }
                         } else {
+                            m_pDialog.cancel();
                             MyApp.showToast(context.getString(R.string.member_up_error));
                         }
 

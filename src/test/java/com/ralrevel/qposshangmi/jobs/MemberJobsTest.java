@@ -450,6 +450,27 @@ public class MemberJobsTest {
         assertEquals(3, serverMember("M0001").get("membertype").getAsInt());
     }
 
+    /** The level-up unanswered (the app's read timeout is 15 s): its progress dialog closes on the failure message. */
+    @Test
+    public void aFailedLevelUpClosesItsProgressDialog() {
+        MemberBaseInfoActivity info = memberInfo(1); // Wang Fang, Silver, pay password 123456
+        AppHost.server.setUnanswered("/api/goup1");
+        info.findViewById(R.id.member_info_level_up).performClick();
+        Dialog pass = ShadowDialog.getLatestDialog();
+        ((EditText) pass.findViewById(R.id.member_input_pass)).setText("123456");
+        AppHost.idle(0);
+        pass.findViewById(R.id.member_pass_sure).performClick();
+        Dialog levels = ShadowDialog.getLatestDialog();
+        row((ListView) levels.findViewById(R.id.list_view), 1).findViewById(R.id.member_name).performClick(); // Gold
+        AppHost.idle(0);
+        ShadowToast.reset();
+        levels.findViewById(R.id.levelUp).performClick();
+        assertTrue(AppHost.alertShows(info.getString(R.string.member_uping)));
+        java.util.function.BooleanSupplier failed = () -> info.getString(R.string.member_up_error).equals(toast());
+        assertTrue(AppHost.await(failed) || AppHost.await(failed));
+        assertFalse(AppHost.alertShows(info.getString(R.string.member_uping)));
+    }
+
     @Test
     public void pointsHistory() {
         // a recharge of 300 under "top up 300, get 80" (40 points), made at another terminal
