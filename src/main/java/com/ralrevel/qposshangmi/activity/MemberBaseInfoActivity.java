@@ -323,6 +323,8 @@ public class MemberBaseInfoActivity extends BaseActivity {
 
             @Override
             public void levelUp(Dialog dialog, long l) {
+                final long oldLeveLID = MemberLeveLID;
+                final Long oldLevelid = vipUser.getLevelid();
                 MemberLeveLID = l;
                 dialog.dismiss();
                 vipUser.setLevelid(l);
@@ -374,10 +376,14 @@ public class MemberBaseInfoActivity extends BaseActivity {
 
 
                             } else {
+                                MemberLeveLID = oldLeveLID;
+                                vipUser.setLevelid(oldLevelid);
                                 m_pDialog.cancel();
                                 MyApp.showToast(context.getString(R.string.member_up_error));
                             }
                         } else {
+                            MemberLeveLID = oldLeveLID;
+                            vipUser.setLevelid(oldLevelid);
                             m_pDialog.cancel();
                             MyApp.showToast(context.getString(R.string.member_up_error));
                         }

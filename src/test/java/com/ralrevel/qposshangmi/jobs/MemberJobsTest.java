@@ -450,10 +450,11 @@ public class MemberJobsTest {
         assertEquals(3, serverMember("M0001").get("membertype").getAsInt());
     }
 
-    /** The level-up unanswered (the app's read timeout is 15 s): its progress dialog closes on the failure message. */
+    /** The level-up unanswered (the app's read timeout is 15 s): its progress dialog closes on the failure message, and the level stays. */
     @Test
-    public void aFailedLevelUpClosesItsProgressDialog() {
+    public void aFailedLevelUpClosesItsProgressDialogAndKeepsTheLevel() {
         MemberBaseInfoActivity info = memberInfo(1); // Wang Fang, Silver, pay password 123456
+        Long silver = info.vipUser.getLevelid();
         AppHost.server.setUnanswered("/api/goup1");
         info.findViewById(R.id.member_info_level_up).performClick();
         Dialog pass = ShadowDialog.getLatestDialog();
@@ -469,6 +470,9 @@ public class MemberJobsTest {
         java.util.function.BooleanSupplier failed = () -> info.getString(R.string.member_up_error).equals(toast());
         assertTrue(AppHost.await(failed) || AppHost.await(failed));
         assertFalse(AppHost.alertShows(info.getString(R.string.member_uping)));
+        // the level stays, so a later profile save doesn't send the level that wasn't granted
+        assertEquals(silver, info.vipUser.getLevelid());
+        assertEquals(silver.longValue(), MemberBaseInfoActivity.MemberLeveLID);
     }
 
     @Test
