@@ -1002,7 +1002,7 @@ public class ReportService implements Serializable {
             comDayReport.setElmamount(BigDecimalUtils.add(comDayReport.getElmamount(), dayStat.getElmamount(),2).toString());////饿了么实际金额
             comDayReport.setMttotalamount(BigDecimalUtils.add(comDayReport.getMttotalamount(), dayStat.getMttotalamount(), 2).toString());
             comDayReport.setMtamount(BigDecimalUtils.add(comDayReport.getMtamount(), dayStat.getMtamount(),2).toString());
-            comDayReport.setBdtotalamount(BigDecimalUtils.add(comDayReport.getMttotalamount(), dayStat.getMttotalamount(),2).toString());
+            comDayReport.setBdtotalamount(BigDecimalUtils.add(comDayReport.getBdtotalamount(), dayStat.getBdtotalamount(),2).toString());
             comDayReport.setBdamount(BigDecimalUtils.add(comDayReport.getBdamount(), dayStat.getBdamount(),2).toString());
             comDayReport.setOtherAmount(BigDecimalUtils.add(comDayReport.getOtherAmount(), dayStat.getOtherpay(),2).toString());
 

@@ -32,6 +32,7 @@ import com.selrenia.domain.dao.bs.Bs_HandoverDao;
 import com.selrenia.domain.dao.bs.Bs_HandoverReportDb;
 import com.selrenia.domain.entity.Rp_DayReport;
 import com.selrenia.domain.entity.bs.Bs_Handover;
+import com.selrenia.domain.entity.report.Rp_DayStat;
 import com.selrenia.domain.entity.bs.Bs_HandoverReport;
 import com.selrenia.domain.entity.bs.Bs_Dishes;
 import com.selrenia.domain.entity.st.St_Order;
@@ -83,7 +84,7 @@ public class ReportJobsTest {
         AppHost.start();
         // The app's DbManager (xUtils keeps one per database name) outlives a test in this JVM: start from no orders or shifts
         for (Class<?> table : new Class<?>[]{St_Order.class, St_OrderDishes.class, St_OrderPackage.class, Bs_Handover.class,
-                Bs_HandoverReport.class, Rp_DayReport.class}) {
+                Bs_HandoverReport.class, Rp_DayReport.class, Rp_DayStat.class}) {
             MyApp.dbManager.delete(table);
         }
         Activity sma = AppHost.launch();
@@ -442,6 +443,24 @@ public class ReportJobsTest {
         print.findViewById(R.id.bulkPrintBtn).performClick();
         assertTrue(AppHost.await(() -> PrinterStandInService.PRINTED.toString().contains("Drinks")));
         assertTrue(PrinterStandInService.PRINTED.toString().contains("Noodles"));
+    }
+
+    @Test
+    public void daySummaryFromStoredDayStatisticsShowsEachPlatformsTotal() throws Exception {
+        SettingPrefs.getInstance().setReportOperationType(true);
+        Rp_DayReport day = new Rp_DayReport();
+        day.setId(1L);
+        day.setOprtime(new Date());
+        MyApp.dbManager.save(day);
+        Rp_DayStat stat = new Rp_DayStat();
+        stat.setId(1L);
+        stat.setReportdate(new Date());
+        stat.setBdtotalamount("30.00");
+        stat.setMttotalamount("20.00");
+        MyApp.dbManager.save(stat);
+        ReportComDayActivity comDay = openReport(console, R.id.comDayReportCon, ReportComDayActivity.class);
+        assertEquals("20.00", text(comDay, R.id.total_wm_meituan));
+        assertEquals("30.00", text(comDay, R.id.total_wm_baidu));
     }
 
     @Test
