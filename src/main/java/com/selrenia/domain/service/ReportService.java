@@ -980,7 +980,7 @@ public class ReportService implements Serializable {
             comDayReport.setRenewamount(BigDecimalUtils.add(comDayReport.getRenewamount(), dayStat.getRenewamount(), 2).toString());//加菜单量、金额
             comDayReport.setRenewbenefit(BigDecimalUtils.add(comDayReport.getRenewbenefit(),dayStat.getRenewbenefit(), 2).toString());//加菜优惠
             comDayReport.setDropnum(comDayReport.getDropnum()+dayStat.getDropnum());
-            comDayReport.setStoredropnum(comDayReport.getStoredropnum()+dayStat.getDropnum());
+            comDayReport.setStoredropnum(comDayReport.getStoredropnum()+dayStat.getStoredropnum());
             comDayReport.setDropamount(BigDecimalUtils.add(comDayReport.getDropamount(), dayStat.getDropamount(), 2).toString());
             comDayReport.setStoredropamount(BigDecimalUtils.add(comDayReport.getStoredropamount(), dayStat.getStoredropamount(),2).toString());
 

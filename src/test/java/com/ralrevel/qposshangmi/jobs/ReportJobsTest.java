@@ -446,7 +446,7 @@ public class ReportJobsTest {
     }
 
     @Test
-    public void daySummaryFromStoredDayStatisticsShowsEachPlatformsTotal() throws Exception {
+    public void daySummaryFromStoredDayStatisticsShowsEachTotalFromItsOwnField() throws Exception {
         SettingPrefs.getInstance().setReportOperationType(true);
         Rp_DayReport day = new Rp_DayReport();
         day.setId(1L);
@@ -457,10 +457,13 @@ public class ReportJobsTest {
         stat.setReportdate(new Date());
         stat.setBdtotalamount("30.00");
         stat.setMttotalamount("20.00");
+        stat.setDropnum(3);
+        stat.setStoredropnum(1);
         MyApp.dbManager.save(stat);
         ReportComDayActivity comDay = openReport(console, R.id.comDayReportCon, ReportComDayActivity.class);
         assertEquals("20.00", text(comDay, R.id.total_wm_meituan));
         assertEquals("30.00", text(comDay, R.id.total_wm_baidu));
+        assertEquals("1", text(comDay, R.id.dropnum_store));
     }
 
     @Test
