@@ -495,6 +495,24 @@ public class OrderCenterJobsTest {
         assertEquals("-2.50", ok.getOutsidebenefit());
     }
 
+    @Test
+    public void aRepeatedPushOfAnExceptionTakeawayOrderKeepsItsNewStatus() {
+        AppHost.server.setTakeoutCentre(true);
+        JsonObject odd = takeout(3, "[{name:'Mystery dish',foodNum:1,price:'44.00'},{foodId:'203',name:'Wonton soup',foodNum:1,price:'6.00'}]");
+        odd.addProperty("orderId", AppHost.server.placeTakeoutOrder(odd));
+        new WmHttp().getLoseOrder();
+        St_Order exception = new StOrderBus().getBySourceCode(odd.get("orderId").getAsString());
+        assertEquals(St_Order.State.HAVEORDER.state, exception.getState());
+        // the platform pushes the same order again, now with the customer's refund request
+        odd.addProperty("status", 6);
+        AppHost.server.placeTakeoutOrder(odd);
+        new WmHttp().getLoseOrder();
+        assertEquals(St_Order.State.REVOKE.state, stored(exception).getState());
+        assertEquals(1, stored(exception).getApplystate());
+        assertEquals(St_Order.Exceptionstate.EXCE.exceptionstate, stored(exception).getExceptionstate());
+        assertEquals(2, dishesOf(exception));
+    }
+
     private static View rowOf(ListView list, St_Order o) {
         return row(list, java.util.Arrays.asList(codes(list).split(" ")).indexOf(o.getPosordercode()));
     }

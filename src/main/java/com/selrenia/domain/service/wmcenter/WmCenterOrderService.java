@@ -356,11 +356,11 @@ public class WmCenterOrderService {
             stOrder.setPaystate(St_Order.PayState.CHECKOUT.payState);
             StOrderService stOrderService;
             if (exception) {
-                // A rebuilt order that still has unmatched items is not saved or announced again;
-                // the line and property rows written above stay.
-                if (oldIsEx) return;
                 stOrder.setExceptionstate(St_Order.Exceptionstate.EXCE.exceptionstate);
                 stOrderBus.saveOrUpdate(stOrder);
+                // A rebuilt order that still has unmatched items is saved with its new lines and
+                // status, but not sent or announced again.
+                if (oldIsEx) return;
                 stOrderService = new StOrderService(stOrder);
                 stOrderService.setCopyShoppingDishesmap(copyShoppingDishesmap);
                 if (ordersOk) {
