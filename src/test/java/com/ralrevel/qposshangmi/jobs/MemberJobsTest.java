@@ -381,14 +381,7 @@ public class MemberJobsTest {
         assertEquals("no chili", serverMember("M0001").get("love").getAsString());
 
         AppHost.idle(0);
-        base.findViewById(R.id.member_setting_pass).performClick();
-        Dialog pass = ShadowDialog.getLatestDialog();
-        ((EditText) pass.findViewById(R.id.edit_set_oldpass)).setText("000000");
-        ((EditText) pass.findViewById(R.id.edit_member_pass)).setText("112233");
-        ((EditText) pass.findViewById(R.id.edit_member_pass_sure)).setText("112233");
-        ShadowToast.reset();
-        AppHost.idle(0);
-        pass.findViewById(R.id.member_pass_sure).performClick();
+        Dialog pass = changePayPassword(base, "000000", "112233");
         assertTrue(AppHost.await(() -> "wrong pay password".equals(toast())));
         assertTrue(pass.isShowing());
         ((EditText) pass.findViewById(R.id.edit_set_oldpass)).setText("123456");
@@ -401,20 +394,26 @@ public class MemberJobsTest {
         assertEquals(RequestCommon.descryptEx("112233"), Mb_MemberDao.getInstance().getById(1L).getPaypassword());
     }
 
+    /** Opens the profile's pay password dialog and submits the old password and the new one twice. */
+    private static Dialog changePayPassword(View base, String oldPass, String newPass) {
+        base.findViewById(R.id.member_setting_pass).performClick();
+        Dialog pass = ShadowDialog.getLatestDialog();
+        ((EditText) pass.findViewById(R.id.edit_set_oldpass)).setText(oldPass);
+        ((EditText) pass.findViewById(R.id.edit_member_pass)).setText(newPass);
+        ((EditText) pass.findViewById(R.id.edit_member_pass_sure)).setText(newPass);
+        ShadowToast.reset();
+        AppHost.idle(0);
+        pass.findViewById(R.id.member_pass_sure).performClick();
+        return pass;
+    }
+
     /** Offline, a wrong old pay password is refused as online: nothing changes and no change is queued for the server. */
     @Test
     public void offlinePayPasswordChangeRefusesAWrongOldPassword() throws Exception {
         MemberBaseInfoActivity info = memberInfo(1); // Wang Fang, pay password 123456
         shadowOf((android.net.ConnectivityManager) AppHost.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         long queued = MyApp.dbManager.selector(SynUpload.class).where("interfacename", "=", "resetPassWord").count();
-        info.fragment_MemberBase.getView().findViewById(R.id.member_setting_pass).performClick();
-        Dialog pass = ShadowDialog.getLatestDialog();
-        ((EditText) pass.findViewById(R.id.edit_set_oldpass)).setText("000000");
-        ((EditText) pass.findViewById(R.id.edit_member_pass)).setText("112233");
-        ((EditText) pass.findViewById(R.id.edit_member_pass_sure)).setText("112233");
-        ShadowToast.reset();
-        AppHost.idle(0);
-        pass.findViewById(R.id.member_pass_sure).performClick();
+        Dialog pass = changePayPassword(info.fragment_MemberBase.getView(), "000000", "112233");
         assertTrue(AppHost.await(() -> info.getString(R.string.paypassword_error).equals(toast())));
         assertTrue(pass.isShowing());
         assertEquals(queued, MyApp.dbManager.selector(SynUpload.class).where("interfacename", "=", "resetPassWord").count());
